@@ -1,0 +1,37 @@
+package com.lorritra.global.manager;
+
+import android.content.Context;
+
+import com.lorritra.framework.utils.AppUtils;
+import com.lorritra.global.model.bean.BlackListEntityDB;
+import com.lorritra.global.model.bean.contact.ContactDBBean;
+import com.lorritra.global.model.repository.LocalRepository;
+
+public class UserManager {
+    private static UserManager sInstance = null;
+    private Context mContext;
+
+    public static UserManager getInstance() {
+        if (sInstance == null) {
+            synchronized (UserManager.class) {
+                if (sInstance == null) {
+                    sInstance = new UserManager(AppUtils.getApplication());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private UserManager(Context context) {
+        mContext = context;
+    }
+
+    public static boolean isFriend(String targetUserId) {
+        ContactDBBean contactByFriendId = LocalRepository.getInstance().getContactByFriendId(targetUserId);
+        BlackListEntityDB oneBlackList = LocalRepository.getInstance().getOneBlackList(targetUserId);
+        if (contactByFriendId != null && oneBlackList == null)
+            return true;
+        else
+            return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorritra.global.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorritra.global.R;
+import com.lorritra.global.widget.SearchNoResultView;
+import com.lorritra.global.widget.TopBarView;
+
+public class CollectionSubListActivity_ViewBinding implements Unbinder {
+    private CollectionSubListActivity target;
+
+    @UiThread
+    public CollectionSubListActivity_ViewBinding(CollectionSubListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public CollectionSubListActivity_ViewBinding(CollectionSubListActivity target, View source) {
+        this.target = target;
+
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+        target.rlCollectList = Utils.findRequiredViewAsType(source, R.id.rl_collect_list, "field 'rlCollectList'", RecyclerView.class);
+        target.mNoResultView = Utils.findRequiredViewAsType(source, R.id.mNoResultView, "field 'mNoResultView'", SearchNoResultView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CollectionSubListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topBar = null;
+        target.rlCollectList = null;
+        target.mNoResultView = null;
+    }
+}
