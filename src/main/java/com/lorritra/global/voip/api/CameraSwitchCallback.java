@@ -1,0 +1,6 @@
+package com.lorritra.global.voip.api;
+
+public interface CameraSwitchCallback {
+
+    void onCameraSwitchDone(boolean isFrontCamera);
+}

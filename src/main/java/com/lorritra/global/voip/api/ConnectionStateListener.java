@@ -1,0 +1,6 @@
+package com.lorritra.global.voip.api;
+
+public interface ConnectionStateListener {
+
+    void onConnectQualityStateChange(Quality quality);
+}

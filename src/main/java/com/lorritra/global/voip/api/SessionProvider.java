@@ -1,0 +1,6 @@
+package com.lorritra.global.voip.api;
+
+public enum SessionProvider {
+    UNKNOWN,
+    P2P
+}
