@@ -135,7 +135,7 @@ public class UserRepository {
   /** 同步获取用户信息 */
   public void syncUserInfo() {
     if (!WeTalkCacheUtil.isLogin()) return;
-    Single<MUserBean> mUserBeanSingle =
+    Observable<MUserBean> mUserBeanSingle =
         UserApiFactory.getInstance()
             .getUserInfo("2")
             .compose(RxSchedulerUtils::toSimpleSingle);
