@@ -1,5 +1,6 @@
 package com.lorritra.global.model.api.user;
 
+import com.lorritra.global.model.PCOnlineStatusResponse;
 import com.lorritra.global.model.bean.ActivityBean;
 import com.lorritra.global.model.bean.CheckCodeBean;
 import com.lorritra.global.model.bean.CheckTokenBean;
@@ -11,7 +12,6 @@ import com.lorritra.global.model.bean.MUserBean;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.MUserQrBean;
 import com.lorritra.global.model.bean.NoContentResponseBean;
-import com.lorritra.global.model.bean.PCOnlineStatusResponse;
 import com.lorritra.global.model.bean.PromoterBean;
 import com.lorritra.global.model.bean.RecallBean;
 import com.lorritra.global.model.bean.RegisterByEmailResponse;
