@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorritra.framework.utils.AppUtils;
 import com.lorritra.global.model.bean.BlackListEntityDB;
-import com.lorritra.global.model.bean.contact.ContactDBBean;
+import com.lorritra.global.model.dbmodel.user.ContactDBBean;
 import com.lorritra.global.model.repository.LocalRepository;
 
 public class UserManager {

@@ -203,6 +203,10 @@ public class ObjUtil {
         return bcConversationDB;
     }
 
+    public static BCConversation BCConversationDBConvertToBCConversation(BCConversationDB bcConversationDB) {
+        return convert(bcConversationDB);
+    }
+
     public static List<BCConversation> convertConversation(List<BCConversationDB> dtos) {
         List<BCConversation> datas = new ArrayList<>();
         for (BCConversationDB dto : dtos) {
@@ -516,6 +520,10 @@ public class ObjUtil {
                 users.add(user);
         }
         return users;
+    }
+
+    public static MUserInfo MUserInfoDBConvertToMUserInfo(MUserInfoDB muser) {
+        return convert(muser);
     }
 
     public static MUserInfo convert(MUserInfoDB muser) throws IllegalStateException {
