@@ -132,9 +132,9 @@ public class RecentChatPresenter extends RecentChatContract.Presenter {
             queryAllSession();
             return;
         }
-        Observable<List<Object>> contactObservable = ContactsRepository.getInstance().createSearchContactsObservable(keyWord);
-        Observable<List<Object>> privateChatsObservable = PrivateChatRepository.getInstance().createSearchPrivateChatObservable(keyWord);
-        Observable<List<Object>> groupObservable = GroupChatRepository.getInstance().createSearchGroupObservable(keyWord);
+        Observable<List<Object>> contactObservable = ContactsRepository.getInstance().createSearchContactsObservable(keyWord).map(ArrayList::new);
+        Observable<List<Object>> privateChatsObservable = PrivateChatRepository.getInstance().createSearchPrivateChatObservable(keyWord).map(ArrayList::new);
+        Observable<List<Object>> groupObservable = GroupChatRepository.getInstance().createSearchGroupObservable(keyWord).map(ArrayList::new);
         Observable.zip(contactObservable, groupObservable,privateChatsObservable, new Function3<List<Object>, List<Object>, List<Object>, List<Object>>() {
                     @Override
                     public List<Object> apply(List<Object> contacts, List<Object> chats, List<Object> others) {
