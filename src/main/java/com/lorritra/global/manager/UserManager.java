@@ -3,7 +3,7 @@ package com.lorritra.global.manager;
 import android.content.Context;
 
 import com.lorritra.framework.utils.AppUtils;
-import com.lorritra.global.model.bean.BlackListEntityDB;
+import com.lorritra.global.model.dbmodel.blacklist.BlackListEntityDB;
 import com.lorritra.global.model.bean.contact.ContactDBBean;
 import com.lorritra.global.model.repository.LocalRepository;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.model.bean.im.BCConversation;
-import com.lorritra.global.model.bean.im.BCConversationDB;
+import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.ResponceSubscriber2;
 import com.lorritra.global.network.RxSchedulerUtils;

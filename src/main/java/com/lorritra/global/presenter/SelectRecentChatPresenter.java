@@ -4,10 +4,10 @@ import com.lorritra.framework.utils.StringUtils;
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.manager.im.ChatManger;
 import com.lorritra.global.model.bean.MUserInfo;
-import com.lorritra.global.model.bean.contact.ParticipantChannelDB;
+import com.lorritra.global.model.dbmodel.user.ParticipantChannelDB;
 import com.lorritra.global.model.bean.im.BCConversation;
-import com.lorritra.global.model.bean.im.BCConversationDB;
-import com.lorritra.global.model.bean.search.ContactsSearchResult;
+import com.lorritra.global.model.dbmodel.message.BCConversationDB;
+import com.lorritra.global.ui.adapter.search.bean.content.ContactsSearchResult;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.ui.activity.SelectRecentChatForwardActivity;
@@ -157,7 +157,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
 
                     ContactsSearchResult result = new ContactsSearchResult();
 
-                    if (result.initData(key, searchInfo)) {
+                    if (result.initMatch(key, searchInfo)) {
                         items.add(result);
                     }
                 }
@@ -167,7 +167,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                     info.remarkName = bcConversation.getTitle();
                     info.targetUserId = bcConversation.getChannelId();
                     ContactsSearchResult model = new ContactsSearchResult();
-                    if (model.initData(key, info)) {
+                    if (model.initMatch(key, info)) {
                         items.add(model);
                     }
                 } else {
@@ -221,7 +221,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                 sinfo1.bcid = remarkName;
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(keyword, sinfo1);
+                result.initMatch(keyword, sinfo1);
                 return result;
             }
             if (StringUtils.isNotBlank(changeName) && changeName.contains(keyword)) {
@@ -233,7 +233,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                 }
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(keyword, sinfo1);
+                result.initMatch(keyword, sinfo1);
             } else if (StringUtils.isNotBlank(nickname) && nickname.contains(keyword)) {
                 ContactsSearchResult.ContactsInfo sinfo1 = new ContactsSearchResult.ContactsInfo();
                 if (StringUtils.isNotBlank(remarkName)) {
@@ -243,7 +243,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                 }
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(keyword, sinfo1);
+                result.initMatch(keyword, sinfo1);
             } else {
                 // bcid
                 if (StringUtils.isNotBlank(info.getUsername()) && info.getUsername().contains(keyword)) {
@@ -251,7 +251,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                     sinfo1.bcid = info.getDisplayName() + "(" + info.getUsername() + ")";
                     sinfo1.targetUserId = channelId;
                     result = new ContactsSearchResult();
-                    result.initData(keyword, sinfo1);
+                    result.initMatch(keyword, sinfo1);
                     return result;
                 }
                 // 手机号码
@@ -260,7 +260,7 @@ public class SelectRecentChatPresenter extends BasePresenter<SelectRecentChatFor
                     sinfo1.phone = info.getDisplayName() + "(" + info.getPhoneCode() + info.getPhone() + ")";
                     sinfo1.targetUserId = channelId;
                     result = new ContactsSearchResult();
-                    result.initData(keyword, sinfo1);
+                    result.initMatch(keyword, sinfo1);
                     return result;
                 }
             }

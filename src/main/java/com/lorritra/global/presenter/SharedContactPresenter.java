@@ -4,10 +4,10 @@ import com.lorritra.framework.utils.StringUtils;
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.manager.im.ChatManger;
 import com.lorritra.global.model.bean.MUserInfo;
-import com.lorritra.global.model.bean.contact.ParticipantChannelDB;
+import com.lorritra.global.model.dbmodel.user.ParticipantChannelDB;
 import com.lorritra.global.model.bean.im.BCConversation;
-import com.lorritra.global.model.bean.im.BCConversationDB;
-import com.lorritra.global.model.bean.search.ContactsSearchResult;
+import com.lorritra.global.model.dbmodel.message.BCConversationDB;
+import com.lorritra.global.ui.adapter.search.bean.content.ContactsSearchResult;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.ui.activity.SharedContactActivity;
@@ -121,7 +121,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
 
                     ContactsSearchResult result = new ContactsSearchResult();
 
-                    if (result.initData(key, searchInfo)) {
+                    if (result.initMatch(key, searchInfo)) {
                         items.add(result);
                     }
                 }
@@ -131,7 +131,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                     info.remarkName = bcConversation.getTitle();
                     info.targetUserId = bcConversation.getChannelId();
                     ContactsSearchResult model = new ContactsSearchResult();
-                    if (model.initData(key, info)) {
+                    if (model.initMatch(key, info)) {
                         items.add(model);
                     } else {
                         ContactsSearchResult result = checkGroupMember(key, bcConversation.getChannelId());
@@ -206,7 +206,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                 sinfo1.bcid = remarkName;
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(searchText, sinfo1);
+                result.initMatch(searchText, sinfo1);
                 return result;
             }
             if (StringUtils.isNotBlank(changeName) && changeName.contains(searchText)) {
@@ -218,7 +218,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                 }
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(searchText, sinfo1);
+                result.initMatch(searchText, sinfo1);
             } else if (StringUtils.isNotBlank(nickname) && nickname.contains(searchText)) {
                 ContactsSearchResult.ContactsInfo sinfo1 = new ContactsSearchResult.ContactsInfo();
                 if (StringUtils.isNotBlank(remarkName)) {
@@ -228,7 +228,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                 }
                 sinfo1.targetUserId = channelId;
                 result = new ContactsSearchResult();
-                result.initData(searchText, sinfo1);
+                result.initMatch(searchText, sinfo1);
             } else {
                 // bcid
                 if (StringUtils.isNotBlank(info.getUsername()) && info.getUsername().contains(searchText)) {
@@ -236,7 +236,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                     sinfo1.bcid = info.getDisplayName() + "(" + info.getUsername() + ")";
                     sinfo1.targetUserId = channelId;
                     result = new ContactsSearchResult();
-                    result.initData(searchText, sinfo1);
+                    result.initMatch(searchText, sinfo1);
                     return result;
                 }
                 // phone
@@ -245,7 +245,7 @@ public class SharedContactPresenter extends BasePresenter<SharedContactActivity>
                     sinfo1.phone = info.getDisplayName() + "(" + info.getPhoneCode() + info.getPhone() + ")";
                     sinfo1.targetUserId = channelId;
                     result = new ContactsSearchResult();
-                    result.initData(searchText, sinfo1);
+                    result.initMatch(searchText, sinfo1);
                     return result;
                 }
             }

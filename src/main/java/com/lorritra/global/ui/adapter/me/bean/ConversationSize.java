@@ -7,7 +7,7 @@ import com.lorritra.framework.utils.FilePathUtil;
 import com.lorritra.framework.utils.FileSizeUtil;
 import com.lorritra.framework.utils.StringUtils;
 import com.lorritra.global.R;
-import com.lorritra.global.model.bean.contact.ParticipantChannelDB;
+import com.lorritra.global.model.dbmodel.user.ParticipantChannelDB;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.utils.GroupInfoUtil;
