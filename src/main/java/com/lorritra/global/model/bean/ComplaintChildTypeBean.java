@@ -1,0 +1,12 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 举报子类型
+ */
+public class ComplaintChildTypeBean {
+    private int subType;
+
+    public int getSubType() {
+        return subType;
+    }
+}

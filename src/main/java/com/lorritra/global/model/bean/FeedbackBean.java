@@ -1,0 +1,12 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 反馈类型
+ */
+public class FeedbackBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 获取登录验证码结果
+ */
+public class LoginCodeOptBean {
+    private Object code;
+    private Object error;
+
+    public Object getCode() {
+        return code;
+    }
+
+    public Object getError() {
+        return error;
+    }
+}

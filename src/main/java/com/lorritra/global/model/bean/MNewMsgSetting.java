@@ -1,0 +1,7 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 新消息通知设置
+ */
+public class MNewMsgSetting {
+}

@@ -1,0 +1,7 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 用户/群二维码
+ */
+public class MUserQrBean {
+}

@@ -1,0 +1,30 @@
+package com.lorritra.global.model.bean;
+
+/**
+ * 发送验证码结果
+ */
+public class SendTokenBean {
+    private Object code;
+    private Object error;
+    private String token;
+
+    public SendTokenBean(String token) {
+        this.token = token;
+    }
+
+    public Object getCode() {
+        return code;
+    }
+
+    public Object getError() {
+        return error;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
