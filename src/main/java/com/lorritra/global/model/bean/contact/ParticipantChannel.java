@@ -1,13 +1,14 @@
 package com.lorritra.global.model.bean.contact;
 
+import com.lorritra.framework.base.adpter.entity.MultiItemEntity;
 import com.lorritra.global.model.bean.MUserInfo;
 import java.io.Serializable;
 
 /**
  * 频道成员
  */
-public class ParticipantChannel implements Serializable {
-    private String id;
+public class ParticipantChannel implements MultiItemEntity, Serializable {
+    private int id;
     // channelId + userId
     private String localId;
     private String channelId;
@@ -30,6 +31,8 @@ public class ParticipantChannel implements Serializable {
     // 1 被禁言
     private int disableSendMsg;
     private long disableSendMsgTimeLong;
+    // 0 成员 1 搜索栏
+    private transient int itemType;
     private String createdAt;
     private String updatedAt;
 
@@ -37,11 +40,11 @@ public class ParticipantChannel implements Serializable {
         return user == null ? null : user.getPhotoFileId();
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -163,6 +166,10 @@ public class ParticipantChannel implements Serializable {
 
     public void setDisableSendMsgTimeLong(long disableSendMsgTimeLong) {
         this.disableSendMsgTimeLong = disableSendMsgTimeLong;
+    }
+
+    public int getItemType() {
+        return itemType;
     }
 
     public String getCreatedAt() {

@@ -1,0 +1,40 @@
+package com.lorritra.global.model.bean.im;
+
+/**
+ * 音视频通话; type: VIDEO / AUDIO
+ */
+public class TokboxBean {
+    private String type;
+    private String channelId;
+    private String userName;
+    private String photoFileId;
+    private boolean accept;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPhotoFileId(String photoFileId) {
+        this.photoFileId = photoFileId;
+    }
+
+    public void setAccept(boolean accept) {
+        this.accept = accept;
+    }
+}
