@@ -6,6 +6,7 @@ import com.lorritra.framework.utils.AppUtils;
 import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.framework.utils.StringUtils;
 import com.lorritra.global.R;
+import com.lorritra.global.model.bean.common.LoginOutReason;
 import com.lorritra.global.model.bean.CommonResult;
 import com.lorritra.global.network.errorcode.ErrorDeCode;
 import com.lorritra.global.network.errorcode.HttpCodeResult;
@@ -96,7 +97,7 @@ public abstract class ResponceSubscriber<T> implements Observer<CommonResult<T>>
             // 203: the session was kicked, so log out
             if (code == 203) {
                 onFail(AppUtils.getApplication().getResources().getString(R.string.kick_chat));
-                WeTalkCacheUtil.loginOut(true);
+                WeTalkCacheUtil.loginOut(LoginOutReason.CrowdedOffline);
             } else {
                 onFail(t.getMessage());
             }

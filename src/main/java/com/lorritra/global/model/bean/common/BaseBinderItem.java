@@ -1,9 +1,11 @@
 package com.lorritra.global.model.bean.common;
 
+import java.io.Serializable;
+
 /**
  * 可按拼音索引、带悬停分组标题的列表项
  */
-public abstract class BaseBinderItem {
+public abstract class BaseBinderItem implements Serializable {
 
     // 所属分组(拼音首字母)
     private String baseIndexTag;

@@ -36,6 +36,10 @@ public class ParticipantChannel implements MultiItemEntity, Serializable {
     private String createdAt;
     private String updatedAt;
 
+    public String getParticipantUserId() {
+        return userId;
+    }
+
     public String getItemAvatar() {
         return user == null ? null : user.getPhotoFileId();
     }

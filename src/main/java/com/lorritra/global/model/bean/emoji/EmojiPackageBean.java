@@ -3,12 +3,13 @@ package com.lorritra.global.model.bean.emoji;
 import com.google.gson.annotations.SerializedName;
 import com.lorritra.framework.view.emoji.emoji.NzEmojiType;
 import com.lorritra.global.widget.im.emoji.EmojiType;
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 表情包
  */
-public class EmojiPackageBean extends EmojiType {
+public class EmojiPackageBean extends EmojiType implements Serializable {
     private String id;
     private String name;
     private String coverPic;
