@@ -5,5 +5,6 @@ package com.lorritra.global.model.bean.common;
  */
 public enum LoginOutReason {
     CrowdedOffline, // 在其他设备登录被挤下线
-    UserReported    // 被举报封号
+    UserReported,   // 被举报封号
+    TokenExpired    // 登录已过期
 }

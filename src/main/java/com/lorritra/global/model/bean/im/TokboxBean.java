@@ -4,11 +4,20 @@ package com.lorritra.global.model.bean.im;
  * 音视频通话; type: VIDEO / AUDIO
  */
 public class TokboxBean {
+    private String sessionId;
     private String type;
     private String channelId;
     private String userName;
     private String photoFileId;
     private boolean accept;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     public String getType() {
         return type;
