@@ -1,0 +1,5 @@
+package com.lorritra.framework.view.floatUtil;
+
+public interface IFloatWindow {
+    boolean isShowing();
+}
