@@ -1,7 +1,6 @@
 package com.lorritra.framework.view.refreshHeader;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
@@ -11,10 +10,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 public class DefaultFooter extends ClassicsFooter {
 
     public DefaultFooter(Context context) {
-        this(context, null);
-    }
-
-    public DefaultFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 }

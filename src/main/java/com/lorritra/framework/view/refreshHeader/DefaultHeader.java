@@ -1,7 +1,6 @@
 package com.lorritra.framework.view.refreshHeader;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
@@ -11,11 +10,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 public class DefaultHeader extends ClassicsHeader {
 
     public DefaultHeader(Context context) {
-        this(context, null);
-    }
-
-    public DefaultHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setEnableLastTime(false);
     }
 }
