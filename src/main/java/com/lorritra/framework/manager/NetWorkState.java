@@ -1,0 +1,7 @@
+package com.lorritra.framework.manager;
+
+public enum NetWorkState {
+    NONE,
+    WIFI,
+    MOBILE
+}

@@ -1,0 +1,8 @@
+package com.lorritra.framework.model;
+
+/**
+ * 代理的用途
+ */
+public enum UseType {
+    Api
+}
