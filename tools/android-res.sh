@@ -34,6 +34,6 @@ done
 [ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A "$T/assets" \
   -I "$FRAMEWORK_RES" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/lorritra.ap_"
