@@ -73,7 +73,6 @@ public class ChatManger {
     private final Map<String, MyMessageDB> mNewMsgMap = new ConcurrentHashMap<>();
     //各会话最新的一条有服务器 id 的消息，用于按 id 同步
     private final Map<String, MyMessageDB> mFirstSucceedMap = new ConcurrentHashMap<>();
-    private final Map<String, Integer> mUnReadMap = new ConcurrentHashMap<>();
     private final List<ConversationUnReadChangedListener> mUnReadListeners = new CopyOnWriteArrayList<>();
 
     public static ChatManger getInstance() {
@@ -162,14 +161,10 @@ public class ChatManger {
     //////////////////////////////////////未读数//////////////////////////////////////
 
     /**
-     * 重新统计一个会话的未读数，变化时在主线程通知监听
+     * 重新统计一个会话的未读数，在主线程通知监听
      */
     public void refreshUnReadByChannelId(String channelId) {
         int unReadNum = LocalRepository.getInstance().getOneConversationUnReadNum(channelId);
-        Integer old = mUnReadMap.put(channelId, unReadNum);
-        if (old != null && old == unReadNum) {
-            return;
-        }
         UIHandler.run(() -> {
             for (ConversationUnReadChangedListener listener : mUnReadListeners) {
                 listener.onUnReadNumberChanged(channelId, unReadNum);
@@ -337,7 +332,7 @@ public class ChatManger {
     //回复、转发信息里的内容按原消息频道的密钥加密
     private static String encryptAltInfo(String altInfo) {
         AltInfo bean = StringUtils.isBlank(altInfo) ? null : JSONUtil.toBean(altInfo, AltInfo.class);
-        if (bean == null) {
+        if (bean == null || StringUtils.isBlank(bean.getChannelId())) {
             return altInfo;
         }
         bean.setMessage(encrypt(bean.getMessage(), bean.getChannelId()));
@@ -528,7 +523,6 @@ public class ChatManger {
         mCurrentConversation = null;
         mNewMsgMap.clear();
         mFirstSucceedMap.clear();
-        mUnReadMap.clear();
         mUnReadListeners.clear();
     }
 
