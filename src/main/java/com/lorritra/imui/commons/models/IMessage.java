@@ -58,6 +58,11 @@ public abstract class IMessage {
      */
     public abstract int getType();
 
+    /**
+     * 消息状态(0 撤回, -1 发送失败, 999 发送中, 10 正常)
+     */
+    public abstract int getStatus();
+
     public enum MessageStatus {
         // 消息已建立，还没创建消息在数据库的索引
         CREATED,
