@@ -1,5 +1,6 @@
 package com.lorritra.imui.messages;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -18,11 +19,13 @@ import com.lorritra.imui.commons.models.IUser;
 import com.lorritra.imui.view.ChatItemRoot;
 
 /**
- * 气泡消息行(文字、图片、语音等)：头像、名字、发送状态、回复/转发来源、点击和多选，内容由子类绑定
+ * 气泡消息行(文字、图片、语音等)：头像、名字、发送状态、回复/转发来源、点击和多选；
+ * 气泡内容(imui_msg_bubble)放进行布局的空气泡里，具体内容由子类放进 mContent 并绑定
  */
 public abstract class ContentViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
 
     protected final ViewGroup mContent;
+    private final View mBubbleContent;
     private final LinearLayout mLlReply;
     private final TextView mTvReplyUser;
     private final LinearLayout mLlForward;
@@ -48,6 +51,10 @@ public abstract class ContentViewHolder<MESSAGE extends IMessage> extends BaseMe
         }
         mDestroyTimer = itemView.findViewById(R.id.destroy_timer);
         mSmlReply = itemView.findViewById(R.id.sml_item_message);
+        mSendTime = itemView.findViewById(R.id.send_time);
+        // 气泡里：转发来源、被回复消息、内容
+        mBubbleContent = LayoutInflater.from(mContext).inflate(R.layout.imui_msg_bubble, mBubble, false);
+        mBubble.addView(mBubbleContent);
         mLlReply = itemView.findViewById(R.id.ll_reply);
         mTvReplyUser = itemView.findViewById(R.id.tv_reply_user);
         tv_reply_message = itemView.findViewById(R.id.tv_reply_message);
@@ -55,7 +62,6 @@ public abstract class ContentViewHolder<MESSAGE extends IMessage> extends BaseMe
         mLlForward = itemView.findViewById(R.id.ll_forward);
         mTvForwardUser = itemView.findViewById(R.id.tv_forward_user);
         mContent = itemView.findViewById(R.id.fl_txt_message);
-        mSendTime = itemView.findViewById(R.id.send_time);
     }
 
     protected abstract void onBindContent(MESSAGE message);
@@ -167,10 +173,10 @@ public abstract class ContentViewHolder<MESSAGE extends IMessage> extends BaseMe
         mDateTv.setBgCornerRadius(style.getDateBgCornerRadius());
         mDateTv.setBgColor(style.getDateBgColor());
         if (mIsSender) {
-            mContent.setPadding(style.getSendBubblePaddingLeft(), style.getSendBubblePaddingTop(),
+            mBubbleContent.setPadding(style.getSendBubblePaddingLeft(), style.getSendBubblePaddingTop(),
                     style.getSendBubblePaddingRight(), style.getSendBubblePaddingBottom());
         } else {
-            mContent.setPadding(style.getReceiveBubblePaddingLeft(), style.getReceiveBubblePaddingTop(),
+            mBubbleContent.setPadding(style.getReceiveBubblePaddingLeft(), style.getReceiveBubblePaddingTop(),
                     style.getReceiveBubblePaddingRight(), style.getReceiveBubblePaddingBottom());
         }
         mDisplayNameTv.setTextSize(style.getDisplayNameTextSize());

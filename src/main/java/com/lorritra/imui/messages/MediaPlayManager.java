@@ -2,6 +2,7 @@ package com.lorritra.imui.messages;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -97,7 +98,7 @@ public class MediaPlayManager {
     }
 
     public void setSpeed(float speed) {
-        if (mPlayer == null) {
+        if (mPlayer == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         try {

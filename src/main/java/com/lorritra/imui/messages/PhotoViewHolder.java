@@ -1,5 +1,6 @@
 package com.lorritra.imui.messages;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,8 +21,8 @@ public class PhotoViewHolder<MESSAGE extends IMessage> extends ContentViewHolder
 
     public PhotoViewHolder(View itemView, boolean isSender) {
         super(itemView, isSender);
-        mPhotoIv = itemView.findViewById(R.id.aurora_iv_msgitem_photo);
-        mPhotoIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mPhotoIv = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.imui_msg_photo, mContent, false);
+        mContent.addView(mPhotoIv);
     }
 
     @Override

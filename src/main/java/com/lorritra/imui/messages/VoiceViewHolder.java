@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorritra.framework.utils.FileUtil;
 import com.lorritra.framework.utils.log.LogUtil;
 import com.lorritra.imui.R;
 import com.lorritra.imui.commons.models.IMessage;
@@ -12,7 +13,6 @@ import com.lorritra.imui.view.SeekBarWaveformView;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * 语音消息：播放/停止、波形进度、时长、未听红点
@@ -88,7 +88,7 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends ContentViewHolder
         byte[] data = (byte[]) message.getTag(TAG_WAVEFORM);
         if (data == null) {
             try {
-                data = Files.readAllBytes(file.toPath());
+                data = FileUtil.readFile(file);
                 message.setTag(TAG_WAVEFORM, data);
             } catch (IOException e) {
                 LogUtil.e("VoiceViewHolder", "cannot read " + file, e);
