@@ -93,10 +93,6 @@ public class MediaPlayManager {
         }
     }
 
-    public boolean isPlaying() {
-        return mPlayer != null;
-    }
-
     public void setSpeed(float speed) {
         if (mPlayer == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
