@@ -1,15 +1,16 @@
 package com.lorritra.global.presenter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 
 import com.lorritra.framework.base.RxBus;
-import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.event.model.RobotEvent;
 import com.lorritra.global.model.api.session.SessionApiFactory;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.network.RxSchedulerUtils;
+import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.widget.ProgressHUD;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -19,9 +20,9 @@ import io.reactivex.Observable;
  * 群机器人设置：改完后从服务器取最新的机器人存到本地，再发 RobotEvent 让页面刷新
  */
 @SuppressLint("CheckResult")
-public class RobotSettingPresenter extends BasePresenter<BaseMvpActivity<RobotSettingPresenter>> {
+public class RobotSettingPresenter extends BasePresenter<LoadCallBack> {
 
-    public RobotSettingPresenter(BaseMvpActivity<RobotSettingPresenter> view) {
+    public RobotSettingPresenter(LoadCallBack view) {
         this.view = view;
     }
 
@@ -80,7 +81,7 @@ public class RobotSettingPresenter extends BasePresenter<BaseMvpActivity<RobotSe
     }
 
     private <T> void send(Observable<T> request, RobotEvent event) {
-        KProgressHUD progressHUD = ProgressHUD.show(view);
+        KProgressHUD progressHUD = ProgressHUD.show((Context) view);
         request.compose(RxSchedulerUtils::toSimpleSingle)
                 .subscribe(new ResponseSubscriber<T>() {
                     @Override
@@ -93,6 +94,9 @@ public class RobotSettingPresenter extends BasePresenter<BaseMvpActivity<RobotSe
                     protected void onFail(String message) {
                         super.onFail(message);
                         progressHUD.dismiss();
+                        if (view != null) {
+                            view.onLoadFail(message);
+                        }
                     }
                 });
     }
