@@ -43,7 +43,7 @@ import com.lorritra.global.manager.listener.OnSocketStatusChange;
 import com.lorritra.global.model.api.p2p.P2PApiFactory;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.NewsWarningToneData;
-import com.lorritra.global.model.bean.PCOnlineStatusResponse;
+import com.lorritra.global.model.PCOnlineStatusResponse;
 import com.lorritra.global.model.bean.RemindSettingNewDto;
 import com.lorritra.global.model.bean.common.LoginOutReason;
 import com.lorritra.global.model.bean.im.ArchiveBean;

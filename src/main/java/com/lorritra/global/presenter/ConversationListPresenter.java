@@ -25,7 +25,7 @@ import com.lorritra.global.model.api.session.SessionApiFactory;
 import com.lorritra.global.model.api.user.UserApiFactory;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.MuteBean;
-import com.lorritra.global.model.bean.PCOnlineStatusResponse;
+import com.lorritra.global.model.PCOnlineStatusResponse;
 import com.lorritra.global.model.bean.ResponseResult;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChannelBean;

@@ -13,7 +13,7 @@ import com.lorritra.global.aop.annotation.ClickGap;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.event.model.PcOnlineEvent;
 import com.lorritra.global.model.bean.MUserInfo;
-import com.lorritra.global.model.bean.PCOnlineStatusResponse;
+import com.lorritra.global.model.PCOnlineStatusResponse;
 import com.lorritra.global.presenter.PcOnlinePresenter;
 import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.utils.SheetDialogUtil;

@@ -18,7 +18,7 @@ import com.lorritra.global.model.bean.MUserBean;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.MUserQrBean;
 import com.lorritra.global.model.bean.NoContentResponseBean;
-import com.lorritra.global.model.bean.PCOnlineStatusResponse;
+import com.lorritra.global.model.PCOnlineStatusResponse;
 import com.lorritra.global.model.bean.PromoterBean;
 import com.lorritra.global.model.bean.RecallBean;
 import com.lorritra.global.model.bean.RegisterByEmailResponse;
