@@ -663,7 +663,7 @@ public class CollectionForwardActivity extends BaseMvpActivity {
                     String channelAvatar = item.getChannel().getThumbnailId();
 
                     if (StringUtils.isBlank(channelAvatar) && participants != null && participants.size() > 0) { //无头像时显示成员头像
-                        String groupUrl = GroupInfoUtil.getGroupAvatarUrl(participants);
+                        List<String> groupUrl = GroupInfoUtil.getGroupAvatarUrl(participants);
                         GroupInfoUtil.loadGroupAvatar(mContext, groupUrl, headView, 24);
                     } else {
                         GlideUtils.load(mContext, GetFileUrlUtil.getFileUrl(channelAvatar), headView, R.drawable.icon_group_default);
@@ -690,7 +690,7 @@ public class CollectionForwardActivity extends BaseMvpActivity {
                     List<ParticipantChannelDB> participants = LocalRepository.getInstance().getGroupUserList(item.getChannelId());
                     String channelAvatar = item.getChannel().getThumbnailId();
                     if (StringUtils.isBlank(channelAvatar) && participants != null && participants.size() > 0) { //无头像时显示成员头像
-                        String groupUrl = GroupInfoUtil.getGroupAvatarUrl(participants);
+                        List<String> groupUrl = GroupInfoUtil.getGroupAvatarUrl(participants);
                         GroupInfoUtil.loadGroupAvatar(mContext, groupUrl, headView, 38);
                     } else {
                         GlideUtils.load(mContext, GetFileUrlUtil.getFileUrl(channelAvatar), headView, R.drawable.icon_group_default);
