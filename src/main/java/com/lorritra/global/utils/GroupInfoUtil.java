@@ -103,10 +103,10 @@ public class GroupInfoUtil {
      * 未设置群名时由前几位成员名组成的群名
      */
     public static String getGroupName(List<ParticipantChannelDB> members) {
-        StringBuilder sb = new StringBuilder();
         if (members == null) {
             return "";
         }
+        StringBuilder sb = new StringBuilder();
         int count = 0;
         for (ParticipantChannelDB member : members) {
             if (count == MAX_MEMBERS) {

@@ -1,5 +1,6 @@
 package com.lorritra.global.utils;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class SharedUtils {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, url);
         Intent chooser = Intent.createChooser(intent, context.getString(R.string.shared_to));
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
