@@ -163,7 +163,7 @@ public class CenterPresenter extends BasePresenter {
 						progressHUD.dismiss();
 						MUserInfo oldUserInfo = WeTalkCacheUtil.readUserInfo();
 						if (oldUserInfo != null && mUserInfo != null) {
-							oldUserInfo.setGender(mUserInfo.getGender());
+							oldUserInfo.setNickName(mUserInfo.getNickName());
 							WeTalkCacheUtil.keepUserInfo(oldUserInfo);
 							UserInfoEvent userInfoEvent = new UserInfoEvent(oldUserInfo);
 							RxBus.getInstance().post(userInfoEvent);

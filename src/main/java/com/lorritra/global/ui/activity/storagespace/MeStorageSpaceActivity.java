@@ -17,6 +17,7 @@ import com.lorritra.framework.utils.TextColorUtil;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.ui.activity.storagespace.validtime.ValidTimeActivity;
+import com.lorritra.global.ui.adapter.me.bean.ConversationSize;
 import com.lorritra.global.utils.DialogUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.widget.SettingList;

@@ -1,6 +1,8 @@
 package com.lorritra.global.ui.activity.storagespace;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.lorritra.global.ui.adapter.me.ItemBinder.ConversationSizeBinder;
+import com.lorritra.global.ui.adapter.me.bean.ConversationSize;
 
 import java.util.List;
 

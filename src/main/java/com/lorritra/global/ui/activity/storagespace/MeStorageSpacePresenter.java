@@ -8,6 +8,7 @@ import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.network.RxSchedulerUtils;
+import com.lorritra.global.ui.adapter.me.bean.ConversationSize;
 import com.lorritra.global.utils.ObjUtil;
 
 import io.reactivex.Observable;
