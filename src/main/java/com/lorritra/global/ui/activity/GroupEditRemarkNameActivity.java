@@ -57,7 +57,7 @@ public class GroupEditRemarkNameActivity extends BaseMvpActivity<BasePresenter> 
     @Override
     @SuppressWarnings("unchecked")
     public void initView() {
-        GroupInfoUtil.loadAvatar(this, null, (List<String>) getIntent().getSerializableExtra("AvatarUrlList"), groupAvatar);
+        GroupInfoUtil.loadAvatar(this, mChannelId, (List<String>) getIntent().getSerializableExtra("AvatarUrlList"), groupAvatar);
         group_name.setText(getIntent().getStringExtra("GroupName"));
         String remark = getIntent().getStringExtra("GroupRemark");
         et_remark.setText(remark);

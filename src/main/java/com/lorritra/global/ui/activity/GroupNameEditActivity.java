@@ -48,7 +48,7 @@ public class GroupNameEditActivity extends BaseMvpActivity<BasePresenter> {
     @Override
     @SuppressWarnings("unchecked")
     public void initView() {
-        GroupInfoUtil.loadAvatar(this, null, (List<String>) getIntent().getSerializableExtra("AvatarUrlList"), findViewById(R.id.riv_avatar));
+        GroupInfoUtil.loadAvatar(this, mChannelId, (List<String>) getIntent().getSerializableExtra("AvatarUrlList"), findViewById(R.id.riv_avatar));
         etName = findViewById(R.id.et_name);
         String name = getIntent().getStringExtra("GroupName");
         etName.setHint(getIntent().getStringExtra("DisplayGroupName"));

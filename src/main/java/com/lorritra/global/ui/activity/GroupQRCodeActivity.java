@@ -40,7 +40,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<BasePresenter> {
     @SuppressWarnings("unchecked")
     public void initView() {
         List<String> avatars = (List<String>) getIntent().getSerializableExtra("AvatarUrlList");
-        GroupInfoUtil.loadAvatar(this, null, avatars, findViewById(R.id.riv_avatar));
+        GroupInfoUtil.loadAvatar(this, mChannelId, avatars, findViewById(R.id.riv_avatar));
         ((TextView) findViewById(R.id.tv_name)).setText(getIntent().getStringExtra("GroupName"));
         ((TextView) findViewById(R.id.tv_group_number)).setText(getString(R.string.total_number, getIntent().getIntExtra("GroupNumber", 0)));
         ((TextView) findViewById(R.id.tv_tips)).setText(getIntent().getBooleanExtra("AllowInviteByQr", true)
