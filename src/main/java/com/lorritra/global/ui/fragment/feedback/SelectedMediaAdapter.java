@@ -1,5 +1,7 @@
 package com.lorritra.global.ui.fragment.feedback;
 
+import android.widget.ImageView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -19,7 +21,8 @@ public class SelectedMediaAdapter extends BaseQuickAdapter<Item, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, Item item) {
-        Glide.with(getContext()).load(item.uri).into(holder.getView(R.id.iv_media));
+        ImageView media = holder.getView(R.id.iv_media);
+        Glide.with(getContext()).load(item.uri).into(media);
         holder.setVisible(R.id.iv_video, item.isVideo());
     }
 }
