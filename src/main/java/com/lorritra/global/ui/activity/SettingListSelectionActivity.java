@@ -1,5 +1,6 @@
 package com.lorritra.global.ui.activity;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.lorritra.global.model.bean.LanguageOptionData;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.network.RxSchedulerUtils;
-import com.lorritra.global.utils.AppRouterUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.widget.ProgressHUD;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -111,7 +111,10 @@ public class SettingListSelectionActivity extends BaseMvpActivity<BasePresenter>
             Configuration configuration = AppLanguageUtils.attachBaseContext(this, language).getResources().getConfiguration();
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             RxBus.getInstance().post(new RemindSettingNewDtoEvent());
-            AppRouterUtil.toMainActivity(this, true);
+            // 重建所有页面，按新语言显示
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         } else if (pageType == 2) {
             CacheAppData.keepInt(this, DARK_MODE, position);
             setSelected(position);
