@@ -30,6 +30,6 @@ public class NetWorkMonitorManager {
         if (info == null || !info.isConnected()) {
             return NetWorkState.NONE;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetWorkState.WIFI : NetWorkState.MOBILE;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetWorkState.WIFI : NetWorkState.GPRS;
     }
 }

@@ -3,5 +3,5 @@ package com.lorritra.framework.manager;
 public enum NetWorkState {
     NONE,
     WIFI,
-    MOBILE
+    GPRS
 }

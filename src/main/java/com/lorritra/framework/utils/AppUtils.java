@@ -64,7 +64,7 @@ public class AppUtils {
      */
     public static int getAPNType(Context context) {
         NetWorkState state = NetWorkMonitorManager.getNetWorkState(context);
-        return state == NetWorkState.WIFI ? 1 : state == NetWorkState.MOBILE ? 2 : 0;
+        return state == NetWorkState.WIFI ? 1 : state == NetWorkState.GPRS ? 2 : 0;
     }
 
     /**

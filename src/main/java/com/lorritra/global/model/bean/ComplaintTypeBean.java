@@ -6,6 +6,7 @@ import java.util.List;
  * 举报类型
  */
 public class ComplaintTypeBean {
+    private String name;
     private int type;
     private List<ComplaintChildTypeBean> subTypes;
 
@@ -15,5 +16,9 @@ public class ComplaintTypeBean {
 
     public List<ComplaintChildTypeBean> getSubTypes() {
         return subTypes;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -61,4 +61,8 @@ public class CountryBean implements Serializable {
     public void setIsoTwo(String isoTwo) {
         this.isoTwo = isoTwo;
     }
+
+    public String getIsoTwo() {
+        return isoTwo;
+    }
 }
