@@ -406,7 +406,7 @@ public class RecordLayout extends FrameLayout {
         return voiceRecorder.getVoiceFilePath();
     }
 
-    private void onSend(MyMessage message) {
+    protected void onSend(MyMessage message) {
         if (chatInput != null) {
             chatInput.onSend(message);
         }
