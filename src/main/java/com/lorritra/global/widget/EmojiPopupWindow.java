@@ -15,7 +15,7 @@ import com.lorritra.framework.base.BaseActivity;
 import com.lorritra.framework.glide.svg.GlideToVectorAndSvg;
 import com.lorritra.framework.utils.AppUtils;
 import com.lorritra.global.R;
-import com.lorritra.global.widget.im.emoji.BaseEmoji;
+import com.lorritra.framework.view.emoji.emoji.BaseEmoji;
 import com.lorritra.global.widget.im.emoji.NZEmoji;
 
 /**
