@@ -39,6 +39,14 @@ public class MomentCardViewBean {
                 && contentBean.getMomentAttachmentVoList() != null && !contentBean.getMomentAttachmentVoList().isEmpty();
     }
 
+    public MomentDetailBean getContentBean() {
+        return contentBean;
+    }
+
+    public boolean isExpand() {
+        return expand;
+    }
+
     public void setContentBean(MomentDetailBean contentBean) {
         this.contentBean = contentBean;
     }

@@ -1,5 +1,7 @@
 package com.lorritra.global.model.bean.moment;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.lorritra.global.model.bean.MUserInfo;
 import java.io.Serializable;
 import java.util.List;
@@ -12,6 +14,12 @@ public class MomentDetailBean implements Serializable {
     private String userId;
     private MUserInfo user;
     private int type;
+    private String content;
+    private long createdAtLong;
+    @SerializedName("location")
+    private String address;
+    private String latitude;
+    private String longitude;
     // 我是否已点赞
     private boolean thumb;
     private int commentCount;
@@ -66,5 +74,25 @@ public class MomentDetailBean implements Serializable {
 
     public List<MomentThumbVoListBean> getMomentThumbVoList() {
         return momentThumbVoList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreatedAtLong() {
+        return createdAtLong;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
     }
 }
