@@ -14,7 +14,7 @@ public class NewsWarningToneData {
     private static final String DEFAULT_SOUND = "new_message";
 
     public WarningToneOption getSelectedOption() {
-        String soundFileName = CacheAppData.read(null, KEY_SELECTED);
+        String soundFileName = CacheAppData.getInstance().read(KEY_SELECTED);
         return TextUtils.isEmpty(soundFileName) ? null : createOption(soundFileName);
     }
 
