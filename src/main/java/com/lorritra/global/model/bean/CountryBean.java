@@ -58,6 +58,10 @@ public class CountryBean implements Serializable {
         this.chCountryShort = chCountryShort;
     }
 
+    public String getIsoTwo() {
+        return isoTwo;
+    }
+
     public void setIsoTwo(String isoTwo) {
         this.isoTwo = isoTwo;
     }
