@@ -51,7 +51,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     }
 
     /**
-     * 有新版本时弹升级框（与 GlobalApplication.onCheckVersion 相同：忽略过的版本不再弹，强制更新总弹），强制更新时停在本页
+     * 有新版本时弹升级框（与 GlobalApplication.onCheckVersion 相同：忽略过的版本不再弹，强制更新总弹），强制更新只能去下载
      */
     @Override
     public void onLoad(AppVersionBean bean) {
@@ -64,12 +64,12 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         String content = StringUtils.isBlank(bean.getUpdateContent()) ? getString(R.string.tips_click_get_update) : bean.getUpdateContent();
         AppUpdateDialogUtil.showAlert(this, bean.isForceUpdate(), content, (dialog, which) -> {
             CacheAppData.keepBoolean(this, ignoreKey, true);
-            dialog.dismiss();
             skip();
         }, (dialog, which) -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UPDATE_URL)));
-            if (!bean.isForceUpdate()) {
-                dialog.dismiss();
+            if (bean.isForceUpdate()) {
+                finish();
+            } else {
                 skip();
             }
         });

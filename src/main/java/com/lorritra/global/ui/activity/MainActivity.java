@@ -22,6 +22,8 @@ import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.ui.fragment.chat.ConversationListFragment;
 import com.lorritra.global.ui.fragment.mine.MineFragment2;
 import com.lorritra.global.utils.AppRouterUtil;
+import com.lorritra.global.utils.WeTalkCacheUtil;
+import com.lorritra.global.voip.BlackCubeCallKit;
 
 import java.util.Map;
 
@@ -29,7 +31,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * 主页：底部导航切换会话和我的；登录后建立聊天长连接，会话 tab 显示总未读数，点通知进入时打开对应会话
+ * 主页：底部导航切换会话和我的；登录后建立聊天长连接、初始化语音通话，会话 tab 显示总未读数，点通知进入时打开对应会话
  */
 public class MainActivity extends BaseMvpActivity<BasePresenter> {
 
@@ -51,6 +53,7 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
     @Override
     public void initData() {
         StompWebSocketManger.getInstance().create();
+        BlackCubeCallKit.init(getApplicationContext(), WeTalkCacheUtil.getToken(), WeTalkCacheUtil.readPersonID());
     }
 
     @Override

@@ -35,8 +35,16 @@ public class TokboxBean {
         this.channelId = channelId;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getPhotoFileId() {
+        return photoFileId;
     }
 
     public void setPhotoFileId(String photoFileId) {
