@@ -57,6 +57,12 @@ public class ContactApiFactory {
         return mApiService.getBlackLists().subscribeOn(RxSchedulers.io());
     }
 
+    public Observable<Map> addBlacklist(String targetUserId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("targetUserId", targetUserId);
+        return mApiService.addBlacklist(map).subscribeOn(RxSchedulers.io());
+    }
+
     public Observable<Map> deleteBlacklist(String targetUserId) {
         Map<String, Object> map = new HashMap<>();
         map.put("targetUserId", targetUserId);

@@ -23,6 +23,9 @@ public interface ContactApiService {
     @GET("/api/chat/blacklist/getBlacklist")
     Observable<BlackListBean> getBlackLists();
 
+    @POST("/api/chat/blacklist/addBlacklist")
+    Observable<Map> addBlacklist(@Body Map<String, Object> req);
+
     @POST("/api/chat/blacklist/deleteBlacklist")
     Observable<Map> deleteBlacklist(@Body Map<String, Object> req);
 }

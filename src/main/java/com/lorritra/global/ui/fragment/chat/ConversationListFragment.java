@@ -28,6 +28,7 @@ import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.presenter.ConversationListPresenter;
+import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.ui.activity.ArchivedListActivity;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.ComprehensiveSearchActivity;
@@ -52,7 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 会话 tab：未归档的会话列表（置顶在前，再按时间），搜索、归档入口、电脑端在线提示，左滑置顶/归档/删除，长按更多操作（含静音）
  */
 public class ConversationListFragment extends BaseMvpFragment<ConversationListPresenter>
-        implements ChatManger.ConversationUnReadChangedListener {
+        implements LoadCallBack<List<BCConversation>>, ChatManger.ConversationUnReadChangedListener {
 
     private final List<BCConversation> datas = ChatManger.getInstance().mUnArchiveChatList;
     private ConversationListAdapter mAdapter;
@@ -183,10 +184,15 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
     ////////////////////////////////// presenter 回调 //////////////////////////////////
 
+    @Override
     public void onLoad(List<BCConversation> list) {
         datas.clear();
         datas.addAll(list);
         sortAndNotify();
+    }
+
+    @Override
+    public void onLoadFail(String msg) {
     }
 
     public void loadArchivedItem(List<BCConversation> list, String des) {
