@@ -58,11 +58,12 @@ public class CountryBean implements Serializable {
         this.chCountryShort = chCountryShort;
     }
 
+    public String getIsoTwo() {
+        return isoTwo;
+    }
+
     public void setIsoTwo(String isoTwo) {
         this.isoTwo = isoTwo;
     }
 
-    public String getIsoTwo() {
-        return isoTwo;
-    }
 }
