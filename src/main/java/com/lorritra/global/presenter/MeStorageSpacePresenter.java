@@ -27,7 +27,7 @@ public class MeStorageSpacePresenter extends BasePresenter<MeStorageSpaceActivit
     }
 
     public void computeCacheSize() {
-        Observable.create(emitter -> {
+        Observable.<List<ConversationSize>>create(emitter -> {
             List<ConversationSize> conversationSizes = new ArrayList<>();
             List<BCConversationDB> chatList = LocalRepository.getInstance().getChatList();
             if (null == chatList) {

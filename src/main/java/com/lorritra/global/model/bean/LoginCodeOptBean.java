@@ -5,13 +5,13 @@ package com.lorritra.global.model.bean;
  */
 public class LoginCodeOptBean {
     private Object code;
-    private Object error;
+    private String error;
 
     public Object getCode() {
         return code;
     }
 
-    public Object getError() {
+    public String getError() {
         return error;
     }
 }

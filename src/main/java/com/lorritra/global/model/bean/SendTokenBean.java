@@ -5,7 +5,7 @@ package com.lorritra.global.model.bean;
  */
 public class SendTokenBean {
     private Object code;
-    private Object error;
+    private String error;
     private String token;
 
     public SendTokenBean(String token) {
@@ -16,7 +16,7 @@ public class SendTokenBean {
         return code;
     }
 
-    public Object getError() {
+    public String getError() {
         return error;
     }
 

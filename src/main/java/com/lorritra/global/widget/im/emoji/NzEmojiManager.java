@@ -42,7 +42,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -535,12 +534,12 @@ public class NzEmojiManager {
   public  void addEmojiPackageNet(String emojipackageId){
       EmojiApiFactory.getInstance()
               .addOneEmojiPackage(emojipackageId)
-              .flatMap((Function<Map<String, Object>, SingleSource<EmojiPackageBean>>) stringObjectMap
+              .flatMap((Function<Map<String, String>, ObservableSource<EmojiPackageBean>>) stringObjectMap
                       -> EmojiApiFactory.getInstance()
                       .getEmojiPackageDetail(emojipackageId))
-              .flatMap(new Function<EmojiPackageBean, SingleSource<EmojiPackageBean>>() {
+              .flatMap(new Function<EmojiPackageBean, ObservableSource<EmojiPackageBean>>() {
                 @Override
-                public SingleSource<EmojiPackageBean> apply(EmojiPackageBean emojiPackageBean) throws Exception {
+                public ObservableSource<EmojiPackageBean> apply(EmojiPackageBean emojiPackageBean) throws Exception {
                   NzEmojiManager.getInstance().addEmojiPackage(emojiPackageBean);
                   return RxSchedulerUtils.createData(emojiPackageBean);
                 }
