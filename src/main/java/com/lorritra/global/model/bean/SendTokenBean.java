@@ -8,8 +8,8 @@ public class SendTokenBean {
     private String error;
     private String token;
 
-    public SendTokenBean(String token) {
-        this.token = token;
+    public SendTokenBean(Object code) {
+        this.code = code;
     }
 
     public Object getCode() {
