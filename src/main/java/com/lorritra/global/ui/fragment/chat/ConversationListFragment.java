@@ -27,6 +27,7 @@ import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.presenter.ConversationListPresenter;
 import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.ui.activity.ArchivedListActivity;
@@ -47,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -236,10 +238,13 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
     public void archivedSuccess(BCConversation conversation) {
         conversation.setMessageArchive(true);
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(conversation, false));
         datas.remove(conversation);
         mAdapter.notifyDataSetChanged();
-        presenter.updateArchivedItem();
+        // 存库后再读归档列表（主线程上存库是异步的，会读到旧数据）
+        addDisposable(Single.fromCallable(() -> {
+            LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(conversation, false));
+            return true;
+        }).compose(RxSchedulerUtils::toSimpleSingle).subscribe(saved -> presenter.updateArchivedItem(), Throwable::printStackTrace));
     }
 
     public void deleteConversationSuccess(BCConversation conversation) {
