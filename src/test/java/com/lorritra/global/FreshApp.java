@@ -57,6 +57,9 @@ public class FreshApp extends ExternalResource {
             setStatic(CacheAppData.class, "cache", null);
             setStatic(CacheUserData.class, "cache", null);
             setStatic(WeTalkCacheUtil.class, "sId", "");
+            Field keys = WeTalkCacheUtil.class.getDeclaredField("secretKeyMap");
+            keys.setAccessible(true);
+            ((Map<?, ?>) keys.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
