@@ -2,16 +2,25 @@ package com.lorritra.global.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorritra.framework.base.adpter.BaseQuickAdapter;
 import com.lorritra.framework.utils.CacheAppData;
 import com.lorritra.framework.utils.SecretUtils;
 import com.lorritra.global.FreshApp;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.manager.LoginManager;
+import com.lorritra.global.model.bean.CountryBean;
 import com.lorritra.global.model.bean.LoginMethodType;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 
@@ -22,11 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -60,12 +73,12 @@ public class LoginJobTest {
     }
 
     private static Intent vcode(boolean otpType) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VcodeLoginActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VcodeLoginActivity.class);
         intent.putExtra("LoginMethodType", new LoginMethodType(LoginMethodType.PHONE_NUMBER));
         intent.putExtra("phone", "912345678");
         intent.putExtra("phoneCode", "95");
         intent.putExtra("otpType", otpType);
-        intent.putExtra("CountryBean", com.lorritra.global.manager.LoginManager.getCountryBean());
+        intent.putExtra("CountryBean", LoginManager.getCountryBean());
         return intent;
     }
 
@@ -150,6 +163,33 @@ public class LoginJobTest {
 
         FreshApp.request(api.server, "/api/user/phone/public/send-token");
         FreshApp.until(() -> "Too many codes today".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickedCountrySetsTheCallingCodeAndIsRemembered() {
+        replies.put("/api/user/phone/public/checkExist", "{\"exist\":true}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.cl_select_country).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView countries = picker.findViewById(R.id.rv_country);
+        List<CountryBean> data = ((BaseQuickAdapter<CountryBean, ?>) countries.getAdapter()).getData();
+        int thailand = 0;
+        while (!"66".equals(data.get(thailand).getCallingCode())) {
+            thailand++;
+        }
+        countries.scrollToPosition(thailand);
+        countries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        countries.layout(0, 0, 1080, 1920);
+        countries.findViewHolderForAdapterPosition(thailand).itemView.performClick();
+
+        assertFalse(picker.isShowing());
+        assertEquals("66", ((EditText) login.findViewById(R.id.area_code)).getText().toString());
+        assertEquals("66", LoginManager.getCountryBean().getCallingCode());
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("812345678");
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
+        login.findViewById(R.id.bt_next).performClick();
+        assertEquals("66", FreshApp.body(FreshApp.request(api.server, "/api/user/phone/public/checkExist")).get("phoneCode"));
     }
 }
