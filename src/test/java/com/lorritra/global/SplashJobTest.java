@@ -140,6 +140,17 @@ public class SplashJobTest {
     }
 
     @Test
+    public void installedVersionIsNotOfferedAgain() {
+        CacheAppData.getInstance().keepBoolean("ShowWelcomeActivity", false);
+        FreshApp.answer(api.server, Collections.singletonMap("/api/version/public/getVersion", "{\"versionNo\":\"1.0\"}"));
+        launch();
+
+        assertEquals("1.0", FreshApp.body(FreshApp.request(api.server, "/api/version/public/getVersion")).get("versionNo"));
+        assertEquals(LoginActivity.class.getName(), FreshApp.nextStarted().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void failedVersionCheckStillMovesOn() {
         CacheAppData.getInstance().keepBoolean("ShowWelcomeActivity", false);
         Map<String, Object> replies = Collections.singletonMap("/api/version/public/getVersion",
