@@ -30,13 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * J02 and the start: launcher -> SplashActivity -> welcome (fresh install), login (welcome seen) or MainActivity
@@ -62,12 +58,10 @@ public class SplashJobTest {
     }
 
     @Test
-    public void freshInstallGoesThroughWelcomeAndGuideToLogin() throws Exception {
-                SplashActivity splash = launch();
+    public void freshInstallGoesThroughWelcomeAndGuideToLogin() {
+        SplashActivity splash = launch();
 
-        RecordedRequest check = api.server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/api/version/public/getVersion", check.getPath());
-        assertTrue(check.getBody().readUtf8().contains("\"deviceType\":2"));
+        assertEquals(2.0, FreshApp.body(FreshApp.request(api.server, "/api/version/public/getVersion")).get("deviceType"));
         Intent welcome = FreshApp.nextStarted();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -107,16 +101,12 @@ public class SplashJobTest {
     }
 
     @Test
-    public void savedLoginGoesToMainAndReportsTheStartUp() throws Exception {
+    public void savedLoginGoesToMainAndReportsTheStartUp() {
         TestServer.login("10001", "Mya");
         launch();
 
-        Intent next = FreshApp.nextStarted();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Set<String> paths = new HashSet<>();
-        paths.add(api.server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        paths.add(api.server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        assertTrue(paths.contains("/api/user/stat/public/startUpDevice"));
+        assertEquals(MainActivity.class.getName(), FreshApp.nextStarted().getComponent().getClassName());
+        FreshApp.request(api.server, "/api/user/stat/public/startUpDevice");
     }
 
     @Test

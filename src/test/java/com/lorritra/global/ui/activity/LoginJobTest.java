@@ -83,7 +83,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void newPhoneNumberSignsUpWithTheSmsCode() throws Exception {
+    public void newPhoneNumberSignsUpWithTheSmsCode() {
         replies.put("/api/user/phone/public/checkExist", "{\"exist\":false}");
         replies.put("/api/user/phone/public/check-code", "{\"evidence\":\"ev-1\"}");
         replies.put("/api/user/phone/public/register", "{\"user\":{\"id\":\"u-1\",\"authKey\":\"tok-1\",\"nickname\":\"Mya\"}}");
@@ -120,7 +120,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void knownPhoneNumberLogsInWithTheSmsCode() throws Exception {
+    public void knownPhoneNumberLogsInWithTheSmsCode() {
         replies.put("/api/user/phone/public/login", "{\"user\":{\"id\":\"u-2\",\"authKey\":\"tok-2\"}}");
         VcodeLoginActivity vcode = Robolectric.buildActivity(VcodeLoginActivity.class, vcode(false)).setup().get();
         ((EditText) vcode.findViewById(R.id.et_code)).setText("654321");
@@ -138,7 +138,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongCodeIsShownAndNobodyIsLoggedIn() throws Exception {
+    public void wrongCodeIsShownAndNobodyIsLoggedIn() {
         replies.put("/api/user/phone/public/check-code", new MockResponse().setResponseCode(400)
                 .setBody("{\"code\":\"3000400\",\"error\":\"Wrong code\"}"));
         VcodeLoginActivity vcode = Robolectric.buildActivity(VcodeLoginActivity.class, vcode(true)).setup().get();
@@ -153,7 +153,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void refusedCodeRequestIsShown() throws Exception {
+    public void refusedCodeRequestIsShown() {
         replies.put("/api/user/phone/public/checkExist", "{\"exist\":false}");
         replies.put("/api/user/phone/public/send-token", new MockResponse().setResponseCode(400)
                 .setBody("{\"code\":\"3000413\",\"error\":\"Too many codes today\"}"));

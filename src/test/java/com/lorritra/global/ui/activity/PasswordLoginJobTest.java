@@ -55,7 +55,7 @@ public class PasswordLoginJobTest {
     }
 
     @Test
-    public void knownPhoneNumberLogsInWithItsPassword() throws Exception {
+    public void knownPhoneNumberLogsInWithItsPassword() {
         replies.put("/api/user/phone/public/checkExist", "{\"exist\":true}");
         replies.put("/api/user/phone/public/loginByPassword", "{\"user\":{\"id\":\"u-3\",\"authKey\":\"tok-3\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class PasswordLoginJobTest {
     }
 
     @Test
-    public void olderPasswordScreenLogsIn() throws Exception {
+    public void olderPasswordScreenLogsIn() {
         replies.put("/api/user/phone/public/loginByPassword", "{\"user\":{\"id\":\"u-4\",\"authKey\":\"tok-4\"}}");
         LoginPassWordActivity page = Robolectric.buildActivity(LoginPassWordActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_phone)).setText("955555555");

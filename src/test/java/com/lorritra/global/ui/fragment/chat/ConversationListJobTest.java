@@ -1,7 +1,6 @@
 package com.lorritra.global.ui.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 import android.view.View;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.KeyPair;
 import java.util.ArrayList;
@@ -134,6 +134,19 @@ public class ConversationListJobTest {
         assertEquals("c-2", body.get("channelId"));
         assertEquals(true, body.get("sticky"));
         FreshApp.until(() -> names().equals(List.of("Aye Aye", "Ko Ko", "Zaw Zaw")));
+    }
+
+    @Test
+    public void deletingAPrivateChatForMeOnlyRemovesIt() {
+        row(2).findViewById(R.id.item_delete).performClick();
+        ViewGroup ways = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items);
+        ways.getChildAt(1).performClick();
+
+        Map<String, Object> body = FreshApp.body(FreshApp.request(api.server, "/api/chat/head/archive"));
+        assertEquals("c-4", body.get("channelId"));
+        assertEquals(false, body.get("twoWay"));
+        FreshApp.until(() -> names().equals(List.of("Ko Ko", "Aye Aye")));
+        FreshApp.until(() -> LocalRepository.getInstance().getConversationByID("c-4") == null);
     }
 
     @Test
