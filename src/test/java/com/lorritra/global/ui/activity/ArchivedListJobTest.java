@@ -1,0 +1,69 @@
+package com.lorritra.global.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorritra.global.FreshApp;
+import com.lorritra.global.R;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.utils.ObjUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J09: the archive (ArchivedListActivity): taking a chat back out of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArchivedListJobTest {
+
+    @Rule
+    public FreshApp fresh = new FreshApp();
+    @Rule
+    public TestServer api = new TestServer();
+
+    @Test
+    public void unarchivingTakesTheChatOutOfTheArchive() {
+        TestServer.login("u-20", "Mya");
+        FreshApp.answer(api.server, Collections.emptyMap());
+        BCConversation old = new BCConversation();
+        old.setChannelId("c-3");
+        old.setUserId("u-20");
+        old.setTitle("Old Friend");
+        old.setMessageArchive(true);
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(old, false));
+        FreshApp.until(() -> !LocalRepository.getInstance().getChatArchExcludeBL().isEmpty());
+
+        ArchivedListActivity archive = Robolectric.buildActivity(ArchivedListActivity.class).setup().get();
+        RecyclerView list = archive.findViewById(R.id.rv_create_list);
+        View[] row = new View[1];
+        FreshApp.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            row[0] = list.getChildCount() > 1 ? list.getChildAt(1) : null;
+            return row[0] != null;
+        });
+        assertEquals("Old Friend", ((TextView) row[0].findViewById(R.id.tv_name)).getText().toString());
+        row[0].findViewById(R.id.item_mute).performClick();
+
+        Map<String, Object> body = FreshApp.body(FreshApp.request(api.server, "/api/chat/head/update-message-archive"));
+        assertEquals(List.of("c-3"), body.get("channelIds"));
+        assertEquals(false, body.get("messageArchive"));
+        FreshApp.until(archive::isFinishing);
+        FreshApp.until(() -> LocalRepository.getInstance().getConversationByID("c-3").getMessageArchive() == 0);
+    }
+}
