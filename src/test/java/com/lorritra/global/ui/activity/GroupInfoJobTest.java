@@ -1,0 +1,164 @@
+package com.lorritra.global.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorritra.global.R;
+import com.lorritra.global.Replies;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.contact.ParticipantChannel;
+import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.bean.im.ChannelBean;
+import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.utils.ObjUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15: group info and my own settings in a group (name, mute, my nickname in the group, leaving).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoJobTest {
+    private static final String MEMBERS = "{\"participants\":[{\"channelId\":\"g1\",\"userId\":\"u1\",\"user\":{\"id\":\"u1\",\"nickname\":\"Mya\"}},"
+            + "{\"channelId\":\"g1\",\"userId\":\"u2\",\"user\":{\"id\":\"u2\",\"nickname\":\"Bo\"}}]}";
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        Replies.freshTaps();
+        api.server.setDispatcher(new Replies());
+        TestServer.login("u1", "Mya");
+        BCConversation chat = new BCConversation();
+        chat.setChannelId("g1");
+        chat.setTitle("Hikers");
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+    }
+
+    private Replies group(String ownerId, String name) {
+        return new Replies()
+                .on("/api/chat/channel/get", "{\"id\":\"g1\",\"name\":\"" + name + "\",\"type\":2,\"ownerId\":\"" + ownerId + "\",\"groupNum\":\"778\"}")
+                .on("/api/chat/participant/list-by-channel", MEMBERS)
+                .on("/api/chat/head/getSetting", "{\"muteNotifications\":false}")
+                .on("/api/chat/channel/getRobotList", "{\"robots\":[]}");
+    }
+
+    private GroupDetailsActivity openDetails() throws InterruptedException {
+        GroupDetailsActivity screen = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent().putExtra("ChannelId", "g1")).setup().get();
+        TextView count = screen.findViewById(R.id.tv_group_member_count);
+        assertTrue(Replies.await(() -> "2".contentEquals(count.getText())));
+        return screen;
+    }
+
+    @Test
+    public void ownerRenamesTheGroup() throws Exception {
+        api.server.setDispatcher(group("u1", "Hikers"));
+        GroupDetailsActivity details = openDetails();
+        assertEquals("Hikers", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
+
+        details.findViewById(R.id.sl_group_name).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(GroupNameEditActivity.class.getName(), next.getComponent().getClassName());
+        GroupNameEditActivity edit = Robolectric.buildActivity(GroupNameEditActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Peak Baggers");
+        api.server.setDispatcher(group("u1", "Peak Baggers")
+                .on("/api/chat/channel/editChannelName", "{\"id\":\"g1\",\"name\":\"Peak Baggers\"}"));
+        edit.findViewById(R.id.bt_save).performClick();
+
+        RecordedRequest rename = Replies.request(api.server, "/api/chat/channel/editChannelName");
+        Replies.assertJson("{\"channelId\":\"g1\",\"name\":\"Peak Baggers\"}", rename);
+        assertTrue(Replies.await(edit::isFinishing));
+        assertEquals("Peak Baggers", LocalRepository.getInstance().getConversationByID("g1").getTitle());
+        TextView name = details.findViewById(R.id.tv_group_name);
+        assertTrue(Replies.await(() -> "Peak Baggers".contentEquals(name.getText())));
+    }
+
+    @Test
+    public void plainMemberSeesNoManagementAndCannotRename() throws Exception {
+        api.server.setDispatcher(group("u2", "Hikers"));
+        GroupDetailsActivity details = openDetails();
+        assertEquals(View.GONE, details.findViewById(R.id.sl_group_management).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.ll_robots_list).getVisibility());
+        details.findViewById(R.id.sl_group_name).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void muteAndItsFailure() throws Exception {
+        Replies replies = group("u2", "Hikers").on("/api/chat/head/mute", new MockResponse().setResponseCode(400)
+                .setBody("{\"code\":\"50001\",\"error\":\"Muting is off for now\"}"));
+        api.server.setDispatcher(replies);
+        GroupDetailsActivity details = openDetails();
+        TextView mute = details.findViewById(R.id.tv_mute);
+        String unmute = details.getString(R.string.chat_list_item_mute_cancel);
+
+        details.findViewById(R.id.ll_ring_setting).performClick();
+        assertTrue(Replies.await(() -> "Muting is off for now".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(details.getString(R.string.video_mute), mute.getText().toString());
+
+        replies.on("/api/chat/head/mute", "{}");
+        details.findViewById(R.id.ll_ring_setting).performClick();
+        RecordedRequest request = Replies.request(api.server, "/api/chat/head/mute");
+        Replies.assertJson("{\"muted\":true,\"channelId\":\"g1\"}", request);
+        assertTrue(Replies.await(() -> unmute.contentEquals(mute.getText())));
+        assertEquals(1, LocalRepository.getInstance().getConversationByID("g1").getMuteNotifications());
+    }
+
+    @Test
+    public void myNicknameInTheGroup() throws Exception {
+        ParticipantChannel me = new ParticipantChannel();
+        me.setChannelId("g1");
+        me.setUserId("u1");
+        LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(me));
+        EditGroupNickNameActivity edit = Robolectric.buildActivity(EditGroupNickNameActivity.class,
+                new Intent().putExtra("ChannelId", "g1").putExtra("NickName", "")).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("Trail Boss");
+        edit.findViewById(R.id.tv_finish).performClick();
+
+        RecordedRequest request = Replies.request(api.server, "/api/chat/participant/edit-username");
+        Replies.assertJson("{\"channelId\":\"g1\",\"username\":\"Trail Boss\"}", request);
+        assertTrue(Replies.await(edit::isFinishing));
+        assertEquals("Trail Boss", LocalRepository.getInstance().getGroupUserByChannelIdAndUserId("g1", "u1").getUserName());
+    }
+
+    @Test
+    public void memberLeavesTheGroup() throws Exception {
+        ChannelBean channel = new ChannelBean();
+        channel.setId("g1");
+        LocalRepository.getInstance().saveChannel(ObjUtil.convert(channel));
+        GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class,
+                new Intent().putExtra("ChannelId", "g1").putExtra("IsGroupOwner", false)).setup().get();
+        more.findViewById(R.id.ll_delete).performClick();
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items);
+        items.getChildAt(0).performClick();
+
+        assertNotNull(Replies.request(api.server, "/api/chat/channel/leave"));
+        assertTrue(Replies.await(() -> LocalRepository.getInstance().getConversationByID("g1") == null));
+        assertNull(LocalRepository.getInstance().getChannelByChannelId("g1"));
+        assertEquals(more.getString(R.string.tips_you_have_back_group), ShadowToast.getTextOfLatestToast());
+    }
+}
