@@ -52,8 +52,11 @@ public class ParticipantChannel implements MultiItemEntity, Serializable {
         this.id = id;
     }
 
+    /**
+     * 本地主键：群id与用户id拼接（服务端返回的成员没有）
+     */
     public String getLocalId() {
-        return localId;
+        return localId != null ? localId : channelId + userId;
     }
 
     public void setLocalId(String localId) {
