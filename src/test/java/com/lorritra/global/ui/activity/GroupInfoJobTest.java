@@ -49,7 +49,7 @@ public class GroupInfoJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Replies.freshTaps();
+        Replies.fresh();
         api.server.setDispatcher(new Replies());
         TestServer.login("u1", "Mya");
         BCConversation chat = new BCConversation();

@@ -48,7 +48,7 @@ public class GroupMembersJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Replies.freshTaps();
+        Replies.fresh();
         replies = new Replies();
         api.server.setDispatcher(replies);
     }

@@ -48,7 +48,7 @@ public class GroupRobotJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Replies.freshTaps();
+        Replies.fresh();
         replies = new Replies();
         api.server.setDispatcher(replies);
         TestServer.login("u1", "Mya");
