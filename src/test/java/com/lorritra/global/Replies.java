@@ -1,6 +1,7 @@
 package com.lorritra.global;
 
 import com.google.gson.JsonParser;
+import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.cache.DataCacheManager;
 import com.lorritra.global.model.repository.LocalRepository;
 
@@ -10,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -78,6 +80,16 @@ public class Replies extends Dispatcher {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Keeps group members in the local database now: on the main thread the app saves them later on an io thread,
+     * here they are saved off it and so at once.
+     */
+    public static void saveMembers(List<ParticipantChannel> members) throws InterruptedException {
+        Thread save = new Thread(() -> LocalRepository.getInstance().saveAllGroupUser(members));
+        save.start();
+        save.join();
     }
 
     /** Runs the main looper until the condition holds (io work answered on the main thread), 5 seconds at most. */

@@ -133,7 +133,7 @@ public class GroupInfoJobTest {
         ParticipantChannel me = new ParticipantChannel();
         me.setChannelId("g1");
         me.setUserId("u1");
-        LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(me));
+        Replies.saveMembers(Collections.singletonList(me));
         EditGroupNickNameActivity edit = Robolectric.buildActivity(EditGroupNickNameActivity.class,
                 new Intent().putExtra("ChannelId", "g1").putExtra("NickName", "")).setup().get();
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("Trail Boss");

@@ -69,10 +69,10 @@ public class GroupMembersJobTest {
     }
 
     /** Mya owns g1; Bo is an admin; Cy and Di are plain members. */
-    private List<ParticipantChannel> members() {
+    private List<ParticipantChannel> members() throws InterruptedException {
         List<ParticipantChannel> members = new ArrayList<>(Arrays.asList(member("u1", "Mya", true, false),
                 member("u2", "Bo", false, true), member("u3", "Cy", false, false), member("u4", "Di", false, false)));
-        LocalRepository.getInstance().saveAllGroupUser(members);
+        Replies.saveMembers(members);
         return members;
     }
 

@@ -59,7 +59,7 @@ public class GroupRobotJobTest {
                 + "\",\"apiKey\":\"" + apiKey + "\",\"needSign\":" + needSign + ",\"pushStatus\":1}";
     }
 
-    private static void iAm(boolean owner) {
+    private static void iAm(boolean owner) throws InterruptedException {
         MUserInfo user = new MUserInfo();
         user.setId("u1");
         ParticipantChannel me = new ParticipantChannel();
@@ -68,7 +68,7 @@ public class GroupRobotJobTest {
         me.setUser(user);
         me.setOwner(owner);
         me.setStatus(10);
-        LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(me));
+        Replies.saveMembers(Collections.singletonList(me));
     }
 
     private GroupRobotActivity openList(String robots) throws InterruptedException {
