@@ -1,0 +1,173 @@
+package com.lorritra.global.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorritra.framework.utils.JSONUtil;
+import com.lorritra.global.R;
+import com.lorritra.global.Replies;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.MUserInfo;
+import com.lorritra.global.model.bean.contact.ContentBean;
+import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dao.DBFactory;
+import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.utils.ObjUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J20: someone's profile and what I do with them: add as a friend, message, secret chat, mute, clear the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    private static final String BO = "{\"id\":\"u2\",\"nickname\":\"Bo\",\"username\":\"bo.hikes\",\"isFriend\":false}";
+    private static final String BO_FRIEND = "{\"id\":\"u2\",\"nickname\":\"Bo\",\"isFriend\":true,\"showPhone\":true,"
+            + "\"phoneCode\":\"44\",\"phone\":\"7700900123\",\"chatContactDto\":{\"chatChannelDto\":{\"id\":\"p12\",\"type\":1}}}";
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    private Replies replies;
+
+    @Before
+    public void setUp() throws Exception {
+        Replies.fresh();
+        replies = new Replies();
+        api.server.setDispatcher(replies);
+        TestServer.login("u1", "Mya");
+    }
+
+    private NewFriendInfoActivity openFromGroup(String serverUser) throws InterruptedException {
+        replies.on("/api/user/user/get-by-id/u2", serverUser);
+        MUserInfo bo = new MUserInfo();
+        bo.setId("u2");
+        NewFriendInfoActivity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, new Intent()
+                .putExtra("intentFrom", GroupMemberActivity.class.getSimpleName())
+                .putExtra(NewFriendInfoActivity.USER_INFO, bo)).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        assertTrue(Replies.await(() -> "Bo".contentEquals(name.getText())));
+        return profile;
+    }
+
+    /** Bo in my contacts, with our chat p12. */
+    private static void friendBo() {
+        ContentBean contact = JSONUtil.parseJSON("{\"targetUserId\":\"u2\",\"targetUserName\":\"Bo\",\"targetUser\":" + BO_FRIEND
+                + ",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}", ContentBean.class);
+        DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(contact));
+        BCConversation chat = JSONUtil.parseJSON("{\"channelId\":\"p12\",\"userId\":\"u1\",\"targetUserId\":\"u2\",\"title\":\"Bo\","
+                + "\"channel\":{\"id\":\"p12\",\"type\":1}}", BCConversation.class);
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+    }
+
+    @Test
+    public void addAGroupMemberAsFriend() throws Exception {
+        NewFriendInfoActivity profile = openFromGroup(BO);
+        assertEquals(profile.getString(R.string.friend_search_username_i) + "bo.hikes",
+                ((TextView) profile.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_add_friend).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_secret_create).getVisibility());
+
+        replies.on("/api/chat/contact/addFriend", "{\"targetUserId\":\"u2\",\"targetUser\":" + BO_FRIEND
+                + ",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}");
+        profile.findViewById(R.id.ll_add_friend).performClick();
+        Replies.assertJson("{\"addedFrom\":\"GROUP\",\"targetUserId\":\"u2\",\"addType\":1}",
+                Replies.request(api.server, "/api/chat/contact/addFriend"));
+        assertTrue(Replies.await(() -> profile.findViewById(R.id.ll_add_friend).getVisibility() == View.GONE));
+        assertEquals(profile.getString(R.string.add_friend_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_secret_create).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_voice_phone).getVisibility());
+    }
+
+    @Test
+    public void messageAFriendOpensOurChat() throws Exception {
+        friendBo();
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        assertEquals("+44 7700900123", ((TextView) profile.findViewById(R.id.tv_phone_alert)).getText().toString());
+        profile.findViewById(R.id.ll_friend_send).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("p12", ((BCConversation) chat.getSerializableExtra("BCConversation")).getChannelId());
+    }
+
+    @Test
+    public void messageSomeoneNotAFriendOpensAChatWithoutBefriending() throws Exception {
+        NewFriendInfoActivity profile = openFromGroup(BO);
+        replies.on("/api/chat/contact/addFriend", "{\"targetUserId\":\"u2\",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}");
+        profile.findViewById(R.id.ll_friend_send).performClick();
+        Replies.assertJson("{\"addedFrom\":\"GROUP\",\"targetUserId\":\"u2\",\"addType\":2}",
+                Replies.request(api.server, "/api/chat/contact/addFriend"));
+        assertTrue(Replies.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals("p12", ((BCConversation) chat.getSerializableExtra("BCConversation")).getChannelId());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_add_friend).getVisibility());
+    }
+
+    @Test
+    public void myOwnProfileHasNoActions() throws Exception {
+        replies.on("/api/user/user/get-by-id/u1", "{\"id\":\"u1\",\"nickname\":\"Mya\"}");
+        MUserInfo me = new MUserInfo();
+        me.setId("u1");
+        me.setNickname("Mya");
+        LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(me));
+        NewFriendInfoActivity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, new Intent()
+                .putExtra("intentFrom", GroupMemberActivity.class.getSimpleName())
+                .putExtra(NewFriendInfoActivity.USER_INFO, me)).setup().get();
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_functional_zone).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.ll_friend_send).getVisibility());
+    }
+
+    @Test
+    public void muteOurChat() throws Exception {
+        friendBo();
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        TextView mute = profile.findViewById(R.id.tv_mute);
+        assertEquals(profile.getString(R.string.video_mute), mute.getText().toString());
+        profile.findViewById(R.id.ll_ring_setting).performClick();
+        Replies.assertJson("{\"channelId\":\"p12\",\"muted\":true}", Replies.request(api.server, "/api/chat/head/mute"));
+        String unmute = profile.getString(R.string.chat_list_item_mute_cancel);
+        assertTrue(Replies.await(() -> unmute.contentEquals(mute.getText())));
+        assertEquals(1, LocalRepository.getInstance().getConversationByID("p12").getMuteNotifications());
+    }
+
+    @Test
+    public void clearOurChatHistory() throws Exception {
+        friendBo();
+        LocalRepository.getInstance().saveOneMessageDB(ObjUtil.convert(JSONUtil.parseJSON(
+                "{\"tempKey\":\"m1\",\"channelId\":\"p12\",\"userId\":\"u2\",\"type\":1,\"message\":\"hi\"}", MyMessage.class)));
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        profile.findViewById(R.id.ll_clean_history).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items)).getChildAt(0).performClick();
+
+        assertNotNull(Replies.request(api.server, "/api/chat/head/clear-message"));
+        assertTrue(Replies.await(profile::isFinishing));
+        assertTrue(LocalRepository.getInstance().getMessageDBList("p12").isEmpty());
+    }
+
+    @Test
+    public void startASecretChat() throws Exception {
+        friendBo();
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        replies.on("/api/chat/channel/secret-private/create", "{\"id\":\"s7\",\"type\":5}");
+        profile.findViewById(R.id.ll_secret_create).performClick();
+        assertTrue(Replies.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
+        BCConversation secret = (BCConversation) shadowOf(profile).getNextStartedActivity().getSerializableExtra("BCConversation");
+        assertEquals("s7", secret.getChannelId());
+        assertEquals(5, secret.getType());
+    }
+}
