@@ -111,11 +111,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
 
         tvFunction.setOnClickListener(view -> {
             if (tvFunction.isSelected()) {
-                String channelId = "";
-                if (mUserInfo.getChatContactDto() != null && mUserInfo.getChatContactDto().getChatChannelDto() != null) {
-                    channelId = mUserInfo.getChatContactDto().getChatChannelDto().getId();
-                }
-                presenter.modifyFriendInfo(etEditInput.getText().toString().trim(), channelId, mUserInfo.getId());
+                presenter.modifyFriendInfo(mUserInfo.getId(), etEditInput.getText().toString().trim(), null);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.lorritra.global.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorritra.framework.utils.JSONUtil;
@@ -16,6 +17,7 @@ import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.dao.DBFactory;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.utils.ObjUtil;
+import com.lorritra.global.widget.TopBarView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -169,5 +171,27 @@ public class ProfileJobTest {
         BCConversation secret = (BCConversation) shadowOf(profile).getNextStartedActivity().getSerializableExtra("BCConversation");
         assertEquals("s7", secret.getChannelId());
         assertEquals(5, secret.getType());
+    }
+
+    @Test
+    public void giveAFriendARemarkName() throws Exception {
+        friendBo();
+        LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class)));
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        FriendInfoMoreActivity more = Robolectric.buildActivity(FriendInfoMoreActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        more.findViewById(R.id.sl_remark).performClick();
+        EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        ((EditText) remark.findViewById(R.id.et_edit_input)).setText("Bobby");
+        remark.findViewById(R.id.tv_function).performClick();
+
+        Replies.assertJson("{\"targetUserId\":\"u2\",\"friendNickname\":\"Bobby\"}",
+                Replies.request(api.server, "/api/chat/contact/update"));
+        assertTrue(Replies.await(remark::isFinishing));
+        TextView name = profile.findViewById(R.id.tv_name);
+        assertTrue(Replies.await(() -> "Bobby".contentEquals(name.getText())));
+        assertTrue(LocalRepository.getInstance().getMUserInfoDB("u2").getChatContactDto().contains("Bobby"));
     }
 }
