@@ -67,10 +67,13 @@ public class SearchContactsPresenter extends BasePresenter<LoadCallBack> {
     }
 
     /**
-     * ID、手机号、邮箱各自命中的用户，去掉重复
+     * ID、手机号、邮箱各自命中的用户，去掉重复；按手机号找到的标记出来（加好友来源、显示手机号）
      */
     private List<MUserInfo> users(NewContactBean bean) {
         List<MUserInfo> users = new ArrayList<>();
+        if (bean.getPhoneUser() != null) {
+            bean.getPhoneUser().setIsPhone(true);
+        }
         for (MUserInfo user : new MUserInfo[]{bean.getBcIdUser(), bean.getPhoneUser(), bean.getEmailUser()}) {
             boolean added = false;
             for (MUserInfo u : users) {
