@@ -1,6 +1,7 @@
 package com.lorritra.global;
 
 import com.google.gson.JsonParser;
+import com.lorritra.framework.utils.CacheDataBase;
 import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.cache.DataCacheManager;
 import com.lorritra.global.model.repository.LocalRepository;
@@ -68,14 +69,15 @@ public class Replies extends Dispatcher {
     }
 
     /**
-     * A fresh start for a test. The app keeps its database and memory caches in singletons that outlive a test:
-     * they are closed and cleared. Taps go as on a device that has been on a while: ButterKnife's shared click
-     * debounce unlocked (a test that ended right after a tap leaves it locked) and the clock past the screens'
-     * fast-click window.
+     * A fresh start for a test. The app keeps its database, memory caches and the user's settings in singletons
+     * that outlive a test: they are closed and cleared. Taps go as on a device that has been on a while:
+     * ButterKnife's shared click debounce unlocked (a test that ended right after a tap leaves it locked) and the
+     * clock past the screens' fast-click window.
      */
     public static void fresh() throws Exception {
         LocalRepository.destroy();
         DataCacheManager.clearDataCache();
+        CacheDataBase.clear(CacheDataBase.ClearType.ClearTypeUser);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -33,6 +33,11 @@ public class InviteBySMSPresenter extends BasePresenter<InviteBySMSActivity> {
     public void getContactsPhone() {
         addDisposable(Single.fromCallable(() -> {
             List<ContentBean> beans = new ArrayList<>();
+            // 列表顶部：邮件、Facebook 邀请入口
+            ContentBean entry = new ContentBean();
+            entry.setItemType(1);
+            entry.setTop(true);
+            beans.add(entry);
             for (PhoneContact contact : PhoneContactUtil.getPhoneContacts()) {
                 if (StringUtils.isNotBlank(contact.getPhone())) {
                     beans.add(ObjUtil.convert(contact));

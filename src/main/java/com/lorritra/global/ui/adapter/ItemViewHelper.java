@@ -66,6 +66,10 @@ final class ItemViewHelper {
         if (TextUtils.isEmpty(name) && bean.getTargetUser() != null) {
             name = bean.getTargetUser().getDisplayName();
         }
+        // 手机通讯录里的人只有通讯录名称
+        if (TextUtils.isEmpty(name)) {
+            name = bean.getTargetUserName();
+        }
         return name;
     }
 
