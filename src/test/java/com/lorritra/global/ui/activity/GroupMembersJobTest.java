@@ -1,10 +1,12 @@
 package com.lorritra.global.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorritra.global.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,5 +202,28 @@ public class GroupMembersJobTest {
         assertEquals(View.GONE, manage.findViewById(R.id.ll_group_admin).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.sl_group_transfer).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.sl_group_dissolve).getVisibility());
+    }
+
+    @Test
+    public void ownerHandsTheGroupOver() throws Exception {
+        TestServer.login("u1", "Mya");
+        GroupManagementActivity manage = Robolectric.buildActivity(GroupManagementActivity.class, new Intent()
+                .putExtra("ChannelId", "g1").putExtra("GroupMemberRoles", 0)
+                .putExtra("Participants", (Serializable) members())).setup().get();
+        manage.findViewById(R.id.sl_group_transfer).performClick();
+        GroupTransferActivity transfer = Robolectric.buildActivity(GroupTransferActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        RecyclerView rows = transfer.findViewById(R.id.rv_member);
+        row(rows, 0);
+        assertEquals(Arrays.asList("Bo", "Cy", "Di"), names(rows, R.id.tv_name));
+        rows.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Replies.assertJson("{\"channelId\":\"g1\",\"newOwnerId\":\"u2\"}",
+                Replies.request(api.server, "/api/chat/channel/transfer-ownership"));
+        assertTrue(Replies.await(transfer::isFinishing));
+        assertEquals(1, LocalRepository.getInstance().getGroupUserByChannelIdAndUserId("g1", "u2").getOwner());
+        assertEquals(0, LocalRepository.getInstance().getGroupUserByChannelIdAndUserId("g1", "u1").getOwner());
     }
 }
