@@ -2,17 +2,16 @@ package com.lorritra.global;
 
 import com.google.gson.JsonParser;
 import com.lorritra.framework.utils.CacheDataBase;
-import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.cache.DataCacheManager;
 import com.lorritra.global.model.repository.LocalRepository;
 
 import org.junit.Assert;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -85,13 +84,13 @@ public class Replies extends Dispatcher {
     }
 
     /**
-     * Keeps group members in the local database now: on the main thread the app saves them later on an io thread,
-     * here they are saved off it and so at once.
+     * Keeps data in the local database now: called on the main thread the app's repositories save conversations,
+     * groups, members and users later on an io thread; here the saving runs off the main thread, so at once.
      */
-    public static void saveMembers(List<ParticipantChannel> members) throws InterruptedException {
-        Thread save = new Thread(() -> LocalRepository.getInstance().saveAllGroupUser(members));
-        save.start();
-        save.join();
+    public static void keep(Runnable save) throws InterruptedException {
+        Thread thread = new Thread(save);
+        thread.start();
+        thread.join();
     }
 
     /** Runs the main looper until the condition holds (io work answered on the main thread), 5 seconds at most. */
@@ -103,5 +102,10 @@ public class Replies extends Dispatcher {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Waits until the latest toast shows this text (the app shows toasts through a post to the main thread). */
+    public static boolean awaitToast(String text) throws InterruptedException {
+        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,8 +106,7 @@ public class AddFriendJobTest {
         replies.on("/api/user/user/list-by-keyword", "{\"bcIdUser\":{\"id\":\"u1\",\"nickname\":\"Mya\",\"username\":\"myawalks\"}}");
         SearchFriendActivity search = search("myawalks");
         firstRow(search).findViewById(R.id.tv_action).performClick();
-        String refused = search.getString(R.string.not_add_yourself);
-        assertTrue(Replies.await(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Replies.awaitToast(search.getString(R.string.not_add_yourself)));
         assertNull(Replies.request(api.server, "/api/chat/contact/addFriend"));
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -30,7 +29,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +53,7 @@ public class GroupInfoJobTest {
         BCConversation chat = new BCConversation();
         chat.setChannelId("g1");
         chat.setTitle("Hikers");
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+        Replies.keep(() -> LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat)));
     }
 
     private Replies group(String ownerId, String name) {
@@ -117,7 +115,7 @@ public class GroupInfoJobTest {
         String unmute = details.getString(R.string.chat_list_item_mute_cancel);
 
         details.findViewById(R.id.ll_ring_setting).performClick();
-        assertTrue(Replies.await(() -> "Muting is off for now".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Replies.awaitToast("Muting is off for now"));
         assertEquals(details.getString(R.string.video_mute), mute.getText().toString());
 
         replies.on("/api/chat/head/mute", "{}");
@@ -133,7 +131,7 @@ public class GroupInfoJobTest {
         ParticipantChannel me = new ParticipantChannel();
         me.setChannelId("g1");
         me.setUserId("u1");
-        Replies.saveMembers(Collections.singletonList(me));
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(me)));
         EditGroupNickNameActivity edit = Robolectric.buildActivity(EditGroupNickNameActivity.class,
                 new Intent().putExtra("ChannelId", "g1").putExtra("NickName", "")).setup().get();
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("Trail Boss");
@@ -149,7 +147,7 @@ public class GroupInfoJobTest {
     public void memberLeavesTheGroup() throws Exception {
         ChannelBean channel = new ChannelBean();
         channel.setId("g1");
-        LocalRepository.getInstance().saveChannel(ObjUtil.convert(channel));
+        Replies.keep(() -> LocalRepository.getInstance().saveChannel(ObjUtil.convert(channel)));
         GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class,
                 new Intent().putExtra("ChannelId", "g1").putExtra("IsGroupOwner", false)).setup().get();
         more.findViewById(R.id.ll_delete).performClick();
@@ -159,6 +157,6 @@ public class GroupInfoJobTest {
         assertNotNull(Replies.request(api.server, "/api/chat/channel/leave"));
         assertTrue(Replies.await(() -> LocalRepository.getInstance().getConversationByID("g1") == null));
         assertNull(LocalRepository.getInstance().getChannelByChannelId("g1"));
-        assertEquals(more.getString(R.string.tips_you_have_back_group), ShadowToast.getTextOfLatestToast());
+        assertTrue(Replies.awaitToast(more.getString(R.string.tips_you_have_back_group)));
     }
 }

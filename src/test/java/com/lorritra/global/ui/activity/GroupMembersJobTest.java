@@ -75,7 +75,7 @@ public class GroupMembersJobTest {
     private List<ParticipantChannel> members() throws InterruptedException {
         List<ParticipantChannel> members = new ArrayList<>(Arrays.asList(member("u1", "Mya", true, false),
                 member("u2", "Bo", false, true), member("u3", "Cy", false, false), member("u4", "Di", false, false)));
-        Replies.saveMembers(members);
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(members));
         return members;
     }
 

@@ -68,7 +68,7 @@ public class GroupRobotJobTest {
         me.setUser(user);
         me.setOwner(owner);
         me.setStatus(10);
-        Replies.saveMembers(Collections.singletonList(me));
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(me)));
     }
 
     private GroupRobotActivity openList(String robots) throws InterruptedException {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +144,7 @@ public class InviteJobTest {
             row(invite, i).findViewById(R.id.ll_add_friend).performClick();
         }
         assertEquals("10", ((TextView) invite.findViewById(R.id.add_number)).getText().toString());
-        String refused = invite.getString(R.string.max_select_ten_friend);
-        assertTrue(Replies.await(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Replies.awaitToast(invite.getString(R.string.max_select_ten_friend)));
     }
 
     @Test
@@ -170,8 +168,7 @@ public class InviteJobTest {
         ((EditText) email.findViewById(R.id.et_input_email)).setText("ann@example.com");
         email.findViewById(R.id.iv_send_email).performClick();
         Replies.assertJson("[\"ann@example.com\"]", Replies.request(api.server, "/api/user/user/sendInviteEmail"));
-        String sent = email.getString(R.string.sended);
-        assertTrue(Replies.await(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Replies.awaitToast(email.getString(R.string.sended)));
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -121,7 +120,7 @@ public class JoinGroupJobTest {
         Replies.assertJson("{\"channelId\":\"g1\",\"inviteDesc\":\"Met you on the trail\",\"inviteType\":2,\"invitee\":[\"u1\"],\"inviter\":\"u9\"}",
                 Replies.request(api.server, "/api/chat/channel/inviteApply"));
         assertTrue(Replies.await(join::isFinishing));
-        assertEquals(join.getString(R.string.wait_for_group_manager_validation), ShadowToast.getTextOfLatestToast());
+        assertTrue(Replies.awaitToast(join.getString(R.string.wait_for_group_manager_validation)));
         assertNull(shadowOf(join).getNextStartedActivity());
         assertNull(LocalRepository.getInstance().getConversationByID("g1"));
     }
@@ -166,7 +165,7 @@ public class JoinGroupJobTest {
                 new Intent().putExtra(GroupInviteDetailActivity.BC_MESSAGE_ID, "m2u9")).setup().get();
         detail.findViewById(R.id.btn_invite_confirm).performClick();
 
-        assertTrue(Replies.await(() -> "The invitation has expired".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Replies.awaitToast("The invitation has expired"));
         assertEquals(29, LocalRepository.getInstance().getOneMessageDBByLocalId("m2u9").getStyle());
         assertFalse(detail.isFinishing());
     }

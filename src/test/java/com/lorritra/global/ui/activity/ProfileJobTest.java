@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,13 +67,13 @@ public class ProfileJobTest {
     }
 
     /** Bo in my contacts, with our chat p12. */
-    private static void friendBo() {
+    private static void friendBo() throws InterruptedException {
         ContentBean contact = JSONUtil.parseJSON("{\"targetUserId\":\"u2\",\"targetUserName\":\"Bo\",\"targetUser\":" + BO_FRIEND
                 + ",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}", ContentBean.class);
         DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(contact));
         BCConversation chat = JSONUtil.parseJSON("{\"channelId\":\"p12\",\"userId\":\"u1\",\"targetUserId\":\"u2\",\"title\":\"Bo\","
                 + "\"channel\":{\"id\":\"p12\",\"type\":1}}", BCConversation.class);
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+        Replies.keep(() -> LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat)));
     }
 
     @Test
@@ -91,7 +90,7 @@ public class ProfileJobTest {
         Replies.assertJson("{\"addedFrom\":\"GROUP\",\"targetUserId\":\"u2\",\"addType\":1}",
                 Replies.request(api.server, "/api/chat/contact/addFriend"));
         assertTrue(Replies.await(() -> profile.findViewById(R.id.ll_add_friend).getVisibility() == View.GONE));
-        assertEquals(profile.getString(R.string.add_friend_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Replies.awaitToast(profile.getString(R.string.add_friend_success)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_secret_create).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_voice_phone).getVisibility());
     }
@@ -126,7 +125,7 @@ public class ProfileJobTest {
         MUserInfo me = new MUserInfo();
         me.setId("u1");
         me.setNickname("Mya");
-        LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(me));
+        Replies.keep(() -> LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(me)));
         NewFriendInfoActivity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, new Intent()
                 .putExtra("intentFrom", GroupMemberActivity.class.getSimpleName())
                 .putExtra(NewFriendInfoActivity.USER_INFO, me)).setup().get();
@@ -176,7 +175,7 @@ public class ProfileJobTest {
     @Test
     public void giveAFriendARemarkName() throws Exception {
         friendBo();
-        LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class)));
+        Replies.keep(() -> LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class))));
         NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
         ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
         FriendInfoMoreActivity more = Robolectric.buildActivity(FriendInfoMoreActivity.class,

@@ -57,9 +57,11 @@ public class SavedGroupsJobTest {
                 + "\",\"userId\":\"u1\",\"saveAddressBook\":" + saved + "}}";
         BCConversation chat = JSONUtil.parseJSON("{\"channelId\":\"" + id + "\",\"userId\":\"u1\",\"title\":\"" + name
                 + "\",\"channel\":" + channel + "}", BCConversation.class);
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
-        LocalRepository.getInstance().saveChannel(ObjUtil.convert(chat.getChannel()));
-        Replies.saveMembers(Arrays.asList(member(id, "u1"), member(id, "u2")));
+        Replies.keep(() -> {
+            LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+            LocalRepository.getInstance().saveChannel(ObjUtil.convert(chat.getChannel()));
+        });
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(Arrays.asList(member(id, "u1"), member(id, "u2"))));
     }
 
     private static ParticipantChannel member(String channelId, String userId) {

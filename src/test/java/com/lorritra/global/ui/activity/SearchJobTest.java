@@ -54,8 +54,10 @@ public class SearchJobTest {
         TestServer.login("u1", "Mya");
         BCConversation chat = JSONUtil.parseJSON("{\"channelId\":\"g1\",\"userId\":\"u1\",\"title\":\"Hikers\",\"channel\":"
                 + "{\"id\":\"g1\",\"name\":\"Hikers\",\"type\":2,\"status\":10}}", BCConversation.class);
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
-        LocalRepository.getInstance().saveChannel(ObjUtil.convert(chat.getChannel()));
+        Replies.keep(() -> {
+            LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+            LocalRepository.getInstance().saveChannel(ObjUtil.convert(chat.getChannel()));
+        });
     }
 
     private static void message(String key, String channelId, String text) {
@@ -132,7 +134,7 @@ public class SearchJobTest {
         bo.setUserId("u2");
         bo.setUserName("Bo");
         bo.setStatus(10);
-        Replies.saveMembers(Collections.singletonList(bo));
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(Collections.singletonList(bo)));
 
         GroupInnerSearchActivity search = Robolectric.buildActivity(GroupInnerSearchActivity.class,
                 new Intent().putExtra("ChannelId", "g1")).setup().get();
@@ -163,7 +165,7 @@ public class SearchJobTest {
             member.setStatus(10);
             members.add(member);
         }
-        Replies.saveMembers(members);
+        Replies.keep(() -> LocalRepository.getInstance().saveAllGroupUser(members));
         GroupMemberActivity grid = Robolectric.buildActivity(GroupMemberActivity.class, new Intent()
                 .putExtra("ChannelId", "g1").putExtra("Participants", (Serializable) members)).setup().get();
         grid.findViewById(R.id.ll_search).performClick();
