@@ -16,41 +16,29 @@ import com.lorritra.global.widget.InfoScrollView;
 import com.lorritra.global.widget.TopBarView;
 import com.lorritra.global.widget.seekbar.BubbleSeekBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class NewFriendInfoActivity_ViewBinding implements Unbinder {
+    private static final int[] CLICK_IDS = {R.id.ll_friend_send, R.id.ll_fund_chat_record, R.id.ll_secret_create,
+            R.id.ll_add_friend, R.id.ll_ring_setting, R.id.ll_clean_history, R.id.ll_voice_phone, R.id.ll_moment_home,
+            R.id.iv_avatar, R.id.ll_phone, R.id.ll_email};
+
     private NewFriendInfoActivity target;
 
-    private View viewLlFriendSend;
-    private View viewLlFundChatRecord;
-    private View viewLlSecretCreate;
-    private View viewLlAddFriend;
-    private View viewLlRingSetting;
-    private View viewLlCleanHistory;
-    private View viewLlVoicePhone;
-    private View viewLlMomentHome;
-    private View viewIvAvatar;
-    private View viewLlPhone;
-    private View viewLlEmail;
+    private final List<View> mClickViews = new ArrayList<>();
 
     public NewFriendInfoActivity_ViewBinding(NewFriendInfoActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    public NewFriendInfoActivity_ViewBinding(final NewFriendInfoActivity target, View source) {
+    public NewFriendInfoActivity_ViewBinding(NewFriendInfoActivity target, View source) {
         this.target = target;
 
-        View view;
         target.mClickedDestroy = Utils.findRequiredViewAsType(source, R.id.iv_clicked_destroy, "field 'mClickedDestroy'", ImageView.class);
         target.mAutoDestroy = Utils.findRequiredViewAsType(source, R.id.iv_auto_destroy, "field 'mAutoDestroy'", ImageView.class);
         target.mDestroy_time_seekBar = Utils.findRequiredViewAsType(source, R.id.destroy_time_seekBar, "field 'mDestroy_time_seekBar'", BubbleSeekBar.class);
-        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'zoomHeaderView' and method 'onViewClicked'");
-        target.zoomHeaderView = Utils.castView(view, R.id.iv_avatar, "field 'zoomHeaderView'", View.class);
-        viewIvAvatar = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.zoomHeaderView = Utils.findRequiredView(source, R.id.iv_avatar, "field 'zoomHeaderView'");
         target.prefixView = Utils.findRequiredView(source, R.id.lay_header, "field 'prefixView'");
         target.nameView = Utils.findRequiredView(source, R.id.tv_name, "field 'nameView'");
         target.mDestroySwitch = Utils.findRequiredViewAsType(source, R.id.destroy_switch, "field 'mDestroySwitch'", SwitchView.class);
@@ -66,108 +54,37 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
         target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
         target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
         target.mTvPhoneAlert = Utils.findRequiredViewAsType(source, R.id.tv_phone_alert, "field 'mTvPhoneAlert'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_friend_send, "field 'llFriendSend' and method 'onViewClicked'");
-        target.llFriendSend = Utils.castView(view, R.id.ll_friend_send, "field 'llFriendSend'", LinearLayout.class);
-        viewLlFriendSend = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.llFriendSend = Utils.findRequiredViewAsType(source, R.id.ll_friend_send, "field 'llFriendSend'", LinearLayout.class);
         target.llFunctionalZone = Utils.findRequiredViewAsType(source, R.id.ll_functional_zone, "field 'llFunctionalZone'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_fund_chat_record, "field 'llFundChatRecord' and method 'onViewClicked'");
-        target.llFundChatRecord = Utils.castView(view, R.id.ll_fund_chat_record, "field 'llFundChatRecord'", LinearLayout.class);
-        viewLlFundChatRecord = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_secret_create, "field 'llSecretCreate' and method 'onViewClicked'");
-        target.llSecretCreate = Utils.castView(view, R.id.ll_secret_create, "field 'llSecretCreate'", LinearLayout.class);
-        viewLlSecretCreate = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_voice_phone, "field 'llVoicePhone' and method 'onViewClicked'");
-        target.llVoicePhone = Utils.castView(view, R.id.ll_voice_phone, "field 'llVoicePhone'", LinearLayout.class);
-        viewLlVoicePhone = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_add_friend, "field 'llAddFriend' and method 'onViewClicked'");
-        target.llAddFriend = Utils.castView(view, R.id.ll_add_friend, "field 'llAddFriend'", LinearLayout.class);
-        viewLlAddFriend = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_ring_setting, "field 'llRingSetting' and method 'onViewClicked'");
-        target.llRingSetting = Utils.castView(view, R.id.ll_ring_setting, "field 'llRingSetting'", LinearLayout.class);
-        viewLlRingSetting = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_moment_home, "field 'll_moment_home' and method 'onViewClicked'");
-        target.ll_moment_home = Utils.castView(view, R.id.ll_moment_home, "field 'll_moment_home'", LinearLayout.class);
-        viewLlMomentHome = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.llFundChatRecord = Utils.findRequiredViewAsType(source, R.id.ll_fund_chat_record, "field 'llFundChatRecord'", LinearLayout.class);
+        target.llSecretCreate = Utils.findRequiredViewAsType(source, R.id.ll_secret_create, "field 'llSecretCreate'", LinearLayout.class);
+        target.llVoicePhone = Utils.findRequiredViewAsType(source, R.id.ll_voice_phone, "field 'llVoicePhone'", LinearLayout.class);
+        target.llAddFriend = Utils.findRequiredViewAsType(source, R.id.ll_add_friend, "field 'llAddFriend'", LinearLayout.class);
+        target.llRingSetting = Utils.findRequiredViewAsType(source, R.id.ll_ring_setting, "field 'llRingSetting'", LinearLayout.class);
+        target.ll_moment_home = Utils.findRequiredViewAsType(source, R.id.ll_moment_home, "field 'll_moment_home'", LinearLayout.class);
         target.llContainerPhone = Utils.findRequiredViewAsType(source, R.id.ll_container_phone, "field 'llContainerPhone'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_clean_history, "field 'mLlCleanHistory' and method 'onViewClicked'");
-        target.mLlCleanHistory = Utils.castView(view, R.id.ll_clean_history, "field 'mLlCleanHistory'", LinearLayout.class);
-        viewLlCleanHistory = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.mLlCleanHistory = Utils.findRequiredViewAsType(source, R.id.ll_clean_history, "field 'mLlCleanHistory'", LinearLayout.class);
         target.mSsBurnAfterRead = Utils.findRequiredViewAsType(source, R.id.ss_burn_after_read, "field 'mSsBurnAfterRead'", LinearLayout.class);
         target.mTv_destroy_time = Utils.findRequiredViewAsType(source, R.id.tv_destroy_time, "field 'mTv_destroy_time'", TextView.class);
         target.mll_read_destroy_des = Utils.findRequiredViewAsType(source, R.id.ll_read_destroy_des, "field 'mll_read_destroy_des'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ll_phone, "field 'llPhoneContainer' and method 'onViewClicked'");
-        target.llPhoneContainer = Utils.castView(view, R.id.ll_phone, "field 'llPhoneContainer'", LinearLayout.class);
-        viewLlPhone = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ll_email, "method 'onViewClicked'");
-        viewLlEmail = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.llPhoneContainer = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhoneContainer'", LinearLayout.class);
+
+        for (int id : CLICK_IDS) {
+            View view = Utils.findRequiredView(source, id, "method 'onViewClicked'");
+            mClickViews.add(view);
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onViewClicked(p0);
+                }
+            });
+        }
     }
 
     @Override
     public void unbind() {
         NewFriendInfoActivity target = this.target;
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.mClickedDestroy = null;
@@ -204,37 +121,9 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
         target.mll_read_destroy_des = null;
         target.llPhoneContainer = null;
 
-        viewLlFriendSend.setOnClickListener(null);
-        viewLlFriendSend = null;
-
-        viewLlFundChatRecord.setOnClickListener(null);
-        viewLlFundChatRecord = null;
-
-        viewLlSecretCreate.setOnClickListener(null);
-        viewLlSecretCreate = null;
-
-        viewLlAddFriend.setOnClickListener(null);
-        viewLlAddFriend = null;
-
-        viewLlRingSetting.setOnClickListener(null);
-        viewLlRingSetting = null;
-
-        viewLlCleanHistory.setOnClickListener(null);
-        viewLlCleanHistory = null;
-
-        viewLlVoicePhone.setOnClickListener(null);
-        viewLlVoicePhone = null;
-
-        viewLlMomentHome.setOnClickListener(null);
-        viewLlMomentHome = null;
-
-        viewIvAvatar.setOnClickListener(null);
-        viewIvAvatar = null;
-
-        viewLlPhone.setOnClickListener(null);
-        viewLlPhone = null;
-
-        viewLlEmail.setOnClickListener(null);
-        viewLlEmail = null;
+        for (View view : mClickViews) {
+            view.setOnClickListener(null);
+        }
+        mClickViews.clear();
     }
 }

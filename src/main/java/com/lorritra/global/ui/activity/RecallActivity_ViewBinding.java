@@ -15,23 +15,24 @@ import com.lorritra.global.R;
 public class RecallActivity_ViewBinding implements Unbinder {
     private RecallActivity target;
 
-    private View viewIdQueryContactTv;
+    private View viewQueryContact;
+
     private View viewLlBottom;
 
     public RecallActivity_ViewBinding(RecallActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    public RecallActivity_ViewBinding(final RecallActivity target, View source) {
+    public RecallActivity_ViewBinding(RecallActivity target, View source) {
         this.target = target;
 
-        View view;
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_create_list, "field 'mRecyclerView'", RecyclerView.class);
         target.mListPageHeader = Utils.findRequiredViewAsType(source, R.id.id_list_page_header, "field 'mListPageHeader'", TextView.class);
         target.mQueryContactTipTv = Utils.findRequiredViewAsType(source, R.id.id_query_contact_tip_tv, "field 'mQueryContactTipTv'", TextView.class);
+        View view;
         view = Utils.findRequiredView(source, R.id.id_query_contact_tv, "field 'mQueryContactTv' and method 'onViewClicked'");
         target.mQueryContactTv = Utils.castView(view, R.id.id_query_contact_tv, "field 'mQueryContactTv'", TextView.class);
-        viewIdQueryContactTv = view;
+        viewQueryContact = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,9 +56,7 @@ public class RecallActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         RecallActivity target = this.target;
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.mRecyclerView = null;
@@ -69,9 +68,8 @@ public class RecallActivity_ViewBinding implements Unbinder {
         target.mLlBottom = null;
         target.mAddNumber = null;
 
-        viewIdQueryContactTv.setOnClickListener(null);
-        viewIdQueryContactTv = null;
-
+        viewQueryContact.setOnClickListener(null);
+        viewQueryContact = null;
         viewLlBottom.setOnClickListener(null);
         viewLlBottom = null;
     }
