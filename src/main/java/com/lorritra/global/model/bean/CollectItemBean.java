@@ -121,8 +121,30 @@ public class CollectItemBean implements MultiItemEntity {
         this.status = status;
     }
 
+    /**
+     * 列表布局：单条按消息类型（1 文本 2 图片 3 语音 4 视频 5 位置 6 文件），聊天记录按是否含图片/视频（7/8/9）
+     */
     public int getItemType() {
-        return itemType;
+        if (itemType != 0 || collectDetails == null || collectDetails.isEmpty()) {
+            return itemType;
+        }
+        if (isChatRecord) {
+            return isHasPic ? 7 : isHasVideo ? 8 : 9;
+        }
+        switch (collectDetails.get(0).getType()) {
+            case 4:
+                return 2;
+            case 7:
+                return 3;
+            case 6:
+                return 4;
+            case 5:
+                return 5;
+            case 9:
+                return 6;
+            default:
+                return 1;
+        }
     }
 
     public void setItemType(int itemType) {

@@ -1,0 +1,105 @@
+package com.lorritra.global;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Test support: runs the main looper until the app's io work has come back, and reads what a screen shows. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Server answers by path (query left out); other paths get 404, e.g. the version check every start makes. */
+    public static class Routes extends Dispatcher {
+        private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+
+        public static Routes on(MockWebServer server) {
+            Routes routes = new Routes();
+            server.setDispatcher(routes);
+            return routes;
+        }
+
+        public Routes answer(String path, String json) {
+            return answer(path, new MockResponse().setBody(json));
+        }
+
+        public Routes answer(String path, MockResponse response) {
+            answers.put(path, response);
+            return this;
+        }
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            MockResponse answer = answers.get(request.getPath().split("\\?")[0]);
+            return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
+        }
+    }
+
+    /** The next request the server received on this path (others skipped), waiting up to 5 s. */
+    public static RecordedRequest request(MockWebServer server, String path) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (r != null && r.getPath().split("\\?")[0].equals(path)) return r;
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    /** Runs the main looper until the condition holds (io threads post back to it); fails after 5 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible text views of a screen, laid out as on a phone. */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity)) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.lorritra.global.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lorritra.global.R;
+import com.lorritra.global.Screens;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.model.repository.LocalRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** J25: the legacy favourites list (collections module). */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionJobTest {
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    private static String item(String id, String text) {
+        String detail = "[{\"id\":\"d" + id + "\",\"type\":1,\"message\":\"" + text + "\",\"userName\":\"Mya\",\"createdAtLong\":1}]";
+        return "{\"id\":\"" + id + "\",\"sourceName\":\"Mya\",\"createdAtLong\":1700000000000,\"collectDetail\":"
+                + new Gson().toJson(detail) + "}";
+    }
+
+    @Test
+    public void favouritesAreFetchedShownKeptAndDeleted() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server)
+                .answer("/api/chat/collect/list", "{\"chatCollects\":{\"content\":[" + item("c1", "buy milk") + "]}}")
+                .answer("/api/chat/collect/delete", "{}");
+        CollectionListActivity screen = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+
+        assertTrue(Screens.request(api.server, "/api/chat/collect/list").getPath().contains("page=0"));
+        Screens.waitUntil(() -> Screens.shows(screen, "buy milk"));
+        assertEquals(1, LocalRepository.getInstance().getCollectionList().size());
+
+        RecyclerView rv = screen.findViewById(R.id.rl_collect_list);
+        View row = rv.getChildAt(0).findViewById(R.id.ll_container);
+        row.performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CollectionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("c1", details.getStringExtra("collection_item_id"));
+
+        row.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        RecordedRequest delete = Screens.request(api.server, "/api/chat/collect/delete");
+        assertTrue(delete.getBody().readUtf8().contains("c1"));
+        Screens.waitUntil(() -> !Screens.shows(screen, "buy milk"));
+        assertEquals(0, LocalRepository.getInstance().getCollectionList().size());
+    }
+}
