@@ -1,0 +1,64 @@
+package com.lorritra.global.ui.activity.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorritra.global.R;
+import com.lorritra.global.Screens;
+import com.lorritra.global.TestServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** J26: the moments feed, a moment's page and commenting on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobTest {
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    private static final String MOMENT = "{\"id\":7,\"userId\":\"20002\",\"user\":{\"id\":\"20002\",\"nickName\":\"Ali\"},"
+            + "\"content\":\"sunset at the pier\",\"createdAtLong\":1700000000000}";
+
+    @Test
+    public void feedShowsMomentsAndACommentReachesTheServer() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server)
+                .answer("/api/moment/query-moment-list", "{\"moments\":{\"content\":[" + MOMENT + "]}}")
+                .answer("/api/moment/query-moment-unread", "{\"commentUnreadCount\":2,\"thumbUnreadCount\":1}")
+                .answer("/api/moment/query", MOMENT)
+                .answer("/api/moment-comment/add", "{\"id\":70,\"momentId\":7,\"userId\":\"10001\",\"content\":\"lovely\"}");
+        MomentActivity feed = Robolectric.buildActivity(MomentActivity.class).setup().get();
+        Screens.request(api.server, "/api/moment/query-moment-list");
+        Screens.waitUntil(() -> Screens.shows(feed, "sunset at the pier") && Screens.shows(feed, "3"));
+
+        RecyclerView list = feed.findViewById(R.id.rvComment);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertEquals(MomentDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, open).setup().get();
+        assertTrue(Screens.request(api.server, "/api/moment/query").getPath().contains("momentId=7"));
+        ((EditText) detail.findViewById(R.id.et_sendmessage)).setText("lovely");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a tap within 0.5 s of the clock's start counts as a double tap
+        detail.findViewById(R.id.fl_send).performClick();
+        RecordedRequest comment = Screens.request(api.server, "/api/moment-comment/add");
+        String body = comment.getBody().readUtf8();
+        assertTrue(body, body.contains("\"momentId\":\"7\"") && body.contains("\"content\":\"lovely\""));
+        Screens.waitUntil(() -> Screens.shows(detail, "lovely") && ((EditText) detail.findViewById(R.id.et_sendmessage)).length() == 0);
+    }
+}
