@@ -5,6 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lorritra.global.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,6 +68,26 @@ public final class Screens {
         throw new AssertionError("no request to " + path);
     }
 
+    /**
+     * The home screen of a logged-in user, on its Me tab. From here on starting a screen the manifest does not
+     * declare fails, as it does on a phone.
+     */
+    public static MainActivity meTab() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Taps a view of the screen and returns the screen that tap started (null if none). */
+    public static android.content.Intent tap(Activity screen, int viewId) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(viewId).performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
     /** Runs the main looper until the condition holds (io threads post back to it); fails after 5 s. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
@@ -93,6 +119,18 @@ public final class Screens {
             if (t.contains(text)) return true;
         }
         return false;
+    }
+
+    /** The first view of that class under root (depth first), e.g. the input of a dialog. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {
