@@ -3,6 +3,8 @@ package com.lorritra.global.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorritra.framework.base.RxBus;
+import com.lorritra.framework.event.ScreenProtectionEvent;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.model.api.user.UserApiFactory;
@@ -101,6 +103,8 @@ public class MePrivacySafetyActivity extends BaseMvpActivity<MePrivacySafetyPres
                             protected void onSuccess(MUserInfo info) {
                                 WeTalkCacheUtil.keepUserInfo(info);
                                 showUserInfo();
+                                // 新状态已写入，再让打开着的页面按它加/去防截屏
+                                RxBus.getInstance().post(new ScreenProtectionEvent());
                             }
                         });
             } else {
