@@ -73,11 +73,16 @@ public final class Screens {
      * declare fails, as it does on a phone.
      */
     public static MainActivity meTab() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        declaredOnly();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** From here on starting a screen the manifest does not declare fails, as it does on a phone. */
+    public static void declaredOnly() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /** Taps a view of the screen and returns the screen that tap started (null if none). */
@@ -112,6 +117,13 @@ public final class Screens {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** The row view at that adapter position of a list on the screen, after laying the screen out. */
+    public static View row(Activity activity, int listId, int position) {
+        texts(activity);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static boolean shows(Activity activity, String text) {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
@@ -47,6 +49,7 @@ import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.ui.activity.MainActivity;
 import com.lorritra.global.ui.activity.VideoCallActivity;
+import com.lorritra.global.ui.activity.SettingListSelectionActivity;
 import com.lorritra.global.utils.AnalysisEvent;
 import com.lorritra.global.utils.AppRouterUtil;
 import com.lorritra.global.utils.AppUpdateDialogUtil;
@@ -215,6 +218,9 @@ public class GlobalApplication extends BaseApplication {
         // init java timezone
         AndroidThreeTen.init(this);
         initRefreshLayout();
+        // 深色模式：按设置里保存的选择
+        AppCompatDelegate.setDefaultNightMode(SettingListSelectionActivity.NIGHT_MODES[
+                CacheAppData.readInt(this, SettingListSelectionActivity.DARK_MODE, 0)]);
     }
 
     private void initUtils() {

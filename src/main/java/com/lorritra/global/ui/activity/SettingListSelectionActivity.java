@@ -42,7 +42,7 @@ public class SettingListSelectionActivity extends BaseMvpActivity<BasePresenter>
 
     public static final String DARK_MODE = "dark_mode";
     private static final List<String> LANGUAGES = Arrays.asList("zh_CN", "zh_TW", "en_US", "ID", "my_ZG", "th_TH", "ja_JP");
-    private static final int[] NIGHT_MODES = {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
+    public static final int[] NIGHT_MODES = {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
             AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES};
 
     private int pageType;

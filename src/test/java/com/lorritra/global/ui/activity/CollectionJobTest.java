@@ -40,6 +40,7 @@ public class CollectionJobTest {
     @Test
     public void favouritesAreFetchedShownKeptAndDeleted() throws Exception {
         TestServer.login("10001", "Mya");
+        Screens.declaredOnly();
         Screens.Routes.on(api.server)
                 .answer("/api/chat/collect/list", "{\"chatCollects\":{\"content\":[" + item("c1", "buy milk") + "]}}")
                 .answer("/api/chat/collect/delete", "{}");

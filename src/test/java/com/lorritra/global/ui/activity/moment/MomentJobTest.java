@@ -37,6 +37,7 @@ public class MomentJobTest {
     @Test
     public void feedShowsMomentsAndACommentReachesTheServer() throws Exception {
         TestServer.login("10001", "Mya");
+        Screens.declaredOnly();
         Screens.Routes.on(api.server)
                 .answer("/api/moment/query-moment-list", "{\"moments\":{\"content\":[" + MOMENT + "]}}")
                 .answer("/api/moment/query-moment-unread", "{\"commentUnreadCount\":2,\"thumbUnreadCount\":1}")
