@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.ui.activity.innertest.InnerTestActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -16,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J32: about the app, feedback. */
+/** J32: about the app, feedback; J39: the hidden inner-test page behind the logo. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 
@@ -37,7 +39,7 @@ public class AboutJobTest {
         Screens.waitUntil(() -> Screens.shows(screen, "Idea"));
 
         Screens.row(screen, R.id.rv_type, 1).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         ((EditText) screen.findViewById(R.id.et_content)).setText("Dark mode, please");
         Screens.tap(screen, R.id.tv_function);
         JSONObject body = new JSONObject(Screens.request(api.server, "/api/userfeedback/feedback").getBody().readUtf8());
@@ -45,5 +47,16 @@ public class AboutJobTest {
         assertEquals("Dark mode, please", body.getString("feedbackContent"));
         Screens.waitUntil(() -> screen.findViewById(R.id.tv_result) != null && screen.findViewById(R.id.tv_result).isShown());
         assertTrue(Screens.shows(screen, screen.getString(R.string.feedback_committed)));
+    }
+
+    @Test
+    public void theLogoOpensTheInnerTestPage() {
+        TestServer.login("10001", "Mya");
+        Screens.declaredOnly();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Intent open = Screens.tap(about, R.id.iv_logo);
+        InnerTestActivity page = Robolectric.buildActivity(InnerTestActivity.class, open).setup().get();
+        assertTrue(Screens.shows(page, api.server.url("/").toString()));
+        assertTrue(Screens.shows(page, "10001"));
     }
 }
