@@ -50,6 +50,12 @@ public final class Screens {
             return this;
         }
 
+        /** A WebSocket (the STOMP connection) on this path, served by the listener. */
+        public Routes socket(String path, okhttp3.WebSocketListener listener) {
+            answers.put(path, new MockResponse().withWebSocketUpgrade(listener));
+            return this;
+        }
+
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             MockResponse answer = answers.get(request.getPath().split("\\?")[0]);

@@ -141,6 +141,8 @@ public class VideoCallActivity extends BaseMvpActivity<BasePresenter> implements
 
     private void hangUp() {
         CallSession session = CallManager.getInstance().getSession();
+        // 先通知服务器：挂断信号会立即清掉 CallManager 里的当前通话
+        CallManager.getInstance().disconnectOpentok(0);
         if (session != null) {
             if (session.getCallState() == CallState.Invited) {
                 BlackCubeCallKit.getCallService().rejectCall();
@@ -148,7 +150,6 @@ public class VideoCallActivity extends BaseMvpActivity<BasePresenter> implements
                 BlackCubeCallKit.getCallService().terminateCall();
             }
         }
-        CallManager.getInstance().disconnectOpentok(0);
         finish();
     }
 
