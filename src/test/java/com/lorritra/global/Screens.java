@@ -91,6 +91,20 @@ public final class Screens {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
+    /**
+     * The user allows a runtime permission. Android only offers permissions the manifest declares (others are
+     * refused without asking), so this fails when the app does not declare it.
+     */
+    public static void userAllows(String permission) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (declared == null || !java.util.Arrays.asList(declared).contains(permission)) {
+            throw new AssertionError("the manifest does not declare " + permission);
+        }
+        Shadows.shadowOf(app).grantPermissions(permission);
+    }
+
     /** Taps a view of the screen and returns the screen that tap started (null if none). */
     public static android.content.Intent tap(Activity screen, int viewId) {
         ShadowLooper.idleMainLooper();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -71,7 +70,7 @@ public class VideoCallJobTest {
     @Test
     public void aVoiceCallIsOfferedAnsweredAndHungUp() throws Exception {
         TestServer.login("10001", "Mya");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
         Stomp stomp = new Stomp();
         Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
         StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test

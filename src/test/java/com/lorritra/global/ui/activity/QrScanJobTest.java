@@ -1,0 +1,84 @@
+package com.lorritra.global.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lorritra.global.R;
+import com.lorritra.global.Screens;
+import com.lorritra.global.TestServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** J35: scan a QR code (from a picture: the camera is a stand-in), log in on a computer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrScanJobTest {
+
+    @Rule
+    public TestServer api = new TestServer();
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private File qrPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        File png = dir.newFile("code.png");
+        ImageIO.write(image, "png", png);
+        return png;
+    }
+
+    @Test
+    public void aComputerIsLoggedInByScanningItsCode() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.CAMERA);
+        Screens.Routes.on(api.server).answer("/api/user/user/scan-code", "{}").answer("/api/user/user/qrLogin", "{}");
+        Intent open = Screens.tap(Screens.meTab(), R.id.iv_scan_qr_code);
+        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class, open).setup().get();
+
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(scan.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery); // a phone has a gallery
+        Intent pick = Screens.tap(scan, R.id.my_picture);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = qrPicture("{\"code\":\"c-42\",\"os\":\"win\"}");
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(QrLoginActivity.class.getName(), next[0].getComponent().getClassName());
+
+        QrLoginActivity confirm = Robolectric.buildActivity(QrLoginActivity.class, next[0]).setup().get();
+        assertEquals("{\"code\":\"c-42\"}", Screens.request(api.server, "/api/user/user/scan-code").getBody().readUtf8());
+        Screens.waitUntil(() -> Screens.shows(confirm, "Windows"));
+        Screens.tap(confirm, R.id.tv_login);
+        assertEquals("{\"code\":\"c-42\"}", Screens.request(api.server, "/api/user/user/qrLogin").getBody().readUtf8());
+        Screens.waitUntil(confirm::isFinishing);
+    }
+}
