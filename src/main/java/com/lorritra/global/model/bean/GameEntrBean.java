@@ -8,7 +8,7 @@ public class GameEntrBean {
     private String title;
     private String url;
 
-    public GameEntrBean(int coverRes, String title, String url) {
+    public GameEntrBean(int coverRes, String url, String title) {
         this.coverRes = coverRes;
         this.title = title;
         this.url = url;
