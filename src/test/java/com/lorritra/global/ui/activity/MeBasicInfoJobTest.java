@@ -2,6 +2,7 @@ package com.lorritra.global.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,18 +13,23 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J27: my profile, reached from the Me tab. */
+/** J27: my profile, reached from the Me tab: name, phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class MeBasicInfoJobTest {
 
@@ -48,5 +54,43 @@ public class MeBasicInfoJobTest {
         assertEquals("{\"nickName\":\"Mya Lin\"}", edit.getBody().readUtf8());
         Screens.waitUntil(() -> Screens.shows(screen, "Mya Lin"));
         assertEquals("Mya Lin", WeTalkCacheUtil.readUserInfo().getNickName());
+    }
+
+    @Test
+    public void myPhoneNumberIsChangedWithACodeSentToTheNewOne() throws Exception {
+        MUserInfo me = TestServer.login("10001", "Mya");
+        me.setPhoneCode("95");
+        me.setPhone("911111111");
+        WeTalkCacheUtil.keepUserInfo(me);
+        Screens.Routes.on(api.server)
+                .answer("/api/user/phone/public/send-token", "{}")
+                .answer("/api/user/phone/public/check-code", "{\"evidence\":\"ev-1\"}")
+                .answer("/api/user/phone/change", "{}");
+        Screens.declaredOnly();
+        MeBasicInfoActivity info = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();
+        PhoneSettingActivity phone = Robolectric.buildActivity(PhoneSettingActivity.class, Screens.tap(info, R.id.item_phone)).setup().get();
+        assertTrue(Screens.shows(phone, "911111111"));
+        UpdataPhoneActivity update = Robolectric.buildActivity(UpdataPhoneActivity.class, Screens.tap(phone, R.id.bt_change_phone)).setup().get();
+
+        ((EditText) update.findViewById(R.id.et_pwd)).setText("0922222222");
+        Screens.tap(update, R.id.bt_next);
+        Screens.request(api.server, "/api/user/phone/public/send-token");
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
+        assertEquals("922222222", next[0].getStringExtra("phone"));
+        assertEquals(6, next[0].getIntExtra("otpTypes", 0));
+        VcodeUpdataPhoneActivity code = Robolectric.buildActivity(VcodeUpdataPhoneActivity.class, next[0]).setup().get();
+
+        ((EditText) code.findViewById(R.id.et_code)).setText("1234");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a tap within 0.5 s of the clock's start counts as a double tap
+        Screens.tap(code, R.id.bt_next);
+        JSONObject check = new JSONObject(Screens.request(api.server, "/api/user/phone/public/check-code").getBody().readUtf8());
+        assertEquals("1234", check.getString("validationToken"));
+        JSONObject change = new JSONObject(Screens.request(api.server, "/api/user/phone/change").getBody().readUtf8());
+        assertEquals("ev-1", change.getString("validationToken"));
+        assertEquals("922222222", change.getString("phone"));
+        assertEquals("95", change.getString("phoneCode"));
+        Screens.waitUntil(() -> "922222222".equals(WeTalkCacheUtil.readUserInfo().getPhone()));
+        Screens.waitUntil(() -> Screens.shows(info, "+95 922222222"));
     }
 }
