@@ -392,7 +392,7 @@ public class CreateMomentActivity extends BaseMvpActivity
       if (emojiEditTextMaxHeight < emojiEditText.getMeasuredHeight()) {
         emojiEditText.setMaxHeight(emojiEditTextMaxHeight);
       }
-    } else {
+    } else if (emojiEditText.getMaxLines() != 12) {//已是收起状态时不再重设，否则每次布局都会再触发布局
       emojiEditText.setMaxHeight(-1);
       emojiEditText.setMaxLines(12);
     }

@@ -146,9 +146,14 @@ public class MomentActivity extends BaseMvpActivity<BasePresenter> {
     }
 
     /**
-     * 详情页里删除/屏蔽的动态移出列表，评论变化的重新取一次
+     * 详情页里删除/屏蔽的动态移出列表，评论变化的重新取一次，发表了新动态时刷新列表
      */
     private void onMomentChanged(MomentChangeEvent event) {
+        if (event.momentId == 0 && event.isRefresh) {
+            // 新发表的动态：重新取最新一页
+            loadMoments(0);
+            return;
+        }
         int index = mAdapter.indexOf(event.momentId);
         if (index < 0) {
             return;

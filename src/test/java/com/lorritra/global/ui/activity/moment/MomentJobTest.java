@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,18 +16,20 @@ import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J26: the moments feed, a moment's page and commenting on it. */
+/** J26: the moments feed, a moment's page and commenting on it, posting a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentJobTest {
 
@@ -61,5 +66,31 @@ public class MomentJobTest {
         String body = comment.getBody().readUtf8();
         assertTrue(body, body.contains("\"momentId\":\"7\"") && body.contains("\"content\":\"lovely\""));
         Screens.waitUntil(() -> Screens.shows(detail, "lovely") && ((EditText) detail.findViewById(R.id.et_sendmessage)).length() == 0);
+    }
+
+    @Test
+    public void aPostedMomentIsSentAndTheFeedShowsIt() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.ACCESS_FINE_LOCATION);
+        Screens.userAllows(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screens.Routes routes = Screens.Routes.on(api.server)
+                .answer("/api/moment/query-moment-list", "{\"moments\":{\"content\":[]}}")
+                .answer("/api/moment/add", "{}");
+        Screens.declaredOnly();
+        MomentActivity feed = Robolectric.buildActivity(MomentActivity.class).setup().get();
+        Screens.request(api.server, "/api/moment/query-moment-list");
+        CreateMomentActivity create = Robolectric.buildActivity(CreateMomentActivity.class,
+                Screens.tap(feed, R.id.ivListPostMoment)).setup().get();
+
+        ((EditText) create.findViewById(R.id.etMomentText)).setText("first light");
+        routes.answer("/api/moment/query-moment-list", "{\"moments\":{\"content\":[" + MOMENT.replace("sunset at the pier", "first light") + "]}}");
+        Screens.tap(create, R.id.tvPost);
+        JSONObject posted = new JSONObject(Screens.request(api.server, "/api/moment/add").getBody().readUtf8());
+        assertEquals("first light", posted.getString("content"));
+        assertEquals(1, posted.getInt("type"));
+        assertTrue(create.isFinishing());
+        Screens.waitUntil(() -> Screens.shows(feed, "first light"));
     }
 }
