@@ -100,4 +100,30 @@ public class VideoCallJobTest {
         assertTrue(Screens.request(api.server, "/api/opentok/chat/disconnect").getBody().readUtf8().contains("ch-1"));
         assertTrue(call.isFinishing());
     }
+
+    @Test
+    public void anIncomingCallOpensTheCallScreenAndIsAnswered() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
+        Stomp stomp = new Stomp();
+        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
+        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
+        Screens.declaredOnly();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        stomp.frame("SUBSCRIBE", "/user/10001");
+
+        stomp.push("/user/10001", "{\"type\":701,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-2\",\"sdp\":\"v=0\",\"video\":false}}");
+        Intent[] open = new Intent[1];
+        Screens.waitUntil(() -> (open[0] = shadowOf(main).getNextStartedActivity()) != null);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, open[0]).setup().get();
+        assertTrue(Screens.shows(call, call.getString(R.string.call_state_incoming)));
+
+        Screens.tap(call, R.id.tv_accept);
+        assertEquals("ch-2", new JSONObject(stomp.frame("SEND", "/message/answer").getPayload()).getString("channelId"));
+        stomp.frame("SEND", "/message/connected");
+        Screens.waitUntil(() -> Screens.shows(call, "00:00"));
+
+        stomp.push("/user/10001", "{\"type\":731,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-2\"}}");
+        Screens.waitUntil(call::isFinishing);
+    }
 }
