@@ -63,7 +63,8 @@ public class ChangePasswordActivity extends BaseMvpActivity<ChangePasswordPresen
             return;
         }
         if (passwordSet) {
-            presenter.changePassword(etOldPassword.getText().toString(), password, etConfirmPassword.getText().toString());
+            // 依次传给 UserApiFactory.changePassword(newPassword, oldPassword, userId)
+            presenter.changePassword(password, etOldPassword.getText().toString(), WeTalkCacheUtil.readPersonID());
             return;
         }
         UserApiFactory.getInstance().setPassword(password)

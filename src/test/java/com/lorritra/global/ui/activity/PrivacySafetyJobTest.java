@@ -5,20 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.widget.SettingSwitch;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J29: privacy and security settings. */
+/** J29: privacy and security settings: screen protection, password. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySafetyJobTest {
 
@@ -42,5 +46,31 @@ public class PrivacySafetyJobTest {
         Screens.waitUntil(() -> WeTalkCacheUtil.readUserInfo().getScreenContentProtection() == 1
                 && (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(protection.isChecked());
+    }
+
+    @Test
+    public void thePasswordIsChangedFromOldToNew() throws Exception {
+        MUserInfo me = TestServer.login("10001", "Mya");
+        me.setPasswordSet(true);
+        WeTalkCacheUtil.keepUserInfo(me);
+        Screens.Routes.on(api.server).answer("/api/user/user/changePassword", "{}");
+        Screens.declaredOnly();
+        MePrivacySafetyActivity privacy = Robolectric.buildActivity(MePrivacySafetyActivity.class).setup().get();
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+                Screens.tap(privacy, R.id.sl_change_password)).setup().get();
+
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("old-secret");
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("new-secret");
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("new-secret!");
+        Screens.tap(change, R.id.bt_confirm);
+        assertEquals(change.getString(R.string.password_not_match), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("new-secret");
+        change.findViewById(R.id.bt_confirm).performClick();
+        JSONObject body = new JSONObject(Screens.request(api.server, "/api/user/user/changePassword").getBody().readUtf8());
+        assertEquals("new-secret", body.getString("newPassword"));
+        assertEquals("old-secret", body.getString("oldPassword"));
+        assertEquals("10001", body.getString("userId"));
+        Screens.waitUntil(change::isFinishing);
     }
 }
