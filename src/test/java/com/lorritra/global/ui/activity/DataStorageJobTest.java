@@ -3,11 +3,21 @@ package com.lorritra.global.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorritra.framework.utils.FilePathUtil;
 
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.bean.im.ChannelBean;
+import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.ui.activity.storagespace.MeStorageSpaceActivity;
+import com.lorritra.global.utils.ObjUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 
 import org.junit.Rule;
@@ -15,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J31: data and storage settings. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J31: data and storage settings: media auto-download, storage space. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStorageJobTest {
 
@@ -41,5 +55,33 @@ public class DataStorageJobTest {
         Screens.waitUntil(() -> WeTalkCacheUtil.readUserInfo().getAutoImageDownload() == 2);
         assertFalse(WeTalkCacheUtil.isAutoDownImg());
         Screens.waitUntil(() -> Screens.shows(storage, list.getString(R.string.auto_download_never)));
+    }
+
+    @Test
+    public void aChatsDownloadedPicturesAreCountedAndCleared() throws Exception {
+        TestServer.login("10001", "Mya");
+        BCConversation chat = new BCConversation();
+        chat.setChannelId("ch-9");
+        chat.setTitle("Ali");
+        ChannelBean channel = new ChannelBean();
+        channel.setId("ch-9");
+        channel.setType(1);
+        chat.setChannel(channel);
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat)); // with its channel
+        Screens.waitUntil(() -> !LocalRepository.getInstance().getChatList().isEmpty());
+        File picture = new File(FilePathUtil.getDownloadPictureFolder(), "ch-9/beach.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[2048]);
+
+        Screens.declaredOnly();
+        MeDataStorageActivity storage = Robolectric.buildActivity(MeDataStorageActivity.class).setup().get();
+        MeStorageSpaceActivity space = Robolectric.buildActivity(MeStorageSpaceActivity.class,
+                Screens.tap(storage, R.id.item_memory_space)).setup().get();
+        Screens.waitUntil(() -> Screens.shows(space, "Ali") && Screens.shows(space, "2.00KB"));
+
+        Screens.tap(space, R.id.sl_clean_cache);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> !Screens.shows(space, "Ali") && Screens.shows(space, "0B"));
+        assertFalse(picture.exists());
     }
 }
