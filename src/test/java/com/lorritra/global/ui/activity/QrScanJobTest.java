@@ -1,6 +1,7 @@
 package com.lorritra.global.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,9 +49,22 @@ public class QrScanJobTest {
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
         }
-        File png = dir.newFile("code.png");
+        File png = dir.newFile();
         ImageIO.write(image, "png", png);
         return png;
+    }
+
+    /** The user picks a picture from the gallery on the scan screen. */
+    private static void scanPicture(QRCodeScanActivity scan, File picture) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(scan.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery); // a phone has a gallery
+        Intent pick = Screens.tap(scan, R.id.my_picture);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test
@@ -60,16 +75,7 @@ public class QrScanJobTest {
         Intent open = Screens.tap(Screens.meTab(), R.id.iv_scan_qr_code);
         QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class, open).setup().get();
 
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        shadowOf(scan.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery); // a phone has a gallery
-        Intent pick = Screens.tap(scan, R.id.my_picture);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = qrPicture("{\"code\":\"c-42\",\"os\":\"win\"}");
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        scanPicture(scan, qrPicture("{\"code\":\"c-42\",\"os\":\"win\"}"));
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
         assertEquals(QrLoginActivity.class.getName(), next[0].getComponent().getClassName());
@@ -80,5 +86,26 @@ public class QrScanJobTest {
         Screens.tap(confirm, R.id.tv_login);
         assertEquals("{\"code\":\"c-42\"}", Screens.request(api.server, "/api/user/user/qrLogin").getBody().readUtf8());
         Screens.waitUntil(confirm::isFinishing);
+    }
+
+    @Test
+    public void aPersonsCodeOpensTheirProfileAndAPictureWithoutACodeSaysSo() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/qr-code/info/u-77", "{\"user\":{\"id\":\"20002\",\"nickname\":\"Ali\"}}");
+        Screens.declaredOnly();
+        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class).setup().get();
+
+        scanPicture(scan, qrPicture("u-77"));
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(NewFriendInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("u-77", next[0].getStringExtra(NewFriendInfoActivity.SCAN_QRID));
+
+        QRCodeScanActivity again = Robolectric.buildActivity(QRCodeScanActivity.class).setup().get();
+        File blank = dir.newFile("blank.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", blank);
+        scanPicture(again, blank);
+        Screens.waitUntil(() -> again.getString(R.string.qr_code_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 }
