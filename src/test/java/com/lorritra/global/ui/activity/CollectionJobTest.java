@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -64,5 +67,23 @@ public class CollectionJobTest {
         assertTrue(delete.getBody().readUtf8().contains("c1"));
         Screens.waitUntil(() -> !Screens.shows(screen, "buy milk"));
         assertEquals(0, LocalRepository.getInstance().getCollectionList().size());
+    }
+
+    @Test
+    public void aFavouriteTheServerWillNotDeleteStays() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server)
+                .answer("/api/chat/collect/list", "{\"chatCollects\":{\"content\":[" + item("c2", "call mum") + "]}}")
+                .answer("/api/chat/collect/delete", new MockResponse().setResponseCode(500).setBody("{\"code\":\"500\",\"error\":\"busy\"}"));
+        CollectionListActivity screen = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+        Screens.waitUntil(() -> Screens.shows(screen, "call mum"));
+
+        Screens.row(screen, R.id.rl_collect_list, 0).findViewById(R.id.ll_container).performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.request(api.server, "/api/chat/collect/delete");
+        Screens.waitUntil(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screens.shows(screen, "call mum"));
+        assertEquals(1, LocalRepository.getInstance().getCollectionList().size());
     }
 }
