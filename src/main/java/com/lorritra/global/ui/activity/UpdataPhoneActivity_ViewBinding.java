@@ -65,9 +65,7 @@ public class UpdataPhoneActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         UpdataPhoneActivity target = this.target;
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.mTvHintTitle1 = null;
@@ -81,10 +79,8 @@ public class UpdataPhoneActivity_ViewBinding implements Unbinder {
 
         viewIvClear.setOnClickListener(null);
         viewIvClear = null;
-
         viewBtNext.setOnClickListener(null);
         viewBtNext = null;
-
         viewClSelectCountry.setOnClickListener(null);
         viewClSelectCountry = null;
     }

@@ -19,17 +19,11 @@ import com.lorritra.global.widget.MomentRecordLayout;
 import com.lorritra.global.widget.MomentVoiceView;
 
 public class CreateMomentActivity_ViewBinding implements Unbinder {
-    private CreateMomentActivity target;
+    private static final int[] CLICK_IDS = {R.id.ivClose, R.id.tvPost, R.id.momentVoiceView, R.id.videoContainer,
+            R.id.ivDeleteVoice, R.id.ivDeleteVideo, R.id.ivLocationCross, R.id.ivLocation, R.id.tvLocation};
 
-    private View viewIvClose;
-    private View viewTvPost;
-    private View viewMomentVoiceView;
-    private View viewVideoContainer;
-    private View viewIvDeleteVoice;
-    private View viewIvDeleteVideo;
-    private View viewIvLocationCross;
-    private View viewIvLocation;
-    private View viewTvLocation;
+    private CreateMomentActivity target;
+    private final View[] clickViews = new View[CLICK_IDS.length];
 
     public CreateMomentActivity_ViewBinding(CreateMomentActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -38,105 +32,39 @@ public class CreateMomentActivity_ViewBinding implements Unbinder {
     public CreateMomentActivity_ViewBinding(final CreateMomentActivity target, View source) {
         this.target = target;
 
-        View view;
         target.page_root = Utils.findRequiredView(source, R.id.page_root, "field 'page_root'");
         target.emojiEditText = Utils.findRequiredViewAsType(source, R.id.etMomentText, "field 'emojiEditText'", EmojiEditText.class);
         target.tvContentCountLimit = Utils.findRequiredViewAsType(source, R.id.tvContentCountLimit, "field 'tvContentCountLimit'", TextView.class);
         target.rvPics = Utils.findRequiredViewAsType(source, R.id.rvPics, "field 'rvPics'", RecyclerView.class);
         target.flVideo = Utils.findRequiredView(source, R.id.flVideo, "field 'flVideo'");
-        view = Utils.findRequiredView(source, R.id.videoContainer, "field 'videoContainer' and method 'onViewClicked'");
-        target.videoContainer = Utils.castView(view, R.id.videoContainer, "field 'videoContainer'", FrameLayout.class);
-        viewVideoContainer = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.videoContainer = Utils.findRequiredViewAsType(source, R.id.videoContainer, "field 'videoContainer'", FrameLayout.class);
         target.llVoice = Utils.findRequiredViewAsType(source, R.id.llVoice, "field 'llVoice'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ivDeleteVideo, "field 'ivDeleteVideo' and method 'onViewClicked'");
-        target.ivDeleteVideo = Utils.castView(view, R.id.ivDeleteVideo, "field 'ivDeleteVideo'", ImageView.class);
-        viewIvDeleteVideo = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ivDeleteVoice, "field 'ivDeleteVoice' and method 'onViewClicked'");
-        target.ivDeleteVoice = Utils.castView(view, R.id.ivDeleteVoice, "field 'ivDeleteVoice'", ImageView.class);
-        viewIvDeleteVoice = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.momentVoiceView, "field 'momentVoiceView' and method 'onViewClicked'");
-        target.momentVoiceView = Utils.castView(view, R.id.momentVoiceView, "field 'momentVoiceView'", MomentVoiceView.class);
-        viewMomentVoiceView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.ivDeleteVideo = Utils.findRequiredViewAsType(source, R.id.ivDeleteVideo, "field 'ivDeleteVideo'", ImageView.class);
+        target.ivDeleteVoice = Utils.findRequiredViewAsType(source, R.id.ivDeleteVoice, "field 'ivDeleteVoice'", ImageView.class);
+        target.momentVoiceView = Utils.findRequiredViewAsType(source, R.id.momentVoiceView, "field 'momentVoiceView'", MomentVoiceView.class);
         target.momentCreateTypeBar = Utils.findRequiredViewAsType(source, R.id.momentCreateTypeBar, "field 'momentCreateTypeBar'", MomentCreateTypeBar.class);
         target.momentRecordLayout = Utils.findRequiredViewAsType(source, R.id.momentRecordLayout, "field 'momentRecordLayout'", MomentRecordLayout.class);
-        view = Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
-        target.tvLocation = Utils.castView(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-        viewTvLocation = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ivLocation, "field 'ivLocation' and method 'onViewClicked'");
-        target.ivLocation = Utils.castView(view, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
-        viewIvLocation = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.ivLocationCross, "field 'ivLocationCross' and method 'onViewClicked'");
-        target.ivLocationCross = Utils.castView(view, R.id.ivLocationCross, "field 'ivLocationCross'", ImageView.class);
-        viewIvLocationCross = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tvPost, "field 'tvPost' and method 'onViewClicked'");
-        target.tvPost = Utils.castView(view, R.id.tvPost, "field 'tvPost'", TextView.class);
-        viewTvPost = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        target.ivLocation = Utils.findRequiredViewAsType(source, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
+        target.ivLocationCross = Utils.findRequiredViewAsType(source, R.id.ivLocationCross, "field 'ivLocationCross'", ImageView.class);
+        target.tvPost = Utils.findRequiredViewAsType(source, R.id.tvPost, "field 'tvPost'", TextView.class);
         target.llLocationBar = Utils.findRequiredView(source, R.id.llLocationBar, "field 'llLocationBar'");
         target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.ivClose, "method 'onViewClicked'");
-        viewIvClose = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        for (int i = 0; i < CLICK_IDS.length; i++) {
+            clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onViewClicked'");
+            clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onViewClicked(p0);
+                }
+            });
+        }
     }
 
     @Override
     public void unbind() {
         CreateMomentActivity target = this.target;
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.page_root = null;
@@ -158,31 +86,9 @@ public class CreateMomentActivity_ViewBinding implements Unbinder {
         target.llLocationBar = null;
         target.mRlBottom = null;
 
-        viewIvClose.setOnClickListener(null);
-        viewIvClose = null;
-
-        viewTvPost.setOnClickListener(null);
-        viewTvPost = null;
-
-        viewMomentVoiceView.setOnClickListener(null);
-        viewMomentVoiceView = null;
-
-        viewVideoContainer.setOnClickListener(null);
-        viewVideoContainer = null;
-
-        viewIvDeleteVoice.setOnClickListener(null);
-        viewIvDeleteVoice = null;
-
-        viewIvDeleteVideo.setOnClickListener(null);
-        viewIvDeleteVideo = null;
-
-        viewIvLocationCross.setOnClickListener(null);
-        viewIvLocationCross = null;
-
-        viewIvLocation.setOnClickListener(null);
-        viewIvLocation = null;
-
-        viewTvLocation.setOnClickListener(null);
-        viewTvLocation = null;
+        for (int i = 0; i < clickViews.length; i++) {
+            clickViews[i].setOnClickListener(null);
+            clickViews[i] = null;
+        }
     }
 }
