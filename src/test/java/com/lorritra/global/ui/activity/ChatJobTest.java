@@ -1,0 +1,68 @@
+package com.lorritra.global.ui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorritra.global.ChatTestSupport;
+import com.lorritra.global.R;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.MessageHelper;
+import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dbmodel.message.MyMessageDB;
+import com.lorritra.global.model.repository.LocalRepository;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J10: open a chat, type a text and send it: kept locally as sending, posted (encrypted with the channel's key),
+ * then kept as sent with the server's id and shown in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+    private static final String CH = "5f3c9a2b7d1e4f6a8b0c2dc1";
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    @After
+    public void tearDown() {
+        ChatTestSupport.logout();
+    }
+
+    @Test
+    public void sendText() throws Exception {
+        ChatTestSupport chat = new ChatTestSupport(api);
+        chat.sendDelay = 1000;
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("hello");
+        activity.findViewById(R.id.tv_send).performClick();
+
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        assertEquals(CH, body.get("channelId").getAsString());
+        assertEquals(1, body.get("type").getAsInt());
+        assertEquals("hello", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));
+        List<MyMessageDB> kept = LocalRepository.getInstance().getMessageDBListBeforeCreatedAt(CH, Long.MAX_VALUE);
+        assertEquals(1, kept.size());
+        assertEquals(999, kept.get(0).getStatus());
+
+        ChatTestSupport.await(() -> LocalRepository.getInstance().getMessageDBListBeforeCreatedAt(CH, Long.MAX_VALUE).get(0).getStatus() == 10);
+        assertEquals(100, LocalRepository.getInstance().getMessageDBListBeforeCreatedAt(CH, Long.MAX_VALUE).get(0).getId());
+        List<MyMessage> shown = ChatTestSupport.fragment(activity).getAdapter().getMessageList();
+        assertEquals(1, shown.size());
+        assertEquals("hello", shown.get(0).getMessage());
+        assertEquals(10, shown.get(0).getStatus());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+    }
+}
