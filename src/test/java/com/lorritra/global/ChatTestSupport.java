@@ -61,6 +61,8 @@ public class ChatTestSupport {
                 return new MockResponse().setBody("{}");
             }
         });
+        // a database a late background task of an earlier test opened again is closed: the user's own one opens
+        LocalRepository.destroy();
         TestServer.login(ME, "Mya");
     }
 
@@ -143,13 +145,18 @@ public class ChatTestSupport {
         return (BaseChatFragment) activity.getSupportFragmentManager().findFragmentByTag("ChatFragment");
     }
 
-    /** The bubble of the message at this position of the list (laid out as shown). */
-    public static View bubble(ChatActivity activity, int position) {
+    /** The row of the message at this position of the list (laid out as shown). */
+    public static View itemView(ChatActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.im_chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.lorritra.imui.R.id.fl_txt_message);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bubble of the message at this position of the list. */
+    public static View bubble(ChatActivity activity, int position) {
+        return itemView(activity, position).findViewById(com.lorritra.imui.R.id.fl_txt_message);
     }
 
     /** Taps the item with this text in the dialog on top (e.g. the actions of a long-pressed message). */

@@ -1,0 +1,159 @@
+package com.lorritra.global.ui.fragment.chat;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorritra.global.ChatTestSupport;
+import com.lorritra.global.R;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.MessageHelper;
+import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dbmodel.message.MyMessageDB;
+import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.ui.activity.ChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import static com.lorritra.global.ChatTestSupport.ME;
+import static com.lorritra.global.ChatTestSupport.OTHER;
+import static com.lorritra.global.ChatTestSupport.await;
+import static com.lorritra.global.ChatTestSupport.bubble;
+import static com.lorritra.global.ChatTestSupport.choose;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J10: what sending and the message actions rest on: a failed send, resending, recall, delete, edit, reply,
+ * burn-after-read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+    private static final String CH = "5f3c9a2b7d1e4f6a8b0c2dc1";
+
+    @Rule
+    public TestServer api = new TestServer();
+    private ChatTestSupport chat;
+
+    @Before
+    public void setUp() {
+        chat = new ChatTestSupport(api);
+    }
+
+    @After
+    public void tearDown() {
+        ChatTestSupport.logout();
+    }
+
+    private static List<MyMessageDB> kept() {
+        return LocalRepository.getInstance().getMessageDBListBeforeCreatedAt(CH, Long.MAX_VALUE);
+    }
+
+    private static List<MyMessage> shown(ChatActivity activity) {
+        return ChatTestSupport.fragment(activity).getAdapter().getMessageList();
+    }
+
+    private static void send(ChatActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_input)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aRefusedSendIsMarkedFailedAndTheStatusButtonSendsItAgain() throws Exception {
+        chat.replies.put("/api/chat/chat/message", new MockResponse().setResponseCode(500));
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        send(activity, "hello");
+        await(() -> kept().size() == 1 && kept().get(0).getStatus() == -1);
+        assertEquals(-1, shown(activity).get(0).getStatus());
+
+        chat.replies.clear();
+        ChatTestSupport.itemView(activity, 0).findViewById(com.lorritra.imui.R.id.aurora_ib_msgitem_resend).performClick();
+        await(() -> kept().get(0).getStatus() == 10);
+        assertEquals("hello", kept().get(0).getMessage());
+        assertEquals(1, shown(activity).size());
+    }
+
+    @Test
+    public void recallMarksMyMessageRecalled() throws Exception {
+        ChatTestSupport.saved(CH, "77", ME, 1, "oops");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        bubble(activity, 0).performLongClick();
+        choose(activity.getString(R.string.chat_recall));
+        chat.take("/api/chat/chat/recall/77");
+        await(() -> kept().get(0).getStatus() == 0);
+        assertEquals(0, shown(activity).get(0).getStatus());
+    }
+
+    @Test
+    public void deleteForEveryoneAsksTheServerThenDropsTheMessage() throws Exception {
+        ChatTestSupport.saved(CH, "77", ME, 1, "oops");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        bubble(activity, 0).performLongClick();
+        choose(activity.getString(R.string.chat_list_item_delete));
+        choose(activity.getString(R.string.delete_for_everyone));
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/delete").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("77", body.getAsJsonArray("chatIds").get(0).getAsString());
+        assertEquals(2, body.get("type").getAsInt());
+        await(() -> kept().isEmpty() && shown(activity).isEmpty());
+    }
+
+    @Test
+    public void editSendsTheNewTextForTheSameMessage() throws Exception {
+        ChatTestSupport.saved(CH, "77", ME, 1, "helo");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        bubble(activity, 0).performLongClick();
+        choose(activity.getString(R.string.chat_edit));
+        assertEquals("helo", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+        send(activity, "hello");
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/edit").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("77", body.get("id").getAsString());
+        assertEquals("hello", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));
+        await(() -> "hello".equals(kept().get(0).getMessage()));
+        assertEquals(1, shown(activity).size());
+    }
+
+    @Test
+    public void aReplyNamesTheMessageItAnswers() throws Exception {
+        ChatTestSupport.saved(CH, "55", OTHER, 1, "lunch?");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        bubble(activity, 0).performLongClick();
+        choose(activity.getString(R.string.chat_reply));
+        send(activity, "yes");
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("yes", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));
+        assertEquals("55", MessageHelper.decryptMsg(body.get("altMessage").getAsString(), CH));
+        JsonObject altInfo = JsonParser.parseString(body.get("altInfo").getAsString()).getAsJsonObject();
+        assertEquals("lunch?", MessageHelper.decryptMsg(altInfo.get("message").getAsString(), CH));
+    }
+
+    @Test
+    public void aBurnAfterReadMessageGoesOnceItsTimeIsUp() throws Exception {
+        MyMessage message = ChatTestSupport.saved(CH, "55", OTHER, 1, "secret");
+        message.setDestruct(true);
+        message.setDestructSeconds(1);
+        message.setMsgReadTime(Long.MAX_VALUE);
+        LocalRepository.getInstance().saveOneMessage(message);
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        assertEquals(1, shown(activity).size());
+        await(() -> kept().size() == 1 && kept().get(0).getMsgReadTime() < Long.MAX_VALUE);
+
+        // the main looper's clock kept at the wall clock's pace (the row counts down on one, the list checks the other)
+        await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return shown(activity).isEmpty();
+        });
+        assertTrue(kept().isEmpty());
+    }
+}
