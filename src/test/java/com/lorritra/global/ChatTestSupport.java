@@ -168,6 +168,14 @@ public class ChatTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view showing this text on the screen. */
+    public static void click(android.app.Activity activity, String label) {
+        View item = find(activity.getWindow().getDecorView(), label);
+        if (item == null) throw new AssertionError("no \"" + label + "\" on the screen");
+        item.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

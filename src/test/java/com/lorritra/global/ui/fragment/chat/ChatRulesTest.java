@@ -1,10 +1,13 @@
 package com.lorritra.global.ui.fragment.chat;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -13,6 +16,8 @@ import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
+import com.lorritra.global.ui.activity.MapsActivity;
+import com.lorritra.imui.commons.models.MLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +25,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -149,11 +159,56 @@ public class ChatRulesTest {
         assertEquals(1, shown(activity).size());
         await(() -> kept().size() == 1 && kept().get(0).getMsgReadTime() < Long.MAX_VALUE);
 
-        // the main looper's clock kept at the wall clock's pace (the row counts down on one, the list checks the other)
+        // the main looper's clock follows the wall clock (the row counts down on one, the list checks the other)
+        long start = System.currentTimeMillis();
+        long[] followed = {0};
         await(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            long elapsed = System.currentTimeMillis() - start;
+            ShadowLooper.idleMainLooper(elapsed - followed[0], TimeUnit.MILLISECONDS);
+            followed[0] = elapsed;
             return shown(activity).isEmpty();
         });
-        assertTrue(kept().isEmpty());
+        await(() -> kept().isEmpty());
+    }
+
+    @Test
+    public void aPickedFileIsStoredThenPostedWithItsStorageKey() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+        Files.write(picked.toPath(), "%PDF-1.4".getBytes());
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        ChatTestSupport.click(activity, activity.getString(R.string.widget_menu_file));
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        assertEquals(9, body.get("type").getAsInt());
+        assertEquals("report.pdf", body.get("fileName").getAsString());
+        assertEquals(8, body.get("fileSize").getAsInt());
+        String url = MessageHelper.decryptMsg(body.get("message").getAsString(), CH);
+        assertTrue(url, url.contains("chatFile/channels/" + CH + "/users/" + ME + "/file/report.pdf"));
+        await(() -> kept().size() == 1 && kept().get(0).getStatus() == 10);
+    }
+
+    @Test
+    public void aPickedLocationIsSentAsALocationMessage() throws Exception {
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        ChatTestSupport.click(activity, activity.getString(R.string.widget_menu_location));
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MapsActivity.class.getName(), picker.getComponent().getClassName());
+        MLocation place = new MLocation();
+        place.setName("Harbour");
+        place.setLatitude(1.28);
+        place.setLongitude(103.85);
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(MapsActivity.RESULT_LOCATION, place));
+
+        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        assertEquals(5, body.get("type").getAsInt());
+        MLocation sent = JSONUtil.toBean(MessageHelper.decryptMsg(body.get("message").getAsString(), CH), MLocation.class);
+        assertEquals("Harbour", sent.getName());
+        assertEquals(103.85, sent.getLongitude(), 1e-9);
+        assertEquals(5, shown(activity).get(0).getType());
     }
 }
