@@ -91,6 +91,13 @@ public class ChatTestSupport {
         throw new AssertionError("no request to " + path);
     }
 
+    /** Paths of the requests received so far and not yet taken. */
+    public java.util.List<String> paths() throws InterruptedException {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (RecordedRequest r; (r = api.server.takeRequest(10, TimeUnit.MILLISECONDS)) != null; ) paths.add(r.getPath());
+        return paths;
+    }
+
     /** Runs the main looper until the condition holds (background work included), at most 5 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
