@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -46,9 +48,15 @@ public class ChatTestSupport {
     public long sendDelay;
     private final TestServer api;
     private int nextId = 100;
+    private static int sequence;
 
-    public ChatTestSupport(TestServer api) {
+    public ChatTestSupport(TestServer api) throws ReflectiveOperationException {
         this.api = api;
+        // ButterKnife's click debouncer is static and turns itself on again through the main looper: an earlier
+        // test that ended right after a click left it off
+        Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncing.setAccessible(true);
+        debouncing.set(null, true);
         api.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -110,6 +118,7 @@ public class ChatTestSupport {
     }
 
     public static void logout() {
+        ShadowLooper.idleMainLooper();
         WeTalkCacheUtil.afterLogoutPush(false);
     }
 
@@ -135,8 +144,9 @@ public class ChatTestSupport {
         message.setType(type);
         message.setMessage(text);
         message.setStatus(10);
-        message.setCreatedAt(new Timestamp(System.currentTimeMillis()));
-        message.setTempKey(String.valueOf(System.currentTimeMillis() * 1000));
+        long createdAt = System.currentTimeMillis() + sequence++; // in the order saved, each its own key
+        message.setCreatedAt(new Timestamp(createdAt));
+        message.setTempKey(String.valueOf(createdAt * 1000));
         LocalRepository.getInstance().saveOneMessage(message);
         return message;
     }

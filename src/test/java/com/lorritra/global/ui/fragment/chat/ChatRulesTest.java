@@ -58,7 +58,7 @@ public class ChatRulesTest {
     private ChatTestSupport chat;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         chat = new ChatTestSupport(api);
     }
 

@@ -48,7 +48,7 @@ public class CollectRulesTest {
     private ChatTestSupport chat;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         chat = new ChatTestSupport(api);
     }
 
