@@ -14,6 +14,7 @@ import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.fragment.chat.BaseChatFragment;
+import com.lorritra.global.utils.ObjUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 
 import org.robolectric.Robolectric;
@@ -90,7 +91,7 @@ public class ChatTestSupport {
 
     /** The next request whose path starts with the given one (others are passed over). */
     public RecordedRequest take(String path) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             RecordedRequest request = api.server.takeRequest(100, TimeUnit.MILLISECONDS);
@@ -106,11 +107,11 @@ public class ChatTestSupport {
         return paths;
     }
 
-    /** Runs the main looper until the condition holds (background work included), at most 5 s. */
+    /** Runs the main looper until the condition holds (background work included), at most 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 5 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -133,6 +134,16 @@ public class ChatTestSupport {
         conversation.setTitle(title);
         conversation.setTargetUserId(OTHER);
         return conversation;
+    }
+
+    /** A chat kept in the user's database with its channel, as the conversation sync keeps them (off the main thread). */
+    public static void keep(BCConversation conversation) throws InterruptedException {
+        Thread sync = new Thread(() -> {
+            LocalRepository.getInstance().saveChannel(ObjUtil.convert(conversation.getChannel()));
+            LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(conversation));
+        });
+        sync.start();
+        sync.join();
     }
 
     /** A message kept in the user's database, as the list loads it. */

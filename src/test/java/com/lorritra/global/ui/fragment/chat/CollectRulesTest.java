@@ -82,6 +82,7 @@ public class CollectRulesTest {
     public void whenTheServerSaysItExistsTheChatIsKeptAndOpened() throws Exception {
         chat.replies.put(CREATE, new MockResponse().setResponseCode(400).setBody("{\"code\":\"2000409\",\"error\":\"exists\"}"));
         openFavourites();
+        chat.take(CREATE);
         assertNotNull(SessionRepository.getInstance().querySessionById(COLLECT));
     }
 
