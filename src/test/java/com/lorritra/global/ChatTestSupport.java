@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorritra.global.model.bean.MUserInfo;
+import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChannelBean;
 import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dao.DBFactory;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.fragment.chat.BaseChatFragment;
@@ -146,6 +149,26 @@ public class ChatTestSupport {
         sync.join();
     }
 
+    /** A friend kept in the contacts and users tables, as the contact sync keeps one (off the main thread). */
+    public static void keepFriend(String id, String name) throws InterruptedException {
+        MUserInfo user = new MUserInfo();
+        user.setId(id);
+        user.setNickName(name);
+        user.setFriend(true);
+        ContentBean contact = new ContentBean();
+        contact.setId("contact-" + id);
+        contact.setSourceUserId(ME);
+        contact.setTargetUserId(id);
+        contact.setTargetUserName(name);
+        contact.setTargetUser(user);
+        Thread sync = new Thread(() -> {
+            DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(contact));
+            LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(user));
+        });
+        sync.start();
+        sync.join();
+    }
+
     /** A message kept in the user's database, as the list loads it. */
     public static MyMessage saved(String channelId, String id, String userId, int type, String text) {
         MyMessage message = new MyMessage();
@@ -175,7 +198,11 @@ public class ChatTestSupport {
 
     /** The row of the message at this position of the list (laid out as shown). */
     public static View itemView(ChatActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.im_chat_list);
+        return row(activity.findViewById(R.id.im_chat_list), position);
+    }
+
+    /** The row at this position of a list, laid out as shown. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

@@ -68,10 +68,7 @@ public class ForwardJobTest {
         SelectRecentChatForwardActivity picker = Robolectric.buildActivity(SelectRecentChatForwardActivity.class, pick).setup().get();
         RecyclerView recent = picker.findViewById(R.id.rv_create_list);
         await(() -> recent.getAdapter().getItemCount() == 1);
-        recent.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recent.layout(0, 0, 720, 1280);
-        View row = recent.findViewHolderForAdapterPosition(0).itemView;
+        View row = ChatTestSupport.row(recent, 0);
         assertEquals("Carol", ((TextView) row.findViewById(R.id.tv_main_name)).getText().toString());
         row.performClick();
 

@@ -1,0 +1,73 @@
+package com.lorritra.global.ui.activity.createchat;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.lorritra.global.ChatTestSupport;
+import com.lorritra.global.R;
+import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.ui.activity.ChatActivity;
+import com.lorritra.global.ui.activity.CreatePrivateChatActivity;
+import com.lorritra.global.ui.fragment.chat.ChatPrivateFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static com.lorritra.global.ChatTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J13: new chat → Create private chat → pick a contact: the secret chat is made on the server and opened with that
+ * person.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewChatJobTest {
+    static final String CAROL = "5f3c9a2b7d1e4f6a8b0c2d03", SECRET = "5f3c9a2b7d1e4f6a8b0c2dc5";
+
+    @Rule
+    public TestServer api = new TestServer();
+
+    @After
+    public void tearDown() {
+        ChatTestSupport.logout();
+    }
+
+    @Test
+    public void startASecretChat() throws Exception {
+        ChatTestSupport chat = new ChatTestSupport(api)
+                .reply("/api/chat/channel/secret-private/create", "{\"id\":\"" + SECRET + "\",\"type\":5}");
+        ChatTestSupport.keepFriend(CAROL, "Carol");
+        CreateChatActivity start = Robolectric.buildActivity(CreateChatActivity.class).setup().get();
+        RecyclerView rows = start.findViewById(R.id.rv_create_list);
+        await(() -> rows.getAdapter().getItemCount() == 4); // add friend, create group, create private chat, Carol
+        ChatTestSupport.row(rows, 2).performClick();
+        Intent pick = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(CreatePrivateChatActivity.class.getName(), pick.getComponent().getClassName());
+
+        CreatePrivateChatActivity contacts = Robolectric.buildActivity(CreatePrivateChatActivity.class, pick).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.rv_create_list);
+        await(() -> list.getAdapter().getItemCount() == 2); // the search entry, then Carol
+        ChatTestSupport.row(list, 1).findViewById(R.id.ll_item).performClick();
+
+        String body = chat.take("/api/chat/channel/secret-private/create").getBody().readUtf8();
+        assertEquals(CAROL, JsonParser.parseString(body).getAsJsonObject().get("targetUserId").getAsString());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(contacts).getNextStartedActivity()) != null);
+        BCConversation secret = (BCConversation) next[0].getSerializableExtra(ChatActivity.BC_CONVERSATION);
+        assertEquals(SECRET, secret.getChannelId());
+        assertEquals("Carol", secret.getTitle());
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+        assertTrue(ChatTestSupport.fragment(opened) instanceof ChatPrivateFragment);
+        assertEquals("Carol", ((TextView) opened.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
