@@ -150,7 +150,7 @@ public class ChatTestSupport {
     }
 
     /** A friend kept in the contacts and users tables, as the contact sync keeps one (off the main thread). */
-    public static void keepFriend(String id, String name) throws InterruptedException {
+    public static void keepFriend(String id, String name, String privateChannelId) throws InterruptedException {
         MUserInfo user = new MUserInfo();
         user.setId(id);
         user.setNickName(name);
@@ -161,6 +161,10 @@ public class ChatTestSupport {
         contact.setTargetUserId(id);
         contact.setTargetUserName(name);
         contact.setTargetUser(user);
+        ChannelBean channel = new ChannelBean();
+        channel.setId(privateChannelId);
+        channel.setType(1);
+        contact.setPrivateChannel(channel);
         Thread sync = new Thread(() -> {
             DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(contact));
             LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(user));
