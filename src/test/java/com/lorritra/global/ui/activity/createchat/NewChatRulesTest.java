@@ -93,7 +93,7 @@ public class NewChatRulesTest {
         chat.replies.put(CREATE, new MockResponse().setResponseCode(400).setBody("{\"code\":\"1\",\"error\":\"Not allowed\"}"));
         CreatePrivateChatActivity contacts = pickCarol();
         chat.take(CREATE);
-        await(() -> "Not allowed".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("Not allowed"));
         assertNull(Shadows.shadowOf(contacts).getNextStartedActivity());
     }
 }
