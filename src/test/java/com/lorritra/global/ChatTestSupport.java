@@ -103,6 +103,14 @@ public class ChatTestSupport {
         throw new AssertionError("no request to " + path);
     }
 
+    /**
+     * The body (JSON) of the next request to this path. Read from a copy: the server records a request before it
+     * answers it, and the answer to a sent message is made from the same body.
+     */
+    public JsonObject takeJson(String path) throws InterruptedException {
+        return JsonParser.parseString(take(path).getBody().clone().readUtf8()).getAsJsonObject();
+    }
+
     /** Paths of the requests received so far and not yet taken. */
     public java.util.List<String> paths() throws InterruptedException {
         java.util.List<String> paths = new java.util.ArrayList<>();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -49,7 +48,7 @@ public class ChatJobTest {
         ((EditText) activity.findViewById(R.id.et_input)).setText("hello");
         activity.findViewById(R.id.tv_send).performClick();
 
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(CH, body.get("channelId").getAsString());
         assertEquals(1, body.get("type").getAsInt());
         assertEquals("hello", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));

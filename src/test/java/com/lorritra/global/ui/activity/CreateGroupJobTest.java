@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -67,8 +66,7 @@ public class CreateGroupJobTest {
         tick(screen, 1, 2);
         screen.findViewById(R.id.tv_confirm).performClick();
 
-        JsonArray userIds = JsonParser.parseString(chat.take("/api/chat/channel/group/create").getBody().readUtf8())
-                .getAsJsonObject().getAsJsonArray("userIds");
+        JsonArray userIds = chat.takeJson("/api/chat/channel/group/create").getAsJsonArray("userIds");
         assertEquals(2, userIds.size());
         assertTrue(userIds.toString().contains(CAROL) && userIds.toString().contains(DAN));
         Intent[] next = new Intent[1];

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -59,8 +58,7 @@ public class NewChatJobTest {
         await(() -> list.getAdapter().getItemCount() == 2); // the search entry, then Carol
         ChatTestSupport.row(list, 1).findViewById(R.id.ll_item).performClick();
 
-        String body = chat.take("/api/chat/channel/secret-private/create").getBody().readUtf8();
-        assertEquals(CAROL, JsonParser.parseString(body).getAsJsonObject().get("targetUserId").getAsString());
+        assertEquals(CAROL, chat.takeJson("/api/chat/channel/secret-private/create").get("targetUserId").getAsString());
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(contacts).getNextStartedActivity()) != null);
         BCConversation secret = (BCConversation) next[0].getSerializableExtra(ChatActivity.BC_CONVERSATION);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -76,7 +75,7 @@ public class ForwardJobTest {
         assertEquals(CAROL_CH, ((BCConversation) open.getSerializableExtra(ChatActivity.BC_CONVERSATION)).getChannelId());
         Robolectric.buildActivity(ChatActivity.class, open).setup();
         ShadowLooper.idleMainLooper();
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(CAROL_CH, body.get("channelId").getAsString());
         assertEquals("meet at 6", MessageHelper.decryptMsg(body.get("message").getAsString(), CAROL_CH));
         assertEquals(OTHER, body.get("forwardedUserId").getAsString());

@@ -3,7 +3,6 @@ package com.lorritra.global.ui.activity.forward;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorritra.global.AppManager;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.TestServer;
@@ -55,13 +54,14 @@ public class ForwardRulesTest {
                 .putExtra(ChatActivity.BC_FORWARD_LIST, new ArrayList<>(Arrays.asList(file.getLocalId(), text.getLocalId())));
         ChatTestSupport.openChat(intent, ChatTestSupport.conversation(CAROL_CH, 1, "Carol"));
 
-        JsonObject first = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
-        assertEquals(9, first.get("type").getAsInt());
-        assertEquals(url, MessageHelper.decryptMsg(first.get("message").getAsString(), CAROL_CH));
-        assertEquals("plan.pdf", first.get("fileName").getAsString());
-        assertEquals(2048, first.get("fileSize").getAsInt());
-        JsonObject second = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
-        assertEquals("see the plan", MessageHelper.decryptMsg(second.get("message").getAsString(), CAROL_CH));
+        // each is sent on its own: in either order
+        JsonObject first = chat.takeJson("/api/chat/chat/message"), second = chat.takeJson("/api/chat/chat/message");
+        JsonObject sentFile = first.get("type").getAsInt() == 9 ? first : second;
+        JsonObject sentText = sentFile == first ? second : first;
+        assertEquals(url, MessageHelper.decryptMsg(sentFile.get("message").getAsString(), CAROL_CH));
+        assertEquals("plan.pdf", sentFile.get("fileName").getAsString());
+        assertEquals(2048, sentFile.get("fileSize").getAsInt());
+        assertEquals("see the plan", MessageHelper.decryptMsg(sentText.get("message").getAsString(), CAROL_CH));
         assertFalse(chat.paths().contains("/api/chat/chat/message"));
     }
 }

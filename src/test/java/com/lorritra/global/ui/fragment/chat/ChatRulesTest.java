@@ -113,7 +113,7 @@ public class ChatRulesTest {
         bubble(activity, 0).performLongClick();
         choose(activity.getString(R.string.chat_list_item_delete));
         choose(activity.getString(R.string.delete_for_everyone));
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/delete").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/delete");
         assertEquals("77", body.getAsJsonArray("chatIds").get(0).getAsString());
         assertEquals(2, body.get("type").getAsInt());
         await(() -> kept().isEmpty() && shown(activity).isEmpty());
@@ -127,7 +127,7 @@ public class ChatRulesTest {
         choose(activity.getString(R.string.chat_edit));
         assertEquals("helo", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
         send(activity, "hello");
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/edit").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/edit");
         assertEquals("77", body.get("id").getAsString());
         assertEquals("hello", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));
         await(() -> "hello".equals(kept().get(0).getMessage()));
@@ -141,7 +141,7 @@ public class ChatRulesTest {
         bubble(activity, 0).performLongClick();
         choose(activity.getString(R.string.chat_reply));
         send(activity, "yes");
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals("yes", MessageHelper.decryptMsg(body.get("message").getAsString(), CH));
         assertEquals("55", MessageHelper.decryptMsg(body.get("altMessage").getAsString(), CH));
         JsonObject altInfo = JsonParser.parseString(body.get("altInfo").getAsString()).getAsJsonObject();
@@ -182,7 +182,7 @@ public class ChatRulesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(9, body.get("type").getAsInt());
         assertEquals("report.pdf", body.get("fileName").getAsString());
         assertEquals(8, body.get("fileSize").getAsInt());
@@ -204,7 +204,7 @@ public class ChatRulesTest {
         place.setLongitude(103.85);
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(MapsActivity.RESULT_LOCATION, place));
 
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(5, body.get("type").getAsInt());
         MLocation sent = JSONUtil.toBean(MessageHelper.decryptMsg(body.get("message").getAsString(), CH), MLocation.class);
         assertEquals("Harbour", sent.getName());

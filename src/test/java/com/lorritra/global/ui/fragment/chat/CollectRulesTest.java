@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -95,7 +94,7 @@ public class CollectRulesTest {
         ChatTestSupport.choose(activity.getString(R.string.chat_collect));
 
         chat.take(CREATE);
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(COLLECT, body.get("channelId").getAsString());
         assertEquals(OTHER, body.get("forwardedUserId").getAsString());
         assertEquals("the address is 5 Main St", MessageHelper.decryptMsg(body.get("message").getAsString(), COLLECT));
@@ -112,7 +111,7 @@ public class CollectRulesTest {
         ChatTestSupport.bubble(activity, 0).performLongClick();
         ChatTestSupport.choose(activity.getString(R.string.chat_list_item_delete));
 
-        JsonObject body = JsonParser.parseString(chat.take("/api/chat/chat/delete").getBody().readUtf8()).getAsJsonObject();
+        JsonObject body = chat.takeJson("/api/chat/chat/delete");
         assertEquals(COLLECT, body.get("channelId").getAsString());
         assertEquals("88", body.getAsJsonArray("chatIds").get(0).getAsString());
         await(() -> LocalRepository.getInstance().getMessageDBList(COLLECT).isEmpty()

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -55,7 +54,7 @@ public class FavouritesJobTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.item_favorite).performClick();
 
-        JsonObject created = JsonParser.parseString(chat.take("/api/chat/channel/channel/create").getBody().readUtf8()).getAsJsonObject();
+        JsonObject created = chat.takeJson("/api/chat/channel/channel/create");
         assertEquals(COLLECT, created.get("channelId").getAsString());
         Intent[] next = new Intent[1];
         ChatTestSupport.await(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
@@ -69,7 +68,7 @@ public class FavouritesJobTest {
         assertTrue(ChatTestSupport.fragment(activity) instanceof ChatCollectFragment);
         ((EditText) activity.findViewById(R.id.et_input)).setText("buy milk");
         activity.findViewById(R.id.tv_send).performClick();
-        JsonObject note = JsonParser.parseString(chat.take("/api/chat/chat/message").getBody().readUtf8()).getAsJsonObject();
+        JsonObject note = chat.takeJson("/api/chat/chat/message");
         assertEquals(COLLECT, note.get("channelId").getAsString());
         assertEquals("buy milk", MessageHelper.decryptMsg(note.get("message").getAsString(), COLLECT));
     }
