@@ -17,6 +17,8 @@ import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.MapsActivity;
+import com.lorritra.global.ui.activity.SelectContactActivity;
+import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.imui.commons.models.MLocation;
 
 import org.junit.After;
@@ -47,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J10: what sending and the message actions rest on: a failed send, resending, recall, delete, edit, reply,
- * burn-after-read.
+ * burn-after-read, and the kinds picked from the menu (file, place, contact card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
@@ -210,5 +212,25 @@ public class ChatRulesTest {
         assertEquals("Harbour", sent.getName());
         assertEquals(103.85, sent.getLongitude(), 1e-9);
         assertEquals(5, shown(activity).get(0).getType());
+    }
+
+    @Test
+    public void aPickedContactIsSentAsACard() throws Exception {
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        ChatTestSupport.click(activity, activity.getString(R.string.widget_menu_card));
+        choose(activity.getString(R.string.chat_card_contact));
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectContactActivity.class.getName(), picker.getComponent().getClassName());
+        MUserInfo carol = new MUserInfo();
+        carol.setId("5f3c9a2b7d1e4f6a8b0c2d03");
+        carol.setNickName("Carol");
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(SelectContactActivity.SELECTED_CONTACT_RESULT, carol));
+
+        JsonObject body = chat.takeJson("/api/chat/chat/message");
+        assertEquals(10, body.get("type").getAsInt());
+        MUserInfo card = JSONUtil.toBean(MessageHelper.decryptMsg(body.get("message").getAsString(), CH), MUserInfo.class);
+        assertEquals("Carol", card.getNickName());
+        assertEquals(carol.getId(), card.getId());
     }
 }
