@@ -19,6 +19,8 @@ import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.utils.ObjUtil;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +113,16 @@ public class JoinGroupJobTest {
         assertNotNull(Replies.request(api.server, "/api/chat/channel/getInviteAudit"));
         TextView name = join.findViewById(R.id.tv_main_message);
         assertTrue(Replies.await(() -> "Hikers".contentEquals(name.getText())));
+        // the audit answer comes apart from the group's name: the button asks for a reason once it is in
+        Field audit = GroupInviteQRActivity.class.getDeclaredField("isOpenGroupAudit");
+        audit.setAccessible(true);
+        assertTrue(Replies.await(() -> {
+            try {
+                return audit.getBoolean(join);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         join.findViewById(R.id.tv_invite_button).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(ask).setText("Met you on the trail");
