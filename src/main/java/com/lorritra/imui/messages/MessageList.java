@@ -27,9 +27,8 @@ public class MessageList extends RecyclerView {
     public MessageList(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mStyle = new MessageListStyle(context);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.setStackFromEnd(true);
-        setLayoutManager(layoutManager);
+        // 第 0 条(最新)在最下面
+        setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, true));
     }
 
     public <MESSAGE extends IMessage> void setAdapter(MsgListAdapter<MESSAGE> adapter) {

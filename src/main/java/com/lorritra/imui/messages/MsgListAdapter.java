@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 消息列表的数据和行：按消息类型和发送方选行布局和 ViewHolder。列表按时间从旧到新排列。
+ * 消息列表的数据和行：按消息类型和发送方选行布局和 ViewHolder。列表按时间从新到旧排列（第 0 条是最新的一条，显示在最下面）。
  */
 public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<BaseMessageViewHolder<MESSAGE>> {
 
@@ -115,24 +115,27 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     }
 
     /**
-     * 新消息放到最后
+     * 新消息放到最前
      */
-    public void addToEnd(MESSAGE message) {
-        mItems.add(message);
-        notifyItemInserted(mItems.size() - 1);
+    public void addToStart(MESSAGE message) {
+        mItems.add(0, message);
+        notifyItemInserted(0);
     }
 
     /**
-     * 更早的消息(按时间从旧到新)放到最前
+     * 更早的消息(按时间从新到旧)放到最后
      */
     public void addHistory(List<MESSAGE> messages) {
         if (messages.isEmpty()) {
             return;
         }
-        mItems.addAll(0, messages);
-        notifyItemRangeInserted(0, messages.size());
-        // 原来的第一条不一定还要显示日期
-        notifyItemChanged(messages.size());
+        int oldest = mItems.size() - 1;
+        mItems.addAll(messages);
+        notifyItemRangeInserted(oldest + 1, messages.size());
+        // 原来最早的一条不一定还要显示日期
+        if (oldest >= 0) {
+            notifyItemChanged(oldest);
+        }
     }
 
     /**
@@ -189,11 +192,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         return mSelectedIds.contains(message.getMsgLocalId());
     }
 
+    /**
+     * @return 选中的消息，按时间从旧到新
+     */
     public List<MESSAGE> getSelectedMessages() {
         List<MESSAGE> selected = new ArrayList<>();
-        for (MESSAGE message : mItems) {
-            if (isSelected(message)) {
-                selected.add(message);
+        for (int i = mItems.size() - 1; i >= 0; i--) {
+            if (isSelected(mItems.get(i))) {
+                selected.add(mItems.get(i));
             }
         }
         return selected;
@@ -292,8 +298,8 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     @Override
     public void onBindViewHolder(@NonNull BaseMessageViewHolder<MESSAGE> holder, int position) {
         MESSAGE message = mItems.get(position);
-        holder.mShowDate = position == 0
-                || (message.getSortTime() - mItems.get(position - 1).getSortTime()) / 1000 > DATE_INTERVAL_MS;
+        holder.mShowDate = position == mItems.size() - 1
+                || (message.getSortTime() - mItems.get(position + 1).getSortTime()) / 1000 > DATE_INTERVAL_MS;
         holder.mImageLoader = mImageLoader;
         holder.mMsgListAdapter = this;
         holder.mMsgClickListener = mMsgClickListener;

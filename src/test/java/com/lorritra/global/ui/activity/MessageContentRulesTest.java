@@ -83,7 +83,7 @@ public class MessageContentRulesTest {
         ChatTestSupport.saved(CH, "56", OTHER, 1, "nice");
         ChatTestSupport.saved(CH, "57", OTHER, 4, "chatFile/b.jpg");
         ChatActivity activity = openChat();
-        ChatTestSupport.bubble(activity, 2).performClick();
+        ChatTestSupport.bubble(activity, 0).performClick(); // the newest, at the bottom: b.jpg
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         ViewPager2 pager = find((ViewGroup) viewer.getWindow().getDecorView());

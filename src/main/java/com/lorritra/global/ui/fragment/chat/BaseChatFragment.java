@@ -240,7 +240,8 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
     @Override
     public void initListener() {
         mRefreshLayout.setOnRefreshListener(layout -> presenter.loadHistory(mChannelId,
-                mAdapter.getMessageList().isEmpty() ? null : mAdapter.getMessageList().get(0)));
+                mAdapter.getMessageList().isEmpty() ? null
+                        : mAdapter.getMessageList().get(mAdapter.getItemCount() - 1)));
         mImInput.setChatInputMenuListener(new BCChatInputMenu.ChatInputMenuListener() {
             @Override
             public void onSendMessage(MyMessage message, boolean isEmoji) {
@@ -307,9 +308,10 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                if (first >= 0 && first < mAdapter.getItemCount()) {
-                    floatTimeTv.setText(TimeSwitchUtils.formatConversationTime(mAdapter.getMessageList().get(first).getCreatedAtLong()));
+                // 列表倒着排：最上面一条是最后一个可见位置
+                int top = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (top >= 0 && top < mAdapter.getItemCount()) {
+                    floatTimeTv.setText(TimeSwitchUtils.formatConversationTime(mAdapter.getMessageList().get(top).getCreatedAtLong()));
                 }
                 if (!recyclerView.canScrollVertically(1)) {
                     mNewCount = 0;
@@ -441,7 +443,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
     public void onLoad(List<MyMessage> messages) {
         mRefreshLayout.finishRefresh();
         List<MyMessage> list = new ArrayList<>(messages);
-        Collections.sort(list, (a, b) -> Long.compare(a.getSortTime(), b.getSortTime()));
+        Collections.sort(list, (a, b) -> Long.compare(b.getSortTime(), a.getSortTime()));
         boolean first = mAdapter.getMessageList().isEmpty();
         mAdapter.addHistory(list);
         if (first) {
@@ -472,7 +474,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
     }
 
     public void onSendMessage(MyMessage message) {
-        mAdapter.addToEnd(message);
+        mAdapter.addToStart(message);
         scrollToBottom();
     }
 
@@ -499,7 +501,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
             return;
         }
         boolean atBottom = !mImChatList.canScrollVertically(1);
-        mAdapter.addToEnd(message);
+        mAdapter.addToStart(message);
         if (atBottom || UserHelper.isMyself(message.getUserId())) {
             scrollToBottom();
         } else {
@@ -828,10 +830,11 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
             startDestruct(message);
         }
         if (type == ChatType.IMAGE_CHAT.getValue() || type == ChatType.VIDEO_CHAT.getValue()) {
+            // 按时间从旧到新
             List<MyMessage> media = new ArrayList<>();
             for (MyMessage m : mAdapter.getMessageList()) {
                 if (m.getType() == ChatType.IMAGE_CHAT.getValue() || m.getType() == ChatType.VIDEO_CHAT.getValue()) {
-                    media.add(m);
+                    media.add(0, m);
                 }
             }
             ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media).show();
@@ -1101,7 +1104,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
 
     protected void scrollToBottom() {
         if (mAdapter.getItemCount() > 0) {
-            mImChatList.scrollToPosition(mAdapter.getItemCount() - 1);
+            mImChatList.scrollToPosition(0);
         }
     }
 
@@ -1202,7 +1205,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
                 mNewCount = 0;
                 scrollToBottom();
             } else {
-                mImChatList.scrollToPosition(Math.max(mAdapter.getItemCount() - mConversation.getUnreadMessage(), 0));
+                mImChatList.scrollToPosition(Math.max(Math.min(mConversation.getUnreadMessage(), mAdapter.getItemCount()) - 1, 0));
             }
         } else if (id == R.id.menu_transpond) {
             forward(mAdapter.getSelectedMessages());

@@ -12,6 +12,8 @@ import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.helper.MessageHelper;
+import com.lorritra.global.manager.im.ChatManger;
+import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
@@ -26,9 +28,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,6 +99,22 @@ public class ChatRulesTest {
         await(() -> kept().get(0).getStatus() == 10);
         assertEquals("hello", kept().get(0).getMessage());
         assertEquals(1, shown(activity).size());
+    }
+
+    @Test
+    public void leavingAChatShowsItsNewestMessageInTheChatList() throws Exception {
+        BCConversation bob = ChatTestSupport.conversation(CH, 1, "Bob");
+        ChatTestSupport.keep(bob);
+        ChatManger.getInstance().mUnArchiveChatList.add(bob);
+        ChatTestSupport.saved(CH, "76", OTHER, 1, "first");
+        ChatTestSupport.saved(CH, "77", OTHER, 1, "newest");
+        ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.BC_CONVERSATION, bob)).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("newest", shown(open.get()).get(0).getMessage());
+
+        open.pause().stop();
+        assertEquals("newest", ChatManger.getInstance().getConversationFromList(CH).getMessage());
     }
 
     @Test
