@@ -107,8 +107,10 @@ public class GroupTransferActivity extends BaseMvpActivity<BasePresenter> {
         GroupApiFactory.getInstance().leaveGroup(mChannelId)
                 .doOnNext(map -> {
                     LocalRepository.getInstance().deleteAllMessageDBByChannelId(mChannelId);
+                    LocalRepository.getInstance().deleteGroupMember(mChannelId, WeTalkCacheUtil.readPersonID());
                     FileUtil.deleteChatFileByChannelId(mChannelId);
                     LocalRepository.getInstance().deleteChat(mChannelId);
+                    LocalRepository.getInstance().deleteChannelByChannelId(mChannelId);
                 })
                 .compose(RxSchedulerUtils::toSimpleSingle)
                 .subscribe(new ResponseSubscriber<Map>() {

@@ -1,10 +1,14 @@
 package com.lorritra.global.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
@@ -12,6 +16,7 @@ import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChannelBean;
+import com.lorritra.global.model.repository.GroupChatRepository;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.utils.ObjUtil;
 
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import java.util.Collections;
 
@@ -158,5 +166,49 @@ public class GroupInfoJobTest {
         assertTrue(Replies.await(() -> LocalRepository.getInstance().getConversationByID("g1") == null));
         assertNull(LocalRepository.getInstance().getChannelByChannelId("g1"));
         assertTrue(Replies.awaitToast(more.getString(R.string.tips_you_have_back_group)));
+    }
+
+    /** The owner leaves through handing the group over: afterwards the group is gone here as when a member leaves. */
+    @Test
+    public void ownerHandsOverAndLeaves() throws Exception {
+        ChannelBean channel = new ChannelBean();
+        channel.setId("g1");
+        channel.setType(2);
+        channel.setName("Hikers");
+        channel.setStatus(10);
+        channel.setOwnerId("u1");
+        ParticipantChannel mya = new ParticipantChannel(), bo = new ParticipantChannel();
+        mya.setChannelId("g1");
+        mya.setUserId("u1");
+        mya.setUserName("Mya");
+        mya.setOwner(true);
+        mya.setStatus(10);
+        bo.setChannelId("g1");
+        bo.setUserId("u2");
+        bo.setUserName("Bo");
+        bo.setStatus(10);
+        Replies.keep(() -> {
+            LocalRepository.getInstance().saveChannel(ObjUtil.convert(channel));
+            LocalRepository.getInstance().saveAllGroupUser(Arrays.asList(mya, bo));
+        });
+        assertEquals(1, GroupChatRepository.getInstance().createSearchGroupObservable("Hikers").blockingFirst().size());
+        GroupDetailsMoreActivity more = Robolectric.buildActivity(GroupDetailsMoreActivity.class,
+                new Intent().putExtra("ChannelId", "g1").putExtra("IsGroupOwner", true)).setup().get();
+        more.findViewById(R.id.ll_delete).performClick();
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items);
+        items.getChildAt(0).performClick();
+        GroupTransferActivity transfer = Robolectric.buildActivity(GroupTransferActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        RecyclerView rows = transfer.findViewById(R.id.rv_member);
+        assertTrue(Replies.await(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(Replies.request(api.server, "/api/chat/channel/transfer-ownership"));
+        assertTrue(Replies.awaitToast(more.getString(R.string.tips_you_have_back_group)));
+        assertNotNull(Replies.request(api.server, "/api/chat/channel/leave"));
+        assertNull(LocalRepository.getInstance().getChannelByChannelId("g1"));
+        assertTrue(GroupChatRepository.getInstance().createSearchGroupObservable("Hikers").blockingFirst().isEmpty());
     }
 }
