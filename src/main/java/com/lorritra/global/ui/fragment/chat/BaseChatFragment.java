@@ -592,6 +592,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
             return;
         }
         if (mReplyMessage != null) {
+            message.setStyle(2);//回复
             message.setAltMessage(mReplyMessage.getId());
             message.setAltInfo(JSONUtil.toJson(toAltInfo(mReplyMessage)));
         }

@@ -168,6 +168,9 @@ public class ChatRulesTest {
         assertEquals("55", MessageHelper.decryptMsg(body.get("altMessage").getAsString(), CH));
         JsonObject altInfo = JsonParser.parseString(body.get("altInfo").getAsString()).getAsJsonObject();
         assertEquals("lunch?", MessageHelper.decryptMsg(altInfo.get("message").getAsString(), CH));
+        // the sent reply shows the message it answers above its text (style 2)
+        assertEquals(2, body.get("style").getAsInt());
+        assertEquals(android.view.View.VISIBLE, ChatTestSupport.itemView(activity, 0).findViewById(com.lorritra.imui.R.id.ll_reply).getVisibility());
     }
 
     @Test
