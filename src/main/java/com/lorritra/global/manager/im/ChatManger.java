@@ -161,7 +161,7 @@ public class ChatManger {
     //////////////////////////////////////未读数//////////////////////////////////////
 
     /**
-     * 重新统计一个会话的未读数，在主线程通知监听
+     * 重新统计一个会话的未读数，在主线程通知监听（总未读数也随之刷新）
      */
     public void refreshUnReadByChannelId(String channelId) {
         int unReadNum = LocalRepository.getInstance().getOneConversationUnReadNum(channelId);
@@ -169,6 +169,7 @@ public class ChatManger {
             for (ConversationUnReadChangedListener listener : mUnReadListeners) {
                 listener.onUnReadNumberChanged(channelId, unReadNum);
             }
+            RxBus.getInstance().post(new AllUnReadNumChangedEvent());
         });
     }
 

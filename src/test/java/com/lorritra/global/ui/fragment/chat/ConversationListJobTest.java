@@ -49,6 +49,7 @@ public class ConversationListJobTest {
     private final Map<String, Object> replies = new HashMap<>();
     private final FakeStomp stomp = new FakeStomp();
     private View chats;
+    private MainActivity main;
 
     /** A conversation head as the server sends it: its message key sealed with the app's RSA public key. */
     private static String head(String id, String title, long sendAt, String extra, String publicKey) {
@@ -70,8 +71,8 @@ public class ConversationListJobTest {
                 + head("c-4", "Zaw Zaw", 500, "", publicKey) + ","
                 + head("c-3", "Old Friend", 2000, "\"messageArchive\":true,", publicKey) + "]}}");
         FreshApp.answer(api.server, replies);
-        chats = Robolectric.buildActivity(MainActivity.class).setup().get()
-                .getSupportFragmentManager().findFragmentByTag("tab_chats").getView();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        chats = main.getSupportFragmentManager().findFragmentByTag("tab_chats").getView();
         FreshApp.until(() -> names().size() == 3);
     }
 
@@ -157,6 +158,10 @@ public class ConversationListJobTest {
 
         FreshApp.until(() -> names().equals(List.of("Ko Ko", "Zaw Zaw", "Aye Aye")));
         assertEquals("Hello there", ((TextView) row(1).findViewById(R.id.tv_message)).getText().toString());
+        // its unread count on the row and on the Chats tab
+        FreshApp.until(() -> "1".equals(((TextView) row(1).findViewById(R.id.tv_unread)).getText().toString()));
+        com.google.android.material.bottomnavigation.BottomNavigationView bottom = main.findViewById(R.id.nav_view);
+        FreshApp.until(() -> bottom.getBadge(R.id.navigation_chats) != null && bottom.getBadge(R.id.navigation_chats).getNumber() == 1);
     }
 
     @Test
