@@ -335,6 +335,14 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
         addDisposable(RxBus.getInstance().toObservable(AllUnReadNumChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshOtherUnread(), Throwable::printStackTrace));
+        // 资料页/群详情清空了本会话的聊天记录
+        addDisposable(RxBus.getInstance().toObservable(ConversationEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (event.isClear && mChannelId.equals(event.channelId)) {
+                        mAdapter.clear();
+                    }
+                }, Throwable::printStackTrace));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.MapsActivity;
+import com.lorritra.global.ui.activity.NewFriendInfoActivity;
 import com.lorritra.global.ui.activity.SelectContactActivity;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.imui.commons.models.MLocation;
@@ -171,6 +172,20 @@ public class ChatRulesTest {
         // the sent reply shows the message it answers above its text (style 2)
         assertEquals(2, body.get("style").getAsInt());
         assertEquals(android.view.View.VISIBLE, ChatTestSupport.itemView(activity, 0).findViewById(com.lorritra.imui.R.id.ll_reply).getVisibility());
+    }
+
+    @Test
+    public void clearingTheHistoryFromTheChatSettingsEmptiesTheOpenChat() throws Exception {
+        ChatTestSupport.saved(CH, "55", OTHER, 1, "hi");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 5, "Bob"));
+        assertEquals(1, shown(activity).size());
+        activity.findViewById(R.id.ll_skip_setting).performClick();
+        NewFriendInfoActivity settings = Robolectric.buildActivity(NewFriendInfoActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_clean_history).performClick();
+        choose(settings.getString(R.string.clean_history));
+        chat.take("/api/chat/head/clear-message");
+        await(() -> kept().isEmpty() && shown(activity).isEmpty());
     }
 
     @Test
