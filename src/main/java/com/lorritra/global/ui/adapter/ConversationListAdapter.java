@@ -5,7 +5,9 @@ import android.widget.CheckBox;
 
 import com.lorritra.framework.view.swipeMenu.SwipeMenuLayout;
 import com.lorritra.global.R;
+import com.lorritra.global.manager.im.ChatManger;
 import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.utils.TimeSwitchUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,6 +39,12 @@ public class ConversationListAdapter extends BaseQuickAdapter<BCConversation, Ba
         helper.setText(R.id.tv_name, ItemViewHelper.conversationTitle(context, item, ""));
         helper.setText(R.id.tv_time, item.getSendAtLong() == 0 ? " "
                 : String.valueOf(TimeSwitchUtils.formatConversationTime(item.getSendAtLong())));
+        // 会话的最新一条消息（撤回的除外）决定摘要的内容和类型
+        MyMessageDB newest = ChatManger.getInstance().getNewMsgDBByChannelId(item.getChannelId());
+        if (newest != null && newest.getStatus() != 0) {
+            item.setMessage(newest.getMessage());
+            item.setMessageType(newest.getType());
+        }
         helper.setText(R.id.tv_message, messageSummary(context, item));
         helper.setText(R.id.tv_unread, String.valueOf(item.getUnreadMessage()));
         helper.setGone(R.id.tv_unread, item.getUnreadMessage() <= 0);

@@ -327,6 +327,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             item.setDraftRelevancyType(conversation.getDraftRelevancyType());
             item.setHasAitUnRead(conversation.isHasAitUnRead());
         } else if (event.isClear) {
+            ChatManger.getInstance().refreshOneNewMsgDBByChannelId(channelId);
             item.setUnreadMessage(0);
             item.setMessageType(0);
             item.setMessage("");

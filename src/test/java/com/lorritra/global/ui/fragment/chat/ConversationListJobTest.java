@@ -165,6 +165,16 @@ public class ConversationListJobTest {
     }
 
     @Test
+    public void photoFromTheSocketShowsAsAPhotoOnItsChat() {
+        stomp.next("SUBSCRIBE");
+        stomp.push("/user/u-20", "{\"type\":301,\"data\":{\"id\":\"m-2\",\"localId\":\"l-2\",\"channelId\":\"c-4\","
+                + "\"userId\":\"u-21\",\"message\":\"chat/c-4/p1.jpg\",\"type\":4,\"status\":1,\"createdAtLong\":9000}}");
+
+        FreshApp.until(() -> names().equals(List.of("Ko Ko", "Zaw Zaw", "Aye Aye")));
+        assertEquals(chats.getContext().getString(R.string.chat_msg_pic), ((TextView) row(1).findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
     public void archiveOnAnotherDeviceMovesTheChatToTheArchiveRow() {
         stomp.next("SUBSCRIBE");
         stomp.push("/user/u-20", "{\"type\":317,\"data\":{\"channelIds\":[\"c-4\"],\"messageArchive\":true}}");
