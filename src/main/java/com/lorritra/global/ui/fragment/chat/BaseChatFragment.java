@@ -373,6 +373,15 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
         }
     }
 
+    /**
+     * 从叠在上面的另一个聊天页回来时，重新成为当前会话（离开时的已读、草稿按它记）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ChatManger.getInstance().setCurrentConversation(mConversation);
+    }
+
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);

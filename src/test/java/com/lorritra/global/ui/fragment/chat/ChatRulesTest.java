@@ -119,6 +119,29 @@ public class ChatRulesTest {
     }
 
     @Test
+    public void backFromAnotherChatTheDraftStaysWithThisChat() throws Exception {
+        String other = "5f3c9a2b7d1e4f6a8b0c2dc2";
+        BCConversation bob = ChatTestSupport.conversation(CH, 1, "Bob"), ann = ChatTestSupport.conversation(other, 1, "Ann");
+        ChatTestSupport.keep(bob);
+        ChatTestSupport.keep(ann);
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.BC_CONVERSATION, bob)).setup();
+        first.pause();
+        ActivityController<ChatActivity> second = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.BC_CONVERSATION, ann)).setup();
+        first.stop();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) first.get().findViewById(R.id.et_input)).setText("see you");
+        first.pause().stop();
+        await(() -> "see you".equals(LocalRepository.getInstance().getConversationByID(CH).getDraftText()));
+        assertEquals(null, LocalRepository.getInstance().getConversationByID(other).getDraftText());
+    }
+
+    @Test
     public void recallMarksMyMessageRecalled() throws Exception {
         ChatTestSupport.saved(CH, "77", ME, 1, "oops");
         ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
