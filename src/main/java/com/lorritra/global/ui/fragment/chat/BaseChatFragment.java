@@ -335,6 +335,14 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
         addDisposable(RxBus.getInstance().toObservable(AllUnReadNumChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshOtherUnread(), Throwable::printStackTrace));
+        // 资料页/群详情清空了本会话的聊天记录
+        addDisposable(RxBus.getInstance().toObservable(ConversationEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (event.isClear && mChannelId.equals(event.channelId)) {
+                        mAdapter.clear();
+                    }
+                }, Throwable::printStackTrace));
     }
 
     @Override
@@ -363,6 +371,15 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
                 }
             }, Throwable::printStackTrace));
         }
+    }
+
+    /**
+     * 从叠在上面的另一个聊天页回来时，重新成为当前会话（离开时的已读、草稿按它记）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ChatManger.getInstance().setCurrentConversation(mConversation);
     }
 
     @Override
@@ -592,6 +609,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
             return;
         }
         if (mReplyMessage != null) {
+            message.setStyle(2);//回复
             message.setAltMessage(mReplyMessage.getId());
             message.setAltInfo(JSONUtil.toJson(toAltInfo(mReplyMessage)));
         }

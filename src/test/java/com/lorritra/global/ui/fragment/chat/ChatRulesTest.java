@@ -19,6 +19,7 @@ import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.MapsActivity;
+import com.lorritra.global.ui.activity.NewFriendInfoActivity;
 import com.lorritra.global.ui.activity.SelectContactActivity;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.imui.commons.models.MLocation;
@@ -118,6 +119,29 @@ public class ChatRulesTest {
     }
 
     @Test
+    public void backFromAnotherChatTheDraftStaysWithThisChat() throws Exception {
+        String other = "5f3c9a2b7d1e4f6a8b0c2dc2";
+        BCConversation bob = ChatTestSupport.conversation(CH, 1, "Bob"), ann = ChatTestSupport.conversation(other, 1, "Ann");
+        ChatTestSupport.keep(bob);
+        ChatTestSupport.keep(ann);
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.BC_CONVERSATION, bob)).setup();
+        first.pause();
+        ActivityController<ChatActivity> second = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.BC_CONVERSATION, ann)).setup();
+        first.stop();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) first.get().findViewById(R.id.et_input)).setText("see you");
+        first.pause().stop();
+        await(() -> "see you".equals(LocalRepository.getInstance().getConversationByID(CH).getDraftText()));
+        assertEquals(null, LocalRepository.getInstance().getConversationByID(other).getDraftText());
+    }
+
+    @Test
     public void recallMarksMyMessageRecalled() throws Exception {
         ChatTestSupport.saved(CH, "77", ME, 1, "oops");
         ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
@@ -168,6 +192,23 @@ public class ChatRulesTest {
         assertEquals("55", MessageHelper.decryptMsg(body.get("altMessage").getAsString(), CH));
         JsonObject altInfo = JsonParser.parseString(body.get("altInfo").getAsString()).getAsJsonObject();
         assertEquals("lunch?", MessageHelper.decryptMsg(altInfo.get("message").getAsString(), CH));
+        // the sent reply shows the message it answers above its text (style 2)
+        assertEquals(2, body.get("style").getAsInt());
+        assertEquals(android.view.View.VISIBLE, ChatTestSupport.itemView(activity, 0).findViewById(com.lorritra.imui.R.id.ll_reply).getVisibility());
+    }
+
+    @Test
+    public void clearingTheHistoryFromTheChatSettingsEmptiesTheOpenChat() throws Exception {
+        ChatTestSupport.saved(CH, "55", OTHER, 1, "hi");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 5, "Bob"));
+        assertEquals(1, shown(activity).size());
+        activity.findViewById(R.id.ll_skip_setting).performClick();
+        NewFriendInfoActivity settings = Robolectric.buildActivity(NewFriendInfoActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_clean_history).performClick();
+        choose(settings.getString(R.string.clean_history));
+        chat.take("/api/chat/head/clear-message");
+        await(() -> kept().isEmpty() && shown(activity).isEmpty());
     }
 
     @Test
