@@ -3,10 +3,12 @@ package com.lorritra.global.ui.activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorritra.framework.base.RxBus;
 import com.lorritra.framework.utils.StringUtils;
 import com.lorritra.framework.utils.ToastUtils;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
+import com.lorritra.global.event.model.UserInfoEvent;
 import com.lorritra.global.model.api.user.UserApiFactory;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.network.ResponseSubscriber;
@@ -83,6 +85,8 @@ public class ChangePasswordActivity extends BaseMvpActivity<ChangePasswordPresen
         if (user != null) {
             user.setPasswordSet(true);
             WeTalkCacheUtil.keepUserInfo(user);
+            // 我的页面按它去掉“未设置密码”的红点
+            RxBus.getInstance().post(new UserInfoEvent(user));
         }
         ToastUtils.show(getString(R.string.password_changed));
         finishActivityWithAnim();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
+import com.lorritra.global.widget.MeItemView;
 import com.lorritra.global.widget.SettingSwitch;
 
 import org.json.JSONObject;
@@ -72,5 +74,25 @@ public class PrivacySafetyJobTest {
         assertEquals("old-secret", body.getString("oldPassword"));
         assertEquals("10001", body.getString("userId"));
         Screens.waitUntil(change::isFinishing);
+    }
+
+    @Test
+    public void settingAFirstPasswordClearsTheDotOnTheMeTab() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/user/user/setPassword", "{}");
+        MainActivity main = Screens.meTab();
+        MeItemView privacyItem = main.findViewById(R.id.item_privacy_safety);
+        assertEquals(View.VISIBLE, privacyItem.getIv_red_dot().getVisibility());
+        MePrivacySafetyActivity privacy = Robolectric.buildActivity(MePrivacySafetyActivity.class,
+                Screens.tap(main, R.id.item_privacy_safety)).setup().get();
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+                Screens.tap(privacy, R.id.sl_change_password)).setup().get();
+
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("new-secret");
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("new-secret");
+        change.findViewById(R.id.bt_confirm).performClick();
+        Screens.request(api.server, "/api/user/user/setPassword");
+        Screens.waitUntil(change::isFinishing);
+        Screens.waitUntil(() -> privacyItem.getIv_red_dot().getVisibility() == View.GONE);
     }
 }
