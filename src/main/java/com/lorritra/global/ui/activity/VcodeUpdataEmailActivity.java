@@ -94,7 +94,7 @@ public class VcodeUpdataEmailActivity extends BaseMvpActivity<BasePresenter> {
             RxBus.getInstance().post(new UserInfoEvent(user));
         }
         Intent intent = new Intent(this, EmailSettingActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -115,7 +115,7 @@ public class VcodeUpdataPhoneActivity extends BaseMvpActivity<UpdatePhonePresent
             RxBus.getInstance().post(new UserInfoEvent(user));
         }
         Intent intent = new Intent(this, PhoneSettingActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

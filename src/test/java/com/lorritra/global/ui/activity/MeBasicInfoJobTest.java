@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,7 +69,8 @@ public class MeBasicInfoJobTest {
                 .answer("/api/user/phone/change", "{}");
         Screens.declaredOnly();
         MeBasicInfoActivity info = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();
-        PhoneSettingActivity phone = Robolectric.buildActivity(PhoneSettingActivity.class, Screens.tap(info, R.id.item_phone)).setup().get();
+        ActivityController<PhoneSettingActivity> phoneScreen = Robolectric.buildActivity(PhoneSettingActivity.class, Screens.tap(info, R.id.item_phone)).setup();
+        PhoneSettingActivity phone = phoneScreen.get();
         assertTrue(Screens.shows(phone, "911111111"));
         UpdataPhoneActivity update = Robolectric.buildActivity(UpdataPhoneActivity.class, Screens.tap(phone, R.id.bt_change_phone)).setup().get();
 
@@ -92,5 +94,45 @@ public class MeBasicInfoJobTest {
         assertEquals("95", change.getString("phoneCode"));
         Screens.waitUntil(() -> "922222222".equals(WeTalkCacheUtil.readUserInfo().getPhone()));
         Screens.waitUntil(() -> Screens.shows(info, "+95 922222222"));
+        // back on the phone screen as Android brings it back: CLEAR_TOP alone makes it anew, with SINGLE_TOP the old one gets the intent
+        Intent back = shadowOf(code).getNextStartedActivity();
+        assertEquals(PhoneSettingActivity.class.getName(), back.getComponent().getClassName());
+        PhoneSettingActivity shown = (back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                ? phoneScreen.newIntent(back).get() : Robolectric.buildActivity(PhoneSettingActivity.class, back).setup().get();
+        assertTrue(Screens.shows(shown, "+95 922222222"));
+    }
+
+    @Test
+    public void anEmailBoundWithACodeIsShownOnTheEmailScreen() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server)
+                .answer("/api/user-email/public/sendEmail", "{}")
+                .answer("/api/user-email/public/checkValidationToken", "{\"evidence\":\"ev-2\"}")
+                .answer("/api/user-email/bindEmail", "{}");
+        Screens.declaredOnly();
+        MeBasicInfoActivity info = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();
+        ActivityController<EmailSettingActivity> emailScreen = Robolectric.buildActivity(EmailSettingActivity.class,
+                Screens.tap(info, R.id.item_email)).setup();
+        UpdataEmailActivity update = Robolectric.buildActivity(UpdataEmailActivity.class,
+                Screens.tap(emailScreen.get(), R.id.bt_change)).setup().get();
+
+        ((EditText) update.findViewById(R.id.et_email)).setText("mya@mail.example");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(update, R.id.bt_next);
+        Screens.request(api.server, "/api/user-email/public/sendEmail");
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
+        VcodeUpdataEmailActivity code = Robolectric.buildActivity(VcodeUpdataEmailActivity.class, next[0]).setup().get();
+        ((EditText) code.findViewById(R.id.et_code)).setText("5678");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(code, R.id.bt_next);
+        Screens.request(api.server, "/api/user-email/bindEmail");
+        Screens.waitUntil(() -> "mya@mail.example".equals(WeTalkCacheUtil.readUserInfo().getEmail()));
+        // back on the email screen as Android brings it back: CLEAR_TOP alone makes it anew, with SINGLE_TOP the old one gets the intent
+        Intent back = shadowOf(code).getNextStartedActivity();
+        assertEquals(EmailSettingActivity.class.getName(), back.getComponent().getClassName());
+        EmailSettingActivity shown = (back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                ? emailScreen.newIntent(back).get() : Robolectric.buildActivity(EmailSettingActivity.class, back).setup().get();
+        assertTrue(Screens.shows(shown, "mya@mail.example"));
     }
 }
