@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.lorritra.global.AppManager;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
+import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.manager.im.ChatManger;
 import com.lorritra.global.model.bean.im.MyMessage;
@@ -27,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import static com.lorritra.global.ChatTestSupport.OTHER;
 import static com.lorritra.global.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J11: tap a file message in a chat: the file screen opens, downloads the file from its address into the chat's
@@ -71,5 +73,22 @@ public class MessageContentJobTest {
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("notes.zip", new File(open.getData().getPath()).getName());
+    }
+
+    @Test
+    public void aChatRecordMessageOpensItsMessages() throws Exception {
+        new ChatTestSupport(api);
+        String record = "{\"title\":\"Chats of Mya and Bob\",\"collectId\":\"c-7\",\"message\":[{\"id\":\"d-1\",\"type\":1,"
+                + "\"message\":\"see you at noon\",\"userId\":\"" + OTHER + "\",\"nickName\":\"Bob\","
+                + "\"user\":{\"id\":\"" + OTHER + "\",\"nickname\":\"Bob\"}}]}";
+        ChatTestSupport.saved(CH, "57", OTHER, 30, record);
+        ChatActivity chatScreen = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        ChatTestSupport.bubble(chatScreen, 0).performClick();
+        Intent next = Shadows.shadowOf(chatScreen).getNextStartedActivity();
+        assertEquals(CollectionDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        CollectionDetailsActivity details = Robolectric.buildActivity(CollectionDetailsActivity.class, next).setup().get();
+        await(() -> Screens.shows(details, "see you at noon"));
+        assertTrue(Screens.shows(details, "Chats of Mya and Bob"));
     }
 }

@@ -70,6 +70,7 @@ import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.presenter.BaseChatPresenter;
 import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.ui.activity.ChatActivity;
+import com.lorritra.global.ui.activity.CollectionDetailsActivity;
 import com.lorritra.global.ui.activity.MapsActivity;
 import com.lorritra.global.ui.activity.MePrivacySafetyActivity;
 import com.lorritra.global.ui.activity.NewFriendInfoActivity;
@@ -855,6 +856,12 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
             }
         } else if (type == ChatType.AUDIO_CHAT.getValue()) {
             onVoiceClick(message);
+        } else if (type == ChatType.COLLECTION.getValue()) {
+            // 聊天记录：在收藏详情页逐条显示，其中的文件按这条消息取
+            Intent intent = new Intent(mActivity, CollectionDetailsActivity.class);
+            intent.putExtra("collection_json", message.getMessage());
+            intent.putExtra("msg_record", message);
+            startActivityWithAnim(intent);
         } else if (type == ChatType.CALL_CHAT_VIDEO.getValue() || type == ChatType.CALL_CHAT_VOICE.getValue()) {
             TokboxBean bean = new TokboxBean();
             bean.setType(type == ChatType.CALL_CHAT_VIDEO.getValue() ? "VIDEO" : "AUDIO");
