@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorritra.framework.base.RxBus;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.base.BasePresenter;
+import com.lorritra.global.event.model.MomentChangeEvent;
 import com.lorritra.global.model.api.moment.MomentApiFactory;
 import com.lorritra.global.model.bean.moment.MomentDetailBean;
 import com.lorritra.global.model.bean.moment.MomentHomepageBean;
@@ -20,6 +22,7 @@ import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +73,18 @@ public class MomentUserPageActivity extends BaseMvpActivity<BasePresenter> {
         ivListPostMoment.setOnClickListener(v -> startActivityWithVerticalAnim(new Intent(mContext, CreateMomentActivity.class)));
         mSmartRefreshLayout.setOnRefreshListener(layout -> loadPage(0));
         mSmartRefreshLayout.setOnLoadMoreListener(layout -> loadPage(page + 1));
+        // 详情页里删除/屏蔽的动态移出列表，评论变化或发表了新动态时重新取第一页
+        addDisposable(RxBus.getInstance().toObservable(MomentChangeEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    int index = mAdapter.indexOf(event.momentId);
+                    if (event.isDelete && index >= 0) {
+                        datas.remove(index);
+                        mAdapter.notifyDataSetChanged();
+                    } else if (event.isRefresh) {
+                        loadPage(0);
+                    }
+                }, Throwable::printStackTrace));
     }
 
     @Override

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -92,5 +96,31 @@ public class MomentJobTest {
         assertEquals(1, posted.getInt("type"));
         assertTrue(create.isFinishing());
         Screens.waitUntil(() -> Screens.shows(feed, "first light"));
+    }
+
+    @Test
+    public void myMomentDeletedFromItsPageLeavesMyPage() throws Exception {
+        TestServer.login("20002", "Ali");
+        Screens.declaredOnly();
+        Screens.Routes.on(api.server)
+                .answer("/api/moment/homepage", "{\"moments\":{\"content\":[" + MOMENT + "]}}")
+                .answer("/api/moment/query", MOMENT)
+                .answer("/api/moment/delete", "{}");
+        MomentUserPageActivity page = Robolectric.buildActivity(MomentUserPageActivity.class,
+                new Intent().putExtra("userId", "20002")).setup().get();
+        Screens.request(api.server, "/api/moment/homepage");
+        Screens.waitUntil(() -> Screens.shows(page, "sunset at the pier"));
+
+        ((RecyclerView) page.findViewById(R.id.rvComment)).getChildAt(0).performClick();
+        MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        Screens.request(api.server, "/api/moment/query");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        detail.findViewById(R.id.fl_right).performClick();
+        ChatTestSupport.choose(detail.getString(R.string.delete_moment));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.request(api.server, "/api/moment/delete").getBody().readUtf8().contains("\"id\":\"7\""));
+        Screens.waitUntil(detail::isFinishing);
+        Screens.waitUntil(() -> !Screens.shows(page, "sunset at the pier"));
     }
 }
