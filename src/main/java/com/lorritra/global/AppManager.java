@@ -2,6 +2,12 @@ package com.lorritra.global;
 
 import android.content.Context;
 
+import com.lorritra.framework.base.RxBus;
+import com.lorritra.framework.manager.NetWorkState;
+import com.lorritra.global.event.model.NetWorkStateEvent;
+
+import io.reactivex.disposables.Disposable;
+
 /**
  * 服务器地址与密钥配置。
  * 生产环境的值不在代码中，用 Java 系统属性给出，例如 -Dlorritra.base.url=http://127.0.0.1:8080/
@@ -12,10 +18,16 @@ public class AppManager {
     private static final String DEFAULT_BASE_URL = "https://www.app.example/";
 
     private static String sBaseUrl;
+    private static Disposable sNetworkBridge;
 
     public static void init(Context context) {
         String url = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
         sBaseUrl = url.endsWith("/") ? url : url + "/";
+        if (sNetworkBridge == null) {
+            // 网络变化：framework 的广播发布 NetWorkState，页面订阅的是 NetWorkStateEvent
+            sNetworkBridge = RxBus.getInstance().toObservable(NetWorkState.class)
+                    .subscribe(state -> RxBus.getInstance().post(new NetWorkStateEvent(state)));
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -122,5 +123,19 @@ public class MomentJobTest {
         assertTrue(Screens.request(api.server, "/api/moment/delete").getBody().readUtf8().contains("\"id\":\"7\""));
         Screens.waitUntil(detail::isFinishing);
         Screens.waitUntil(() -> !Screens.shows(page, "sunset at the pier"));
+    }
+
+    @Test
+    public void remarksAndLikesCountsReloadWhenTheNetworkComesBack() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes routes = Screens.Routes.on(api.server)
+                .answer("/api/moment/query-moment-unread", "{\"commentUnreadCount\":0,\"thumbUnreadCount\":0}");
+        MomentRemarkAndLikeActivity screen = Robolectric.buildActivity(MomentRemarkAndLikeActivity.class).setup().get();
+        Screens.request(api.server, "/api/moment/query-moment-unread");
+
+        routes.answer("/api/moment/query-moment-unread", "{\"commentUnreadCount\":4,\"thumbUnreadCount\":0}");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.request(api.server, "/api/moment/query-moment-unread");
+        Screens.waitUntil(() -> Screens.shows(screen, "4"));
     }
 }
