@@ -73,7 +73,7 @@ public class ConversationListJobTest {
         FreshApp.answer(api.server, replies);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         chats = main.getSupportFragmentManager().findFragmentByTag("tab_chats").getView();
-        FreshApp.until(() -> names().size() == 3);
+        FreshApp.until(() -> names().equals(List.of("Ko Ko", "Aye Aye", "Zaw Zaw")));
     }
 
     @After
