@@ -40,10 +40,10 @@ public class EmailAutoCompleteSpinner extends LinearLayout {
     }
 
     /**
-     * @param countryCode 国家代码，如 CN
+     * @param countryCode 国家数字代码（ISO 3166-1，如缅甸 104、中国 156）
      */
     public void initEmailSuffix(Context context, String countryCode) {
-        suffixes = "CN".equalsIgnoreCase(countryCode) ? SUFFIX_CN : SUFFIX_DEFAULT;
+        suffixes = "156".equals(countryCode) ? SUFFIX_CN : SUFFIX_DEFAULT;
     }
 
     public void setSelectedListener(SelectedListener selectedListener) {

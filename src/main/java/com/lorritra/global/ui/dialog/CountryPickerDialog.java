@@ -93,7 +93,7 @@ public class CountryPickerDialog extends Dialog {
         }
         if (removeCn) {
             for (Iterator<CountryBean> it = countries.iterator(); it.hasNext(); ) {
-                if ("CN".equals(it.next().getCountryCode())) {
+                if ("CN".equals(it.next().getIsoTwo())) {
                     it.remove();
                 }
             }

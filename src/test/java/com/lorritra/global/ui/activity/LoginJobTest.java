@@ -187,6 +187,8 @@ public class LoginJobTest {
         assertFalse(picker.isShowing());
         assertEquals("66", ((EditText) login.findViewById(R.id.area_code)).getText().toString());
         assertEquals("66", LoginManager.getCountryBean().getCallingCode());
+        // the numeric ISO code, as the default (Myanmar "104") has it
+        assertEquals("764", LoginManager.getCountryBean().getCountryCode());
         ((EditText) login.findViewById(R.id.et_pwd)).setText("812345678");
         ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
         login.findViewById(R.id.bt_next).performClick();
