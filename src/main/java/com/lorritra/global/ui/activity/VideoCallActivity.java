@@ -218,7 +218,8 @@ public class VideoCallActivity extends BaseMvpActivity<BasePresenter> implements
 
     @Override
     public void onChangedVoice() {
-        mBean.setType(CallManager.getInstance().isVideo() ? TYPE_VIDEO : "AUDIO");
+        // 只在转为语音时通知；此时 VoIP 服务可能还没切换会话的媒体类型（信号的观察者顺序不定）
+        mBean.setType("AUDIO");
         updateState();
     }
 

@@ -126,4 +126,34 @@ public class VideoCallJobTest {
         stomp.push("/user/10001", "{\"type\":731,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-2\"}}");
         Screens.waitUntil(call::isFinishing);
     }
+
+    @Test
+    public void theOtherSideTurnsAVideoCallIntoAVoiceCall() throws Exception {
+        com.lorritra.global.manager.CallManager.getInstance(); // as on a phone: the splash screen's resume asks for the call first
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
+        Screens.userAllows(Manifest.permission.CAMERA);
+        Stomp stomp = new Stomp();
+        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
+        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
+        Screens.declaredOnly();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        stomp.frame("SUBSCRIBE", "/user/10001");
+
+        TokboxBean bean = new TokboxBean();
+        bean.setType("VIDEO");
+        bean.setChannelId("ch-3");
+        bean.setUserName("Ali");
+        AppRouterUtil.toVideoCallActivity(main, bean);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(new JSONObject(stomp.frame("SEND", "/message/invite").getPayload()).getBoolean("video"));
+        stomp.push("/user/10001", "{\"type\":711,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-3\",\"sdp\":\"v=0\"}}");
+        Screens.waitUntil(() -> Screens.shows(call, "00:00") && call.findViewById(R.id.tv_to_voice).isShown());
+        assertTrue(Screens.shows(call, call.getString(R.string.chat_msg_vcalls)));
+
+        stomp.push("/user/10001", "{\"type\":751,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-3\",\"audioEnable\":true,\"videoEnable\":false}}");
+        Screens.waitUntil(() -> Screens.shows(call, call.getString(R.string.chat_msg_calls)));
+        assertFalse(call.findViewById(R.id.tv_to_voice).isShown());
+        call.findViewById(R.id.tv_hangup).performClick();
+    }
 }
