@@ -15,7 +15,9 @@ import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.event.model.AllUnReadNumChangedEvent;
+import com.lorritra.global.manager.StompWebSocket;
 import com.lorritra.global.manager.StompWebSocketManger;
+import com.lorritra.global.manager.listener.OnSocketStatusChange;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.RxSchedulerUtils;
@@ -54,6 +56,25 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
     public void initData() {
         StompWebSocketManger.getInstance().create();
         BlackCubeCallKit.init(getApplicationContext(), WeTalkCacheUtil.getToken(), WeTalkCacheUtil.readPersonID());
+        // 上面初始化时长连接还没连上，问服务器有无未接来电(try-reinvite)的包发不出去：每次连上后再初始化一次
+        StompWebSocket.registerOnSocketStatusChangeListener(new OnSocketStatusChange() {
+            @Override
+            public void onConnected() {
+                BlackCubeCallKit.init(getApplicationContext(), WeTalkCacheUtil.getToken(), WeTalkCacheUtil.readPersonID());
+            }
+
+            @Override
+            public void onConnecting() {
+            }
+
+            @Override
+            public void onDisConnected() {
+            }
+
+            @Override
+            public void noNetWork() {
+            }
+        }, this);
     }
 
     @Override

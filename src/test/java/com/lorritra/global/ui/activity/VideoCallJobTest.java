@@ -156,4 +156,25 @@ public class VideoCallJobTest {
         assertFalse(call.findViewById(R.id.tv_to_voice).isShown());
         call.findViewById(R.id.tv_hangup).performClick();
     }
+
+    @Test
+    public void aCallMissedWhileTheAppWasClosedRingsOnceConnected() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
+        Stomp stomp = new Stomp();
+        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
+        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
+        Screens.declaredOnly();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        stomp.frame("SUBSCRIBE", "/user/10001");
+        stomp.push("/user/10001", "{\"type\":205,\"data\":[]}"); // the server: connected, the topics to follow
+
+        stomp.frame("SEND", "/message/try-reinvite"); // the app asks for calls still ringing, the server invites again
+        stomp.push("/user/10001", "{\"type\":701,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-4\",\"sdp\":\"v=0\",\"video\":false}}");
+        Intent[] open = new Intent[1];
+        Screens.waitUntil(() -> (open[0] = shadowOf(main).getNextStartedActivity()) != null);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, open[0]).setup().get();
+        assertTrue(Screens.shows(call, call.getString(R.string.call_state_incoming)));
+        call.findViewById(R.id.tv_hangup).performClick();
+    }
 }
