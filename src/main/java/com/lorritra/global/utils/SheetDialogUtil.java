@@ -102,7 +102,7 @@ public class SheetDialogUtil {
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
         } else {
-            tvTitle.setText(title);
+            tvTitle.setText(Html.fromHtml(title));
         }
         TextView tvCancel = dialog.findViewById(R.id.sheet_dialog_cancel);
         tvCancel.setText(Html.fromHtml(cancel));

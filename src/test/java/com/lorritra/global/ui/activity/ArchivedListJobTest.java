@@ -2,6 +2,7 @@ package com.lorritra.global.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,5 +68,36 @@ public class ArchivedListJobTest {
         assertEquals(false, body.get("messageArchive"));
         FreshApp.until(archive::isFinishing);
         FreshApp.until(() -> LocalRepository.getInstance().getConversationByID("c-3").getMessageArchive() == 0);
+    }
+
+    /** Deleting an archived private chat asks how to delete under a plain title (the page writes it as coloured HTML). */
+    @Test
+    public void deletingAPrivateChatAsksHowUnderAPlainTitle() {
+        TestServer.login("u-20", "Mya");
+        BCConversation old = new BCConversation();
+        old.setChannelId("c-3");
+        old.setUserId("u-20");
+        old.setTitle("Old Friend");
+        old.setMessageArchive(true);
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(old, false));
+        FreshApp.until(() -> !LocalRepository.getInstance().getChatArchExcludeBL().isEmpty());
+
+        ArchivedListActivity archive = Robolectric.buildActivity(ArchivedListActivity.class).setup().get();
+        RecyclerView list = archive.findViewById(R.id.rv_create_list);
+        View[] row = new View[1];
+        FreshApp.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            row[0] = list.getChildCount() > 1 ? list.getChildAt(1) : null;
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.item_delete).performClick();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(archive.getString(R.string.select_delete_way),
+                ((TextView) sheet.findViewById(R.id.sheet_dialog_title)).getText().toString());
+        sheet.findViewById(R.id.sheet_dialog_cancel).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
