@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -83,5 +84,28 @@ public class DataStorageJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> !Screens.shows(space, "Ali") && Screens.shows(space, "0B"));
         assertFalse(picture.exists());
+    }
+
+    @Test
+    public void aChatsDownloadedVoiceCountsInItsRowSize() throws Exception {
+        TestServer.login("10001", "Mya");
+        BCConversation chat = new BCConversation();
+        chat.setChannelId("ch-7");
+        chat.setTitle("Ko");
+        ChannelBean channel = new ChannelBean();
+        channel.setId("ch-7");
+        channel.setType(1);
+        chat.setChannel(channel);
+        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(chat));
+        Screens.waitUntil(() -> !LocalRepository.getInstance().getChatList().isEmpty());
+        File voice = new File(FilePathUtil.getDownloadSoundFolder(), "ch-7/hello.m4a");
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[3072]);
+
+        Screens.declaredOnly();
+        MeStorageSpaceActivity space = Robolectric.buildActivity(MeStorageSpaceActivity.class).setup().get();
+        Screens.waitUntil(() -> Screens.shows(space, "Ko"));
+        TextView size = Screens.row(space, R.id.rv_conversation, 0).findViewById(R.id.tv_size);
+        assertEquals("3.00KB", size.getText().toString());
     }
 }

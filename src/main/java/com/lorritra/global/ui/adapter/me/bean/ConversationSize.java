@@ -135,7 +135,7 @@ public class ConversationSize {
     }
 
     public String getSizeText() {
-        return FileSizeUtil.FormetFileSize(pictureSize + videoSize + fileSize + messageSize);
+        return FileSizeUtil.FormetFileSize(pictureSize + videoSize + fileSize + otherSize + messageSize);
     }
 
     public boolean isEmpty() {
