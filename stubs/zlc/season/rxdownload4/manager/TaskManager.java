@@ -142,6 +142,8 @@ public class TaskManager {
                         }
                     }
                 }
+                // the last progress always reaches the subscribers (all of the file, for those that wait for it)
+                emit(new Downloading(new Progress(done, total)));
                 if (file.exists() && !file.delete() || !part.renameTo(file)) throw new IOException("Cannot save " + file);
                 emit(new Completed(new Progress(done, total == 0 ? done : total)));
             }

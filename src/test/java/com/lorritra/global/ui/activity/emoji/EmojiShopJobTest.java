@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.lorritra.framework.view.emoji.EmojiManager;
+import com.lorritra.framework.view.emoji.emoji.NzEmojiType;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.emoji.EmojiPackageBean;
 import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.widget.im.emoji.EmojiFragment;
 import com.lorritra.global.widget.im.emoji.NzEmojiManager;
 
 import org.junit.Rule;
@@ -68,5 +72,39 @@ public class EmojiShopJobTest {
         assertNotNull(LocalRepository.getInstance().getEmojiPackageByPackageId("p1"));
         assertTrue(new File(EmojiManager.getInstance().getShopEmojiPackageFolder("p1"), "cat.png").exists());
         Screens.waitUntil(() -> Screens.shows(shop, shop.getString(R.string.emoji_shop_added)));
+    }
+
+    @Test
+    public void aPackDownloadingInTheStickerPanelDropsItsProgressRingWhenDone() throws Exception {
+        TestServer.login("10001", "Mya");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("dog.png"));
+            byte[] image = new byte[64 * 1024];
+            new java.util.Random(7).nextBytes(image);
+            zip.write(image);
+            zip.closeEntry();
+        }
+        Screens.Routes.on(api.server)
+                .answer("/api/sticker-gallery/get", "[]")
+                .answer("/files/dogs.zip", new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+        EmojiPackageBean pack = new EmojiPackageBean();
+        pack.setId("p2");
+        pack.setPicZip(api.server.url("/files/dogs.zip").toString());
+        pack.setDetails(new java.util.ArrayList<>());
+        NzEmojiManager.getInstance().getEmojiPackageList().add(pack);
+        try {
+            Screens.declaredOnly();
+            EmojiShopActivity host = Robolectric.buildActivity(EmojiShopActivity.class).setup().get();
+            EmojiFragment panel = EmojiFragment.newInstance(NzEmojiType.Emoji_Package.getValue(), "p2");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+            View ring = panel.getView().findViewById(R.id.emoji_cp_progress);
+            assertEquals(View.VISIBLE, ring.getVisibility());
+
+            Screens.waitUntil(() -> NzEmojiManager.getInstance().isInstalled("p2"));
+            Screens.waitUntil(() -> ring.getVisibility() == View.GONE);
+        } finally {
+            NzEmojiManager.getInstance().getEmojiPackageList().remove(pack);
+        }
     }
 }
