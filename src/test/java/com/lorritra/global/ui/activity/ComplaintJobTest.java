@@ -59,4 +59,21 @@ public class ComplaintJobTest {
         Screens.waitUntil(() -> commit.isFinishing() && reasons.isFinishing());
         assertEquals(commit.getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aVideoOpenedInTheEvidencePreviewStartsPlaying() {
+        TestServer.login("10001", "Mya");
+        Screens.declaredOnly();
+        java.util.ArrayList<com.zhihu.matisse.internal.entity.Item> picked = new java.util.ArrayList<>();
+        picked.add(new com.zhihu.matisse.internal.entity.Item(android.net.Uri.parse("file:///sdcard/clip.mp4"), "video/mp4", 1024));
+        Intent open = new Intent().putParcelableArrayListExtra("has_select_data", picked).putExtra("current_position", 0)
+                .putExtra("ComplaintCommitActivity", "ComplaintCommitActivity");
+        MediaPreviewFBActivity preview = Robolectric.buildActivity(MediaPreviewFBActivity.class, open).setup().get();
+        Screens.waitUntil(() -> preview.findViewById(R.id.video_view) != null);
+        android.widget.VideoView video = preview.findViewById(R.id.video_view);
+
+        android.media.MediaPlayer.OnPreparedListener prepared = shadowOf(video).getOnPreparedListener();
+        if (prepared != null) prepared.onPrepared(null);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
 }

@@ -11,6 +11,7 @@ import com.lorritra.framework.view.progressView.CirclePercentView;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpFragment;
 import com.lorritra.global.base.BasePresenter;
+import com.lorritra.global.ui.activity.MediaPreviewFBActivity;
 import com.zhihu.matisse.internal.entity.Item;
 
 /**
@@ -71,6 +72,14 @@ public class MediaPreviewFeedbackFrgment extends BaseMvpFragment<BasePresenter> 
             mVideoView.start();
         });
         mVideoView.setOnCompletionListener(mp -> mVideoPlayButton.setVisibility(View.VISIBLE));
+        // 打开时停在视频上(MediaPreviewFBActivity.shouldStart)：准备好就播放
+        mVideoView.setOnPreparedListener(mp -> {
+            if (getActivity() instanceof MediaPreviewFBActivity && ((MediaPreviewFBActivity) getActivity()).shouldStart) {
+                ((MediaPreviewFBActivity) getActivity()).shouldStart = false;
+                mVideoPlayButton.setVisibility(View.GONE);
+                mVideoView.start();
+            }
+        });
     }
 
     @Override
