@@ -24,6 +24,7 @@ import com.lorritra.global.ui.fragment.mine.MineFragment2;
 import com.lorritra.global.utils.AppRouterUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.voip.BlackCubeCallKit;
+import com.lorritra.global.widget.im.emoji.NzEmojiManager;
 
 import java.util.Map;
 
@@ -54,6 +55,8 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
     public void initData() {
         StompWebSocketManger.getInstance().create();
         BlackCubeCallKit.init(getApplicationContext(), WeTalkCacheUtil.getToken(), WeTalkCacheUtil.readPersonID());
+        // 登录后进入主页：同步我的表情包，并把本地的表情包装进表情面板
+        NzEmojiManager.getInstance().syncMineEmojiPackage(true);
     }
 
     @Override

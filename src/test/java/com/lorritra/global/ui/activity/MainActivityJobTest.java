@@ -89,4 +89,25 @@ public class MainActivityJobTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("c-1", ((BCConversation) chat.getSerializableExtra(ChatActivity.BC_CONVERSATION)).getChannelId());
     }
+
+    @Test
+    public void stickerPacksAddedBeforeAreInTheStickerPanelAfterARestart() {
+        com.lorritra.global.model.bean.emoji.ShopEmoji sticker = new com.lorritra.global.model.bean.emoji.ShopEmoji();
+        sticker.setId("s3");
+        sticker.setStickerId("p3");
+        com.lorritra.global.model.bean.emoji.EmojiPackageBean pack = new com.lorritra.global.model.bean.emoji.EmojiPackageBean();
+        pack.setId("p3");
+        pack.setStatus(10);
+        pack.setDetails(java.util.Collections.singletonList(sticker));
+        LocalRepository.getInstance().saveEmojiPackageBeanList(java.util.Collections.singletonList(pack));
+        replies.put("/api/sticker-gallery/getMine", "[]");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        com.lorritra.global.Screens.waitUntil(() -> {
+            for (com.lorritra.global.widget.im.emoji.EmojiType type : com.lorritra.global.widget.im.emoji.NzEmojiManager.getInstance().getEmojiTypeList()) {
+                if ("p3".equals(type.getEmojiPackageId())) return true;
+            }
+            return false;
+        });
+    }
 }
