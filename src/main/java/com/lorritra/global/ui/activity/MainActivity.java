@@ -26,6 +26,7 @@ import com.lorritra.global.ui.fragment.mine.MineFragment2;
 import com.lorritra.global.utils.AppRouterUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.voip.BlackCubeCallKit;
+import com.lorritra.global.widget.im.emoji.NzEmojiManager;
 
 import java.util.Map;
 
@@ -75,6 +76,8 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
             public void noNetWork() {
             }
         }, this);
+        // 登录后进入主页：同步我的表情包，并把本地的表情包装进表情面板
+        NzEmojiManager.getInstance().syncMineEmojiPackage(true);
     }
 
     @Override
