@@ -38,10 +38,8 @@ public class ArchivedListJobTest {
     @Rule
     public TestServer api = new TestServer();
 
-    @Test
-    public void unarchivingTakesTheChatOutOfTheArchive() {
-        TestServer.login("u-20", "Mya");
-        FreshApp.answer(api.server, Collections.emptyMap());
+    /** The archive page over one archived chat, "Old Friend", kept in the user's database. */
+    private static ArchivedListActivity archiveWithOldFriend() {
         BCConversation old = new BCConversation();
         old.setChannelId("c-3");
         old.setUserId("u-20");
@@ -49,8 +47,11 @@ public class ArchivedListJobTest {
         old.setMessageArchive(true);
         LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(old, false));
         FreshApp.until(() -> !LocalRepository.getInstance().getChatArchExcludeBL().isEmpty());
+        return Robolectric.buildActivity(ArchivedListActivity.class).setup().get();
+    }
 
-        ArchivedListActivity archive = Robolectric.buildActivity(ArchivedListActivity.class).setup().get();
+    /** The first chat row of the page (below its header), once laid out. */
+    private static View firstRow(ArchivedListActivity archive) {
         RecyclerView list = archive.findViewById(R.id.rv_create_list);
         View[] row = new View[1];
         FreshApp.until(() -> {
@@ -60,8 +61,17 @@ public class ArchivedListJobTest {
             row[0] = list.getChildCount() > 1 ? list.getChildAt(1) : null;
             return row[0] != null;
         });
-        assertEquals("Old Friend", ((TextView) row[0].findViewById(R.id.tv_name)).getText().toString());
-        row[0].findViewById(R.id.item_mute).performClick();
+        return row[0];
+    }
+
+    @Test
+    public void unarchivingTakesTheChatOutOfTheArchive() {
+        TestServer.login("u-20", "Mya");
+        FreshApp.answer(api.server, Collections.emptyMap());
+        ArchivedListActivity archive = archiveWithOldFriend();
+        View row = firstRow(archive);
+        assertEquals("Old Friend", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.item_mute).performClick();
 
         Map<String, Object> body = FreshApp.body(FreshApp.request(api.server, "/api/chat/head/update-message-archive"));
         assertEquals(List.of("c-3"), body.get("channelIds"));
@@ -74,25 +84,9 @@ public class ArchivedListJobTest {
     @Test
     public void deletingAPrivateChatAsksHowUnderAPlainTitle() {
         TestServer.login("u-20", "Mya");
-        BCConversation old = new BCConversation();
-        old.setChannelId("c-3");
-        old.setUserId("u-20");
-        old.setTitle("Old Friend");
-        old.setMessageArchive(true);
-        LocalRepository.getInstance().saveBCConversation(ObjUtil.convert(old, false));
-        FreshApp.until(() -> !LocalRepository.getInstance().getChatArchExcludeBL().isEmpty());
-
-        ArchivedListActivity archive = Robolectric.buildActivity(ArchivedListActivity.class).setup().get();
-        RecyclerView list = archive.findViewById(R.id.rv_create_list);
-        View[] row = new View[1];
-        FreshApp.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            row[0] = list.getChildCount() > 1 ? list.getChildAt(1) : null;
-            return row[0] != null;
-        });
-        row[0].findViewById(R.id.item_delete).performClick();
+        ArchivedListActivity archive = archiveWithOldFriend();
+        View row = firstRow(archive);
+        row.findViewById(R.id.item_delete).performClick();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(archive.getString(R.string.select_delete_way),

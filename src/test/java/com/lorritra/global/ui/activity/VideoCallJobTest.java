@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.manager.CallManager;
 import com.lorritra.global.manager.StompWebSocketManger;
 import com.lorritra.global.model.bean.im.TokboxBean;
 import com.lorritra.global.utils.AppRouterUtil;
@@ -67,16 +68,22 @@ public class VideoCallJobTest {
         }
     }
 
-    @Test
-    public void aVoiceCallIsOfferedAnsweredAndHungUp() throws Exception {
-        TestServer.login("10001", "Mya");
-        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
-        Stomp stomp = new Stomp();
+    /** Mya's home screen, its chat connection on this server subscribed to her own topic. */
+    private MainActivity home(Stomp stomp) throws Exception {
         Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
         StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
         Screens.declaredOnly();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stomp.frame("SUBSCRIBE", "/user/10001");
+        return main;
+    }
+
+    @Test
+    public void aVoiceCallIsOfferedAnsweredAndHungUp() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.userAllows(Manifest.permission.RECORD_AUDIO);
+        Stomp stomp = new Stomp();
+        MainActivity main = home(stomp);
 
         TokboxBean bean = new TokboxBean();
         bean.setType("AUDIO");
@@ -106,11 +113,7 @@ public class VideoCallJobTest {
         TestServer.login("10001", "Mya");
         Screens.userAllows(Manifest.permission.RECORD_AUDIO);
         Stomp stomp = new Stomp();
-        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
-        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
-        Screens.declaredOnly();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        stomp.frame("SUBSCRIBE", "/user/10001");
+        MainActivity main = home(stomp);
 
         stomp.push("/user/10001", "{\"type\":701,\"data\":{\"from\":\"20002\",\"channelId\":\"ch-2\",\"sdp\":\"v=0\",\"video\":false}}");
         Intent[] open = new Intent[1];
@@ -129,16 +132,12 @@ public class VideoCallJobTest {
 
     @Test
     public void theOtherSideTurnsAVideoCallIntoAVoiceCall() throws Exception {
-        com.lorritra.global.manager.CallManager.getInstance(); // as on a phone: the splash screen's resume asks for the call first
+        CallManager.getInstance(); // as on a phone: the splash screen's resume asks for the call first
         TestServer.login("10001", "Mya");
         Screens.userAllows(Manifest.permission.RECORD_AUDIO);
         Screens.userAllows(Manifest.permission.CAMERA);
         Stomp stomp = new Stomp();
-        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
-        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
-        Screens.declaredOnly();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        stomp.frame("SUBSCRIBE", "/user/10001");
+        MainActivity main = home(stomp);
 
         TokboxBean bean = new TokboxBean();
         bean.setType("VIDEO");
@@ -162,11 +161,7 @@ public class VideoCallJobTest {
         TestServer.login("10001", "Mya");
         Screens.userAllows(Manifest.permission.RECORD_AUDIO);
         Stomp stomp = new Stomp();
-        Screens.Routes.on(api.server).socket("/ws/websocket", stomp).answer("/api/opentok/chat/disconnect", "{}");
-        StompWebSocketManger.getInstance().onDestroy(); // a fresh process: no connection from an earlier test
-        Screens.declaredOnly();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        stomp.frame("SUBSCRIBE", "/user/10001");
+        MainActivity main = home(stomp);
         stomp.push("/user/10001", "{\"type\":205,\"data\":[]}"); // the server: connected, the topics to follow
 
         stomp.frame("SEND", "/message/try-reinvite"); // the app asks for calls still ringing, the server invites again
