@@ -6,11 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorritra.framework.utils.CacheAppData;
-import com.lorritra.global.model.bean.MUserInfo;
-import com.lorritra.global.model.cache.DataCacheManager;
-import com.lorritra.global.utils.WeTalkCacheUtil;
+import android.widget.EditText;
 
+import com.lorritra.framework.utils.CacheAppData;
+import com.lorritra.global.manager.StompWebSocketManger;
+import com.lorritra.global.ui.activity.LoginActivity;
+import com.lorritra.global.ui.activity.MainActivity;
+import com.lorritra.global.ui.activity.VcodeLoginActivity;
+import com.lorritra.server.LorritraServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +28,35 @@ import org.robolectric.shadows.ShadowLooper;
  * Runs the app in Robolectric as a user starts it: the application, then SplashActivity from its launcher intent,
  * following each screen it starts, and prints where it lands and what that screen shows.
  * mvn -q test -Dtest=StartApp [-Dlorritra.login=saved]
- * With lorritra.login=saved it starts as a user who logged in before (welcome page seen, login kept).
+ * With lorritra.login=saved it starts as a user who signed up before (welcome page seen, login kept): the sign-up
+ * runs first through the login screens against the server, the code read from it.
+ * The server is the stand-in in stubs/server, started here, unless lorritra.base.url names another one (the pom's
+ * port 9, where nothing answers, names none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private static LorritraServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // before the application is created: it reads the address and keys once
+        if (System.getProperty(AppManager.BASE_URL_PROPERTY, "").matches("http://127\\.0\\.0\\.1:9/?")) {
+            if (System.getProperty("lorritra.aes.key", "").isEmpty()) {
+                // run-local keys of the SMS-code requests, read by the app and the server alike
+                System.setProperty("lorritra.aes.key", com.lorritra.server.Store.randomKey(16));
+                System.setProperty("lorritra.sms.key", com.lorritra.server.Store.randomKey(16));
+            }
+            server = LorritraServer.start();
+            System.setProperty(AppManager.BASE_URL_PROPERTY, server.url());
+        }
+    }
+
     @Test
-    public void start() {
+    public void start() throws Exception {
         if ("saved".equals(System.getProperty("lorritra.login"))) {
-            MUserInfo me = new MUserInfo();
-            me.setId("10001");
-            me.setNickName("Mya");
-            WeTalkCacheUtil.keepToken("saved-token");
-            WeTalkCacheUtil.keepPersonID(me.getId());
-            WeTalkCacheUtil.keepUserInfo(me);
+            signUp("9791234567", "Mya");
             CacheAppData.getInstance().keepBoolean("ShowWelcomeActivity", false);
-            DataCacheManager.buildDataCache();
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.lorritra.global", SplashActivity.class.getName());
@@ -65,8 +83,46 @@ public class StartApp {
                 throw new RuntimeException(e);
             }
         }
+        if (screen instanceof MainActivity) {
+            // the chat list shows "Receiving…" until its sync with the server is done
+            View home = screen.getWindow().getDecorView();
+            String receiving = screen.getString(R.string.conv_receiving);
+            await(() -> !contains(home, receiving));
+            System.out.println("socket connected: " + StompWebSocketManger.getInstance().getStompClient().isConnected());
+        }
         System.out.println("lands on: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView(), "  ");
+    }
+
+    /** A new user signs up as on the device: phone number on the login screen, then the code the server sent. */
+    private static void signUp(String phone, String name) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(phone);
+        login.findViewById(R.id.bt_next).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null);
+        VcodeLoginActivity vcode = Robolectric.buildActivity(VcodeLoginActivity.class, next[0]).setup().get();
+        ((EditText) vcode.findViewById(R.id.et_code)).setText(
+                server.store.codes.get("+" + next[0].getStringExtra("phoneCode") + " " + phone));
+        ((EditText) vcode.findViewById(R.id.et_name)).setText(name);
+        vcode.findViewById(R.id.bt_next).performClick();
+        await(() -> (next[0] = Shadows.shadowOf(vcode).getNextStartedActivity()) != null);
+        System.out.println("signed up as " + name + ", then on to " + next[0].getComponent().getShortClassName());
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void print(View v, String indent) {
