@@ -111,10 +111,10 @@ public class LorritraServer extends Dispatcher {
         }
         try {
             synchronized (store) {
-                String token = tokenOf(request.getHeader("Authorization"));
-                call.userId = token == null ? null : store.tokens.get(token);
+                call.token = tokenOf(request.getHeader("Authorization"));
+                call.userId = call.token == null ? null : store.tokens.get(call.token);
                 if (call.userId == null && !path.contains("/public/") && !open.contains(path)) {
-                    return store.crowdedOut.contains(token) ? new MockResponse().setResponseCode(203)
+                    return store.crowdedOut.contains(call.token) ? new MockResponse().setResponseCode(203)
                             : error(401, "401", "login expired");
                 }
                 Object result = handler.handle(call);
@@ -151,6 +151,7 @@ public class LorritraServer extends Dispatcher {
         public final RecordedRequest request;
         public final Map<String, String> params = new HashMap<>();
         public String userId;
+        public String token;
         private JsonElement body;
 
         Call(RecordedRequest request) {

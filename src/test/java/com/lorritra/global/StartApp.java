@@ -62,8 +62,11 @@ public class StartApp {
                 .setClassName("com.lorritra.global", SplashActivity.class.getName());
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            Activity current = screen;
+            Intent[] started = new Intent[1];
+            // the splash moves on by itself once the server has answered its version check
+            await(() -> (started[0] = Shadows.shadowOf(current).getNextStartedActivity()) != null, 2000);
+            Intent next = started[0];
             System.out.println("screen: " + screen.getClass().getSimpleName());
             if (next == null) {
                 // the user's tap that moves on: "next" on the welcome page, "skip" on the guide
@@ -87,7 +90,7 @@ public class StartApp {
             // the chat list shows "Receiving…" until its sync with the server is done
             View home = screen.getWindow().getDecorView();
             String receiving = screen.getString(R.string.conv_receiving);
-            await(() -> !contains(home, receiving));
+            await(() -> !contains(home, receiving), 10000);
             System.out.println("socket connected: " + StompWebSocketManger.getInstance().getStompClient().isConnected());
         }
         System.out.println("lands on: " + screen.getClass().getSimpleName());
@@ -100,18 +103,18 @@ public class StartApp {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(phone);
         login.findViewById(R.id.bt_next).performClick();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null);
+        await(() -> (next[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null, 10000);
         VcodeLoginActivity vcode = Robolectric.buildActivity(VcodeLoginActivity.class, next[0]).setup().get();
         ((EditText) vcode.findViewById(R.id.et_code)).setText(
                 server.store.codes.get("+" + next[0].getStringExtra("phoneCode") + " " + phone));
         ((EditText) vcode.findViewById(R.id.et_name)).setText(name);
         vcode.findViewById(R.id.bt_next).performClick();
-        await(() -> (next[0] = Shadows.shadowOf(vcode).getNextStartedActivity()) != null);
+        await(() -> (next[0] = Shadows.shadowOf(vcode).getNextStartedActivity()) != null, 10000);
         System.out.println("signed up as " + name + ", then on to " + next[0].getComponent().getShortClassName());
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+    private static void await(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
