@@ -94,7 +94,17 @@ public class StartApp {
             System.out.println("socket connected: " + StompWebSocketManger.getInstance().getStompClient().isConnected());
         }
         System.out.println("lands on: " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView(), "  ");
+        // with lorritra.stay=<seconds> the app and the server keep running, for other clients to reach it; the
+        // screen's texts are printed again whenever they change (a chat row with a new message, ...)
+        String shown = "";
+        long end = System.currentTimeMillis() + 1000 * Long.getLong("lorritra.stay", 0);
+        do {
+            ShadowLooper.idleMainLooper();
+            StringBuilder texts = new StringBuilder();
+            print(screen.getWindow().getDecorView(), texts);
+            if (!texts.toString().equals(shown)) System.out.print(shown = texts.toString());
+            Thread.sleep(200);
+        } while (System.currentTimeMillis() < end);
     }
 
     /** A new user signs up as on the device: phone number on the login screen, then the code the server sent. */
@@ -128,13 +138,13 @@ public class StartApp {
         return false;
     }
 
-    private static void print(View v, String indent) {
+    private static void print(View v, StringBuilder texts) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + ((TextView) v).getText());
+            texts.append("  ").append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), texts);
         }
     }
 }
