@@ -139,6 +139,7 @@ public class SignIn {
         String id = store.newId();
         JsonObject user = obj("id", id, "nickname", nickName, "status", 10, "bcId", Store.randomDigits(8),
                 "findByPhone", true, "findByUsername", true, "findByEmail", true, "showInputState", true);
+        user.addProperty("qrCode", store.newId()); // 我的二维码的内容，扫到它的人按它找到我（QrCodes）
         store.users.put(id, user);
         store.accounts.put(account, id);
         setPassword(id, password);
