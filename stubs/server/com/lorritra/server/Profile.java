@@ -16,6 +16,7 @@ public class Profile {
     Profile(LorritraServer server) {
         Store store = server.store;
         server.on("GET", "/api/user/user/get", c -> {
+            // 应用把回答里的 authKey 记作凭证（UserRepository.syncUserInfo）：回它正在用的凭证
             JsonObject bean = userBean(store, c.userId);
             bean.getAsJsonObject("user").addProperty("authKey", c.token);
             return bean;
