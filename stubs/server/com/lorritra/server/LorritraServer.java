@@ -61,6 +61,7 @@ public class LorritraServer extends Dispatcher {
         new Profile(server);
         new Chats(server);
         new Messages(server);
+        new Moments(server);
         server.web.setDispatcher(server);
         server.web.start(InetAddress.getByName("127.0.0.1"), 0);
         System.out.println("server stand-in at " + server.url());
