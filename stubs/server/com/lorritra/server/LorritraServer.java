@@ -63,6 +63,7 @@ public class LorritraServer extends Dispatcher {
         new Messages(server);
         new Moments(server);
         new Favourites(server);
+        new Stickers(server);
         server.web.setDispatcher(server);
         server.web.start(InetAddress.getByName("127.0.0.1"), 0);
         System.out.println("server stand-in at " + server.url());

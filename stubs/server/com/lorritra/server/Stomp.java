@@ -193,6 +193,14 @@ public class Stomp {
         }
     }
 
+    /** 推给用户用别的凭证连着的客户端（用 token 这个凭证的客户端自己做的事，告诉他的其他客户端） */
+    public void toOtherClients(String userId, String token, int type, Object data) {
+        String payload = payload(type, data, null);
+        for (Session session : sessions) {
+            if (userId.equals(session.userId) && !session.token.equals(token)) session.send("/user/" + userId, payload, new HashMap<>());
+        }
+    }
+
     /**
      * 推给频道的每个成员：订阅了 /channel/{id} 的连接在那里收到，还没订阅的（刚加入）在 /user/{id} 收到。
      * exceptUser 不为空时不推给这个用户。
