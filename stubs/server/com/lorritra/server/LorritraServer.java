@@ -61,6 +61,10 @@ public class LorritraServer extends Dispatcher {
         new Profile(server);
         new Chats(server);
         new Messages(server);
+        new Contacts(server);
+        new Groups(server);
+        new GroupExtras(server);
+        new Robots(server);
         server.web.setDispatcher(server);
         server.web.start(InetAddress.getByName("127.0.0.1"), 0);
         System.out.println("server stand-in at " + server.url());

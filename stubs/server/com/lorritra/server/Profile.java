@@ -15,7 +15,12 @@ public class Profile {
 
     Profile(LorritraServer server) {
         Store store = server.store;
-        server.on("GET", "/api/user/user/get", c -> userBean(store, c.userId));
+        server.on("GET", "/api/user/user/get", c -> {
+            // 应用取到资料后把 authKey 存作凭证（UserRepository.syncUserInfo）：回它正在用的凭证
+            JsonObject bean = userBean(store, c.userId);
+            bean.getAsJsonObject("user").addProperty("authKey", LorritraServer.tokenOf(c.request.getHeader("Authorization")));
+            return bean;
+        });
         server.on("GET", "/api/user/user/get-by-id/{id}", c -> store.publicUser(c.path("id"), c.userId));
         server.on("POST", "/api/user/user/change", c -> set(c.me(), "firstName", c.str("firstName"), "lastName", c.str("lastName")));
         server.on("POST", "/api/user/user/submit-info", c -> set(c.me(), "firstName", c.str("firstName")));

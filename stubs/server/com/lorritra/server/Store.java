@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -48,6 +50,8 @@ public class Store {
     public final Map<String, JsonObject> channels = new LinkedHashMap<>();
     /** 频道 id -> 成员用户 id */
     public final Map<String, Set<String>> members = new HashMap<>();
+    /** 群 id -> (成员 id -> 群成员记录：ParticipantChannel 的字段，不含 user) */
+    public final Map<String, Map<String, JsonObject>> participants = new HashMap<>();
     /** 用户 id -> (频道 id -> 会话头：BCConversation 的字段，不含 channel) */
     public final Map<String, Map<String, JsonObject>> heads = new HashMap<>();
     /** 频道 id -> 消息，按 id 递增 */
@@ -97,7 +101,13 @@ public class Store {
     /** 给 viewer 看的资料：带上是不是他的好友 */
     public JsonObject publicUser(String id, String viewer) {
         JsonObject user = user(id).deepCopy();
-        user.addProperty("isFriend", contacts(viewer).containsKey(id));
+        JsonObject contact = contacts(viewer).get(id);
+        user.addProperty("isFriend", contact != null);
+        if (contact != null) {
+            // 好友：备注和私聊频道（应用的 ChatContactDto）
+            user.add("chatContactDto", obj("targetUserName", contact.get("targetUserName"), "reviseFlag", contact.get("reviseFlag"),
+                    "chatChannelDto", channels.get(str(contact, "channelId"))));
+        }
         return user;
     }
 
@@ -131,6 +141,43 @@ public class Store {
         return channel;
     }
 
+    /** a 与 b 的私聊频道（两人是同一个，subtype 0，不是密聊）：没有就建一个，两人都是成员，各有一个指向对方的会话头 */
+    public JsonObject privateChannel(String a, String b) {
+        Set<String> pair = new HashSet<>(Arrays.asList(a, b));
+        for (JsonObject channel : channels.values()) {
+            if (num(channel, "type") == 1 && num(channel, "subtype") == 0 && members(str(channel, "id")).equals(pair)) return channel;
+        }
+        JsonObject channel = newChannel(1, a, null);
+        String id = str(channel, "id");
+        members(id).addAll(pair);
+        head(a, id).addProperty("targetUserId", b);
+        head(b, id).addProperty("targetUserId", a);
+        return channel;
+    }
+
+    public Map<String, JsonObject> participants(String channelId) {
+        return participants.computeIfAbsent(channelId, k -> new LinkedHashMap<>());
+    }
+
+    /** 给 viewer 看的频道：带上人数；他在群里时带上他的成员记录（participant）和是否管理员 */
+    public JsonObject channelView(String channelId, String viewer) {
+        JsonObject view = channel(channelId).deepCopy();
+        view.addProperty("participantCount", members(channelId).size());
+        JsonObject me = participants(channelId).get(viewer);
+        if (me != null) {
+            view.add("participant", participantView(channelId, viewer, viewer));
+            view.addProperty("admin", bool(me, "admin"));
+        }
+        return view;
+    }
+
+    /** 群成员记录给 viewer 看：带上成员的资料 */
+    public JsonObject participantView(String channelId, String userId, String viewer) {
+        JsonObject view = participants(channelId).get(userId).deepCopy();
+        view.add("user", publicUser(userId, viewer));
+        return view;
+    }
+
     public Map<String, JsonObject> heads(String userId) {
         return heads.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
@@ -157,7 +204,7 @@ public class Store {
         JsonObject view = head.deepCopy();
         JsonObject channel = channels.get(str(head, "channelId"));
         if (channel != null) {
-            view.add("channel", channel.deepCopy());
+            view.add("channel", channelView(str(head, "channelId"), userId));
             view.addProperty("type", channel.get("type").getAsInt());
             String target = str(head, "targetUserId");
             if (target != null && users.containsKey(target)) view.add("publicUser", publicUser(target, userId));

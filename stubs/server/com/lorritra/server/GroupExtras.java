@@ -1,0 +1,74 @@
+// Stand-in of the app's server (not the real one): group complaints, group games and short URLs.
+package com.lorritra.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.lorritra.server.Store.obj;
+
+/**
+ * 举报群：举报类型（一张小目录，服务器上没有别处可取）和举报（记下，回举报 id）；
+ * 群游戏：发起（回游戏 id）和详情（GroupGameDetailsData）；短链接：同一地址同一个短链接。
+ */
+public class GroupExtras {
+
+    /** 举报类型目录：类型、名称、子类型（子类型号、名称） */
+    private static final Object[][] COMPLAINT_TYPES = {
+            {1, "Spam or advertising"},
+            {2, "Fraud", 21, "Fake shop or investment", 22, "Phishing link"},
+            {3, "Pornography or vulgar content"},
+            {4, "Violence or illegal activity"},
+            {5, "Harassment or abuse"},
+            {6, "Other"},
+    };
+
+    private final List<JsonObject> complaints = new ArrayList<>();
+    /** 游戏 id -> GroupGameDetailsData 的字段 */
+    private final Map<String, JsonObject> games = new HashMap<>();
+    /** 原地址 -> 短链接 */
+    private final Map<String, String> shortUrls = new HashMap<>();
+
+    GroupExtras(LorritraServer server) {
+        Store store = server.store;
+        server.on("POST", "/api/chat/complaint/getComplaintTypes", c -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (Object[] row : COMPLAINT_TYPES) {
+                JsonArray subTypes = new JsonArray();
+                for (int i = 2; i < row.length; i += 2) subTypes.add(obj("subType", row[i], "name", row[i + 1]));
+                types.add(obj("type", row[0], "name", row[1], "subTypes", subTypes));
+            }
+            return types;
+        });
+        server.on("POST", "/api/chat/complaint/addComplaint", c -> {
+            store.channel(c.str("channelId"));
+            JsonObject complaint = c.body().deepCopy();
+            complaint.addProperty("id", store.newId());
+            complaint.addProperty("userId", c.userId);
+            complaint.addProperty("createdAtLong", store.now());
+            complaints.add(complaint);
+            return obj("id", complaint.get("id"), "complaints", complaints.size());
+        });
+        server.on("POST", "/api/chat/channel/game/create", c -> {
+            store.channel(c.str("id"));
+            String id = String.valueOf(games.size() + 1);
+            games.put(id, obj("id", Long.parseLong(id), "channelId", c.str("id"), "description", c.str("description"),
+                    "durationTime", c.num("durationTime"), "type", c.str("type"), "subType", c.str("subType"),
+                    "createdBy", c.userId, "createdAtLong", store.now(), "details", new JsonArray()));
+            return obj("id", id);
+        });
+        server.on("POST", "/api/chat/channel/game/detail", c -> {
+            JsonObject game = games.get(c.str("gameId"));
+            if (game == null || !game.get("channelId").getAsString().equals(c.str("id"))) {
+                throw new LorritraServer.Refusal(404, "2000404", "game not found");
+            }
+            return game;
+        });
+        server.on("GET", "/api/short-url/getShortUrl", c ->
+                obj("surl", server.url() + "s/" + shortUrls.computeIfAbsent(c.str("url"), k -> Store.randomKey(8)), "url", c.str("url")));
+    }
+}
