@@ -68,6 +68,10 @@ public class LorritraServer extends Dispatcher {
         new Moments(server);
         new Favourites(server);
         new Stickers(server);
+        new Contacts(server);
+        new Groups(server);
+        new GroupExtras(server);
+        new Robots(server);
         server.web.setDispatcher(server);
         server.web.start(InetAddress.getByName("127.0.0.1"), 0);
         System.out.println("server stand-in at " + server.url());
