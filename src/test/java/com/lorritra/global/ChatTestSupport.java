@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorritra.global.model.bean.MUserInfo;
-import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChannelBean;
 import com.lorritra.global.model.bean.im.MyMessage;
-import com.lorritra.global.model.dao.DBFactory;
+import com.lorritra.global.model.cache.DataCacheManager;
+import com.lorritra.global.model.repository.ContactRepository;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
+import com.lorritra.global.ui.activity.MainActivity;
 import com.lorritra.global.ui.fragment.chat.BaseChatFragment;
 import com.lorritra.global.utils.ObjUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
@@ -73,8 +73,10 @@ public class ChatTestSupport {
                 return new MockResponse().setBody("{}");
             }
         });
-        // a database a late background task of an earlier test opened again is closed: the user's own one opens
+        // a database a late background task of an earlier test opened again is closed: the user's own one opens,
+        // with no contacts cached from an earlier test
         LocalRepository.destroy();
+        DataCacheManager.clearDataCache();
         TestServer.login(ME, "Mya");
     }
 
@@ -157,28 +159,18 @@ public class ChatTestSupport {
         sync.join();
     }
 
-    /** A friend kept in the contacts and users tables, as the contact sync keeps one (off the main thread). */
-    public static void keepFriend(String id, String name, String privateChannelId) throws InterruptedException {
-        MUserInfo user = new MUserInfo();
-        user.setId(id);
-        user.setNickName(name);
-        user.setFriend(true);
-        ContentBean contact = new ContentBean();
-        contact.setId("contact-" + id);
-        contact.setSourceUserId(ME);
-        contact.setTargetUserId(id);
-        contact.setTargetUserName(name);
-        contact.setTargetUser(user);
-        ChannelBean channel = new ChannelBean();
-        channel.setId(privateChannelId);
-        channel.setType(1);
-        contact.setPrivateChannel(channel);
-        Thread sync = new Thread(() -> {
-            DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(contact));
-            LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(user));
-        });
-        sync.start();
-        sync.join();
+    /** A friend as the server lists my contacts (list-my-contact), with our private channel. */
+    public static String friend(String id, String name, String privateChannelId) {
+        return "{\"id\":\"contact-" + id + "\",\"sourceUserId\":\"" + ME + "\",\"targetUserId\":\"" + id
+                + "\",\"targetUserName\":\"" + name + "\",\"targetUser\":{\"id\":\"" + id + "\",\"nickname\":\"" + name
+                + "\",\"isFriend\":true},\"privateChannel\":{\"id\":\"" + privateChannelId + "\",\"type\":1}}";
+    }
+
+    /** The home screen started while the server lists these friends: the contact sync keeps them. */
+    public void home(String... friends) throws Exception {
+        reply("/api/chat/contact/list-my-contact", "{\"content\":[" + String.join(",", friends) + "]}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ContactRepository.getInstance().queryContacts().size() == friends.length);
     }
 
     /** A message kept in the user's database, as the list loads it. */

@@ -4,6 +4,8 @@ import com.lorritra.framework.rx.OnSubscribe;
 import com.lorritra.framework.rx.RxSchedulers;
 import com.lorritra.framework.rx.subscriber.OnNoneSubscriber;
 import com.lorritra.framework.utils.log.LogUtil;
+import com.lorritra.global.model.api.contact.ContactApiFactory;
+import com.lorritra.global.model.bean.contact.ContactBean;
 import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.cache.CacheFactory;
 import com.lorritra.global.model.dao.DBFactory;
@@ -13,6 +15,7 @@ import com.lorritra.global.utils.ObjUtil;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 联系人 */
@@ -42,6 +45,26 @@ public class ContactRepository {
               public void accept(List<ContactDBBean> list) throws Exception {
                 CacheFactory.getContactCache().save(ObjUtil.convertContact(list));
                 LogUtil.i("构建联系人缓存完成");
+              }
+            })
+        .subscribe(new OnNoneSubscriber());
+  }
+
+  /** 从服务器同步我的联系人：保存联系人及其用户，再重建联系人的缓存 */
+  public void syncContacts() {
+    ContactApiFactory.getInstance()
+        .listMyContact()
+        .doOnNext(
+            new Consumer<ContactBean>() {
+              @Override
+              public void accept(ContactBean bean) throws Exception {
+                if (bean.getContent() == null) return;
+                List<ContactDBBean> contacts = new ArrayList<>();
+                for (ContentBean contact : bean.getContent()) contacts.add(ObjUtil.convert(contact));
+                UserRepository.getInstance()
+                    .saveOrUpdate(ObjUtil.convertDBUser(ObjUtil.convertContactUser(bean.getContent())));
+                DBFactory.getContactDao().saveOrUpdate(contacts);
+                CacheFactory.getContactCache().buildCache();
               }
             })
         .subscribe(new OnNoneSubscriber());

@@ -15,10 +15,12 @@ import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.base.BasePresenter;
 import com.lorritra.global.event.model.AllUnReadNumChangedEvent;
+import com.lorritra.global.event.model.FriendAddEvent;
 import com.lorritra.global.manager.StompWebSocket;
 import com.lorritra.global.manager.StompWebSocketManger;
 import com.lorritra.global.manager.listener.OnSocketStatusChange;
 import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.repository.ContactRepository;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.ui.fragment.chat.ConversationListFragment;
@@ -78,6 +80,8 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
         }, this);
         // 登录后进入主页：同步我的表情包，并把本地的表情包装进表情面板
         NzEmojiManager.getInstance().syncMineEmojiPackage(true);
+        // 同步我的联系人（新建聊天、建群等都从本地联系人表读好友）
+        ContactRepository.getInstance().syncContacts();
     }
 
     @Override
@@ -95,6 +99,9 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
         addDisposable(RxBus.getInstance().toObservable(AllUnReadNumChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> refreshUnread(), Throwable::printStackTrace));
+        // 加好友成功后再同步一次联系人
+        addDisposable(RxBus.getInstance().toObservable(FriendAddEvent.class)
+                .subscribe(event -> ContactRepository.getInstance().syncContacts(), Throwable::printStackTrace));
     }
 
     @Override

@@ -60,8 +60,8 @@ public class CreateGroupJobTest {
         ChatTestSupport chat = new ChatTestSupport(api)
                 .reply("/api/chat/channel/group/create", "{\"id\":\"" + GROUP + "\",\"type\":2,\"name\":\"Carol, Dan\",\"ownerId\":\"" + ME + "\",\"participant\":" + member(ME) + "}")
                 .reply("/api/chat/participant/list-by-channel", "{\"participants\":[" + member(ME) + "," + member(CAROL) + "," + member(DAN) + "]}");
-        ChatTestSupport.keepFriend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2");
-        ChatTestSupport.keepFriend(DAN, "Dan", "5f3c9a2b7d1e4f6a8b0c2dc3");
+        chat.home(ChatTestSupport.friend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2"),
+                ChatTestSupport.friend(DAN, "Dan", "5f3c9a2b7d1e4f6a8b0c2dc3"));
         CreateGroupChatActivity screen = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
         tick(screen, 1, 2);
         screen.findViewById(R.id.tv_confirm).performClick();

@@ -49,8 +49,8 @@ public class CreateGroupRulesTest {
                 .reply(CREATE, "{\"id\":\"" + GROUP + "\",\"type\":2,\"name\":\"Carol, Dan\",\"participant\":" + me + "}")
                 .reply("/api/chat/participant/list-by-channel", "{\"participants\":[" + me + ","
                         + me.replace(ME, CAROL) + "," + me.replace(ME, DAN) + "]}");
-        ChatTestSupport.keepFriend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2");
-        ChatTestSupport.keepFriend(DAN, "Dan", "5f3c9a2b7d1e4f6a8b0c2dc3");
+        chat.home(ChatTestSupport.friend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2"),
+                ChatTestSupport.friend(DAN, "Dan", "5f3c9a2b7d1e4f6a8b0c2dc3"));
     }
 
     @After

@@ -10,6 +10,7 @@ import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.UserHelper;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.im.BCConversation;
@@ -78,6 +79,8 @@ public class ProfileJobTest {
 
     @Test
     public void addAGroupMemberAsFriend() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen under the profile
+        Replies.request(api.server, "/api/chat/contact/list-my-contact");
         NewFriendInfoActivity profile = openFromGroup(BO);
         assertEquals(profile.getString(R.string.friend_search_username_i) + "bo.hikes",
                 ((TextView) profile.findViewById(R.id.tv_first)).getText().toString());
@@ -86,6 +89,7 @@ public class ProfileJobTest {
 
         replies.on("/api/chat/contact/addFriend", "{\"targetUserId\":\"u2\",\"targetUser\":" + BO_FRIEND
                 + ",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}");
+        replies.on("/api/chat/contact/list-my-contact", "{\"content\":[{\"targetUserId\":\"u2\",\"targetUser\":" + BO_FRIEND + "}]}");
         profile.findViewById(R.id.ll_add_friend).performClick();
         Replies.assertJson("{\"addedFrom\":\"GROUP\",\"targetUserId\":\"u2\",\"addType\":1}",
                 Replies.request(api.server, "/api/chat/contact/addFriend"));
@@ -93,6 +97,7 @@ public class ProfileJobTest {
         assertTrue(Replies.awaitToast(profile.getString(R.string.add_friend_success)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_secret_create).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_voice_phone).getVisibility());
+        assertTrue(Replies.await(() -> UserHelper.isMyFriend("u2"))); // kept by the contact sync run again
     }
 
     @Test

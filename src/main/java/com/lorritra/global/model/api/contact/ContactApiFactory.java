@@ -3,6 +3,7 @@ package com.lorritra.global.model.api.contact;
 import com.lorritra.framework.rx.RxSchedulers;
 import com.lorritra.global.model.api.ApiManager;
 import com.lorritra.global.model.bean.BlackListBean;
+import com.lorritra.global.model.bean.contact.ContactBean;
 import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.contact.UpdateContactRemarkData;
 
@@ -40,6 +41,13 @@ public class ContactApiFactory {
             map.put("targetUserName", targetUserName);
         }
         return mApiService.addFriend(map).subscribeOn(RxSchedulers.io());
+    }
+
+    /**
+     * 我的联系人列表
+     */
+    public Observable<ContactBean> listMyContact() {
+        return mApiService.listMyContact().subscribeOn(RxSchedulers.io());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lorritra.global.model.api.contact;
 
 import com.lorritra.global.model.bean.BlackListBean;
+import com.lorritra.global.model.bean.contact.ContactBean;
 import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.contact.UpdateContactRemarkData;
 
@@ -16,6 +17,9 @@ public interface ContactApiService {
 
     @POST("/api/chat/contact/addFriend")
     Observable<ContentBean> addFriend(@Body Map<String, Object> req);
+
+    @GET("/api/chat/contact/list-my-contact")
+    Observable<ContactBean> listMyContact();
 
     @POST("/api/chat/contact/update")
     Observable<UpdateContactRemarkData> updateFriend(@Body Map<String, Object> req);

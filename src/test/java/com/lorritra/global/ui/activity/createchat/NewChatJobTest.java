@@ -45,7 +45,7 @@ public class NewChatJobTest {
     public void startASecretChat() throws Exception {
         ChatTestSupport chat = new ChatTestSupport(api)
                 .reply("/api/chat/channel/secret-private/create", "{\"id\":\"" + SECRET + "\",\"type\":5}");
-        ChatTestSupport.keepFriend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2");
+        chat.home(ChatTestSupport.friend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2"));
         CreateChatActivity start = Robolectric.buildActivity(CreateChatActivity.class).setup().get();
         RecyclerView rows = start.findViewById(R.id.rv_create_list);
         await(() -> rows.getAdapter().getItemCount() == 4); // add friend, create group, create private chat, Carol

@@ -45,7 +45,7 @@ public class NewChatRulesTest {
     @Before
     public void setUp() throws Exception {
         chat = new ChatTestSupport(api);
-        ChatTestSupport.keepFriend(CAROL, "Carol", CAROL_CH);
+        chat.home(ChatTestSupport.friend(CAROL, "Carol", CAROL_CH));
     }
 
     @After
