@@ -8,6 +8,7 @@ import com.lorritra.framework.base.RxBus;
 import com.lorritra.framework.utils.IOSDialogUtil;
 import com.lorritra.framework.utils.IOSEditDialogUtil;
 import com.lorritra.framework.utils.StringUtils;
+import com.lorritra.framework.utils.ToastUtils;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.event.model.UserInfoEvent;
@@ -134,5 +135,6 @@ public class MeBasicInfoActivity extends BaseMvpActivity<CenterPresenter> implem
 
     @Override
     public void onLoadFail(String msg) {
+        ToastUtils.show(msg);
     }
 }

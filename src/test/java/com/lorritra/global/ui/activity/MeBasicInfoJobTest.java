@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lorritra.global.R;
+import com.lorritra.global.Replies;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.MUserInfo;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** J27: my profile, reached from the Me tab: name, phone number. */
@@ -55,6 +57,19 @@ public class MeBasicInfoJobTest {
         assertEquals("{\"nickName\":\"Mya Lin\"}", edit.getBody().readUtf8());
         Screens.waitUntil(() -> Screens.shows(screen, "Mya Lin"));
         assertEquals("Mya Lin", WeTalkCacheUtil.readUserInfo().getNickName());
+    }
+
+    @Test
+    public void aRefusedUserIdShowsTheServersReason() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/user/user/change-bcid", new MockResponse().setResponseCode(400)
+                .setBody("{\"code\":\"10023\",\"error\":\"This ID is taken\"}"));
+        MeBasicInfoActivity screen = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();
+        screen.findViewById(R.id.item_bcid).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.find(dialog.getWindow().getDecorView(), EditText.class).setText("mya");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Replies.awaitToast("This ID is taken"));
     }
 
     @Test
