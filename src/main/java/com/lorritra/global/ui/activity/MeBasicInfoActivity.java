@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.amplifyframework.storage.StorageException;
+import com.amplifyframework.storage.result.StorageUploadFileResult;
 import com.lorritra.framework.base.RxBus;
+import com.lorritra.framework.utils.FilePathUtil;
+import com.lorritra.framework.utils.FileUtil;
 import com.lorritra.framework.utils.IOSDialogUtil;
 import com.lorritra.framework.utils.IOSEditDialogUtil;
 import com.lorritra.framework.utils.StringUtils;
@@ -12,6 +16,9 @@ import com.lorritra.framework.utils.ToastUtils;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.event.model.UserInfoEvent;
+import com.lorritra.global.manager.Photo.PhotoManger;
+import com.lorritra.global.manager.S3UploadManager;
+import com.lorritra.global.manager.s3.MyResultListener;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.presenter.CenterPresenter;
 import com.lorritra.global.presenter.callback.LoadCallBack;
@@ -19,12 +26,18 @@ import com.lorritra.global.utils.GetFileUrlUtil;
 import com.lorritra.global.utils.GlideUtils;
 import com.lorritra.global.utils.SheetDialogUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
+import com.lorritra.global.widget.ProgressHUD;
 import com.lorritra.global.widget.SettingList;
 import com.lorritra.global.widget.TopBarView;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * 我的资料：头像、昵称、性别、ID、手机、邮箱，退出登录
@@ -66,6 +79,36 @@ public class MeBasicInfoActivity extends BaseMvpActivity<CenterPresenter> implem
         addDisposable(RxBus.getInstance().toObservable(UserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showUserInfo(event.user)));
+        PhotoManger.getInstance().registerPhotoCallBack(photoFile -> uploadAvatar(photoFile.getPath()));
+    }
+
+    /**
+     * 上传头像到 s3，再修改我的头像
+     */
+    private void uploadAvatar(String photoPath) {
+        KProgressHUD progressHUD = ProgressHUD.show(this);
+        String fileName = UUID.randomUUID().toString() + ".jpg";
+        String path = FilePathUtil.getDownloadPictureFolder() + "/userPhoto/" + fileName;
+        try {
+            FileUtil.copyFile(photoPath, path);
+            FileUtil.deleteFile(photoPath);
+            S3UploadManager.getInstance().s3UploadFile(fileName, S3UploadManager.getInstance().getUserAvatarS3Path(), new File(path), new MyResultListener<StorageUploadFileResult>() {
+                @Override
+                public void onResult(StorageUploadFileResult result) {
+                    progressHUD.dismiss();
+                    presenter.changePhoto(GetFileUrlUtil.getFileUrl(result.getKey()));
+                }
+
+                @Override
+                public void onError(StorageException error) {
+                    progressHUD.dismiss();
+                    ToastUtils.show(getString(R.string.load_fail));
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtils.show(getString(R.string.load_fail));
+        }
     }
 
     private void showUserInfo(MUserInfo user) {
@@ -88,9 +131,16 @@ public class MeBasicInfoActivity extends BaseMvpActivity<CenterPresenter> implem
         MUserInfo user = WeTalkCacheUtil.readUserInfo();
         switch (view.getId()) {
             case R.id.item_avatar:
-                Intent intent = new Intent(this, PreviewAvatarActivity.class);
-                intent.putExtra("avatar", user == null ? "" : GetFileUrlUtil.getFileUrl(user.getPhotoFileId()));
-                startActivityWithAnim(intent);
+                SheetDialogUtil.showTextTitleAlert(this, null, Arrays.asList(getString(R.string.take_avatar),
+                        getString(R.string.take_Album)), getString(R.string.cancel), index -> {
+                    if (index == 0) {
+                        Intent intent = new Intent(this, PreviewAvatarActivity.class);
+                        intent.putExtra("avatar", user == null ? "" : GetFileUrlUtil.getFileUrl(user.getPhotoFileId()));
+                        startActivityWithAnim(intent);
+                    } else {
+                        PhotoManger.getInstance().openAlbum(this, true);
+                    }
+                }, dialog -> dialog.dismiss());
                 break;
             case R.id.item_name:
                 IOSEditDialogUtil.showAlert(this, getString(R.string.edit_nickname), null, getString(R.string.cancel),

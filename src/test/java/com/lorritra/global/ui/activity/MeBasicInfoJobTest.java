@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.Item;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -23,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -57,6 +66,24 @@ public class MeBasicInfoJobTest {
         assertEquals("{\"nickName\":\"Mya Lin\"}", edit.getBody().readUtf8());
         Screens.waitUntil(() -> Screens.shows(screen, "Mya Lin"));
         assertEquals("Mya Lin", WeTalkCacheUtil.readUserInfo().getNickName());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumIsUploadedAndBecomesMine() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/user/user/change-photo", "{\"id\":\"10001\"}");
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        MeBasicInfoActivity screen = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();
+        screen.findViewById(R.id.item_avatar).performClick();
+        ChatTestSupport.choose(screen.getString(R.string.take_Album));
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                Matisse.EXTRA_RESULT_SELECTION_ITEM, new ArrayList<>(Collections.singletonList(new Item(picked, "image/jpeg", 3)))));
+
+        String photo = new JSONObject(Screens.request(api.server, "/api/user/user/change-photo").getBody().readUtf8()).getString("newPhotoId");
+        assertTrue(photo, photo.contains("avatar/users/10001/"));
+        Screens.waitUntil(() -> photo.equals(WeTalkCacheUtil.readUserInfo().getPhotoFileId()));
     }
 
     @Test
