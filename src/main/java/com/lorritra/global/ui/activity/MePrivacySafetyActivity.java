@@ -8,15 +8,23 @@ import com.lorritra.framework.event.ScreenProtectionEvent;
 import com.lorritra.global.R;
 import com.lorritra.global.base.BaseMvpActivity;
 import com.lorritra.global.model.api.user.UserApiFactory;
+import com.lorritra.global.model.bean.BlackListBean;
+import com.lorritra.global.model.bean.BlackListUserBean;
 import com.lorritra.global.model.bean.MUserInfo;
+import com.lorritra.global.model.dbmodel.blacklist.BlackListEntityDB;
+import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.global.presenter.MePrivacySafetyPresenter;
 import com.lorritra.global.presenter.callback.LoadCallBack;
 import com.lorritra.global.ui.activity.privacies.PersonalShowActivity;
 import com.lorritra.global.ui.activity.privacies.WayOfFindActivity;
+import com.lorritra.global.utils.ObjUtil;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.widget.SettingSwitch;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 隐私与安全：找到我的方式、个人信息展示、黑名单、修改密码、输入状态、防截屏
@@ -41,6 +49,7 @@ public class MePrivacySafetyActivity extends BaseMvpActivity<MePrivacySafetyPres
 
     @Override
     public void initData() {
+        presenter.getBlackList();
     }
 
     @Override
@@ -81,6 +90,15 @@ public class MePrivacySafetyActivity extends BaseMvpActivity<MePrivacySafetyPres
 
     @Override
     public void onLoad(Object data) {
+        if (data instanceof BlackListBean) {
+            // 服务器上的黑名单存到本地：黑名单页和会话列表都读本地
+            List<BlackListEntityDB> blackList = new ArrayList<>();
+            if (((BlackListBean) data).getContent() != null) {
+                for (BlackListUserBean bean : ((BlackListBean) data).getContent()) blackList.add(ObjUtil.convert(bean));
+            }
+            LocalRepository.getInstance().saveBlackList(blackList);
+            return;
+        }
         if (!(data instanceof PrivacySettingsActivity.PSData)) {
             return;
         }

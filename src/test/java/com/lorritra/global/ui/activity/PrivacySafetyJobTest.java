@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lorritra.global.R;
 import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.UserHelper;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.global.widget.MeItemView;
@@ -48,6 +49,19 @@ public class PrivacySafetyJobTest {
         Screens.waitUntil(() -> WeTalkCacheUtil.readUserInfo().getScreenContentProtection() == 1
                 && (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(protection.isChecked());
+    }
+
+    @Test
+    public void usersBlockedBeforeThisSignInAreListed() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/chat/blacklist/getBlacklist",
+                "{\"content\":[{\"user\":{\"id\":\"u7\",\"nickname\":\"Zaw\"},\"blockTimeLong\":1700000000000}]}");
+        MePrivacySafetyActivity privacy = Robolectric.buildActivity(MePrivacySafetyActivity.class,
+                Screens.tap(Screens.meTab(), R.id.item_privacy_safety)).setup().get();
+        Screens.waitUntil(() -> UserHelper.isInMyBlacklist("u7"));
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class,
+                Screens.tap(privacy, R.id.sl_black_list)).setup().get();
+        Screens.waitUntil(() -> Screens.shows(blacklist, "Zaw"));
     }
 
     @Test
