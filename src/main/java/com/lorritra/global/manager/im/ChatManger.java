@@ -405,6 +405,7 @@ public class ChatManger {
             message.setOriginal(source.isOriginal());
             message.setForwardedUserId(source.getUserId());
             message.setForwardedUser(source.getUser());
+            message.setSourceId(source.getId());
             message.setUser(WeTalkCacheUtil.readUserInfo());
             message.setTempKey(String.valueOf(tempKey++));
             sendMsg(message);

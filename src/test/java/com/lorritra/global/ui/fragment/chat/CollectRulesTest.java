@@ -89,6 +89,7 @@ public class CollectRulesTest {
     public void collectingAMessageCopiesItIntoFavourites() throws Exception {
         chat.reply(CREATE, "{\"id\":\"" + COLLECT + "\",\"type\":3,\"subtype\":3}");
         ChatTestSupport.saved(CH, "55", OTHER, 1, "the address is 5 Main St");
+        ChatTestSupport.keep(ChatTestSupport.conversation(CH, 1, "Bob"));
         ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
         ChatTestSupport.bubble(activity, 0).performLongClick();
         ChatTestSupport.choose(activity.getString(R.string.chat_collect));
@@ -100,6 +101,14 @@ public class CollectRulesTest {
         assertEquals("the address is 5 Main St", MessageHelper.decryptMsg(body.get("message").getAsString(), COLLECT));
         await(() -> LocalRepository.getInstance().getMessageDBList(COLLECT).size() == 1
                 && LocalRepository.getInstance().getMessageDBList(COLLECT).get(0).getStatus() == 10);
+
+        ChatActivity favourites = Robolectric.buildActivity(ChatActivity.class, openFavourites()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ChatTestSupport.bubble(favourites, 0).performLongClick();
+        ChatTestSupport.choose(favourites.getString(R.string.chat_show_in_chat));
+        Intent[] back = new Intent[1];
+        await(() -> (back[0] = Shadows.shadowOf(favourites).getNextStartedActivity()) != null);
+        assertEquals(CH, ((BCConversation) back[0].getSerializableExtra(ChatActivity.BC_CONVERSATION)).getChannelId());
     }
 
     @Test
