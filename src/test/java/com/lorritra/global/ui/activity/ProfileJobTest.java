@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
+import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.helper.UserHelper;
 import com.lorritra.global.model.bean.MUserInfo;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +136,9 @@ public class ProfileJobTest {
         NewFriendInfoActivity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, new Intent()
                 .putExtra("intentFrom", GroupMemberActivity.class.getSimpleName())
                 .putExtra(NewFriendInfoActivity.USER_INFO, me)).setup().get();
-        assertEquals(View.GONE, profile.findViewById(R.id.ll_functional_zone).getVisibility());
+        for (int action : new int[]{R.string.label_blocked, R.string.create_private_chat, R.string.friend_yy, R.string.friend_add}) {
+            assertFalse(Screens.shows(profile, profile.getString(action)));
+        }
         assertEquals(View.GONE, profile.findViewById(R.id.ll_friend_send).getVisibility());
     }
 
