@@ -52,6 +52,15 @@ public class PrivacySafetyJobTest {
     }
 
     @Test
+    public void showingWhenIAmTypingIsSentAsTheProfileReadsIt() throws Exception {
+        TestServer.login("10001", "Mya");
+        Screens.Routes.on(api.server).answer("/api/user/user/inputState", "{}");
+        MePrivacySafetyActivity screen = Robolectric.buildActivity(MePrivacySafetyActivity.class).setup().get();
+        screen.findViewById(R.id.ss_input_state).findViewById(R.id.switch_view).performClick();
+        assertEquals("{\"showInputState\":true}", Screens.request(api.server, "/api/user/user/inputState").getBody().readUtf8());
+    }
+
+    @Test
     public void usersBlockedBeforeThisSignInAreListed() throws Exception {
         TestServer.login("10001", "Mya");
         Screens.Routes.on(api.server).answer("/api/chat/blacklist/getBlacklist",

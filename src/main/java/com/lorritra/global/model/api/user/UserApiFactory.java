@@ -375,7 +375,7 @@ public class UserApiFactory {
 
     public Observable<Map> setShowInputState(boolean show) {
         Map<String, Object> requestBody = new HashMap();
-        requestBody.put("showInputState ", show);
+        requestBody.put("showInputState", show);
         return mApiService.setShowInputState(requestBody).subscribeOn(RxSchedulers.io());
     }
 
