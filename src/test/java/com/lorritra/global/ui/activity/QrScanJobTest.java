@@ -82,6 +82,7 @@ public class QrScanJobTest {
         QrLoginActivity confirm = Robolectric.buildActivity(QrLoginActivity.class, next[0]).setup().get();
         assertEquals("{\"code\":\"c-42\"}", Screens.request(api.server, "/api/user/user/scan-code").getBody().readUtf8());
         Screens.waitUntil(() -> Screens.shows(confirm, "Windows"));
+        assertFalse(Screens.shows(confirm, "Logged in")); // not before the user confirms
         Screens.tap(confirm, R.id.tv_login);
         assertEquals("{\"code\":\"c-42\"}", Screens.request(api.server, "/api/user/user/qrLogin").getBody().readUtf8());
         Screens.waitUntil(confirm::isFinishing);
