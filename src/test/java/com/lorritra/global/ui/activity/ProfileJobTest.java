@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
+import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.UserHelper;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.im.BCConversation;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +81,8 @@ public class ProfileJobTest {
 
     @Test
     public void addAGroupMemberAsFriend() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the home screen under the profile
+        Replies.request(api.server, "/api/chat/contact/list-my-contact");
         NewFriendInfoActivity profile = openFromGroup(BO);
         assertEquals(profile.getString(R.string.friend_search_username_i) + "bo.hikes",
                 ((TextView) profile.findViewById(R.id.tv_first)).getText().toString());
@@ -86,6 +91,7 @@ public class ProfileJobTest {
 
         replies.on("/api/chat/contact/addFriend", "{\"targetUserId\":\"u2\",\"targetUser\":" + BO_FRIEND
                 + ",\"privateChannel\":{\"id\":\"p12\",\"type\":1}}");
+        replies.on("/api/chat/contact/list-my-contact", "{\"content\":[{\"targetUserId\":\"u2\",\"targetUser\":" + BO_FRIEND + "}]}");
         profile.findViewById(R.id.ll_add_friend).performClick();
         Replies.assertJson("{\"addedFrom\":\"GROUP\",\"targetUserId\":\"u2\",\"addType\":1}",
                 Replies.request(api.server, "/api/chat/contact/addFriend"));
@@ -93,6 +99,7 @@ public class ProfileJobTest {
         assertTrue(Replies.awaitToast(profile.getString(R.string.add_friend_success)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_secret_create).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_voice_phone).getVisibility());
+        assertTrue(Replies.await(() -> UserHelper.isMyFriend("u2"))); // kept by the contact sync run again
     }
 
     @Test
@@ -129,7 +136,9 @@ public class ProfileJobTest {
         NewFriendInfoActivity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, new Intent()
                 .putExtra("intentFrom", GroupMemberActivity.class.getSimpleName())
                 .putExtra(NewFriendInfoActivity.USER_INFO, me)).setup().get();
-        assertEquals(View.GONE, profile.findViewById(R.id.ll_functional_zone).getVisibility());
+        for (int action : new int[]{R.string.label_blocked, R.string.create_private_chat, R.string.friend_yy, R.string.friend_add}) {
+            assertFalse(Screens.shows(profile, profile.getString(action)));
+        }
         assertEquals(View.GONE, profile.findViewById(R.id.ll_friend_send).getVisibility());
     }
 
