@@ -4,7 +4,9 @@ package com.lorritra.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.lorritra.server.Store.obj;
 
@@ -16,6 +18,9 @@ import static com.lorritra.server.Store.obj;
 public class Contacts {
 
     private final Store store;
+
+    /** 用户 id/被拉黑的 id -> 拉黑的时间 */
+    private final Map<String, Long> blockedAt = new HashMap<>();
 
     Contacts(LorritraServer server) {
         this.store = server.store;
@@ -49,14 +54,21 @@ public class Contacts {
         server.on("GET", "/api/chat/contact/list-my-contact", c -> {
             List<JsonObject> list = new ArrayList<>();
             for (String target : store.contacts(c.userId).keySet()) list.add(view(c.userId, target, store.contacts(c.userId).get(target)));
-            JsonObject page = Store.page(list);
-            page.add("contacts", page.get("content"));
-            return page;
+            return Store.page(list);
         });
         server.on("POST", "/api/chat/blacklist/addBlacklist", c -> {
             store.user(c.str("targetUserId"));
             store.blocked(c.userId).add(c.str("targetUserId"));
-            return obj("targetUserId", c.str("targetUserId"), "blockTimeLong", store.now());
+            blockedAt.put(c.userId + "/" + c.str("targetUserId"), store.now());
+            return obj("targetUserId", c.str("targetUserId"), "blockTimeLong", blockedAt.get(c.userId + "/" + c.str("targetUserId")));
+        });
+        // 我的黑名单：BlackListBean {content: [{user, blockTimeLong}]}
+        server.on("GET", "/api/chat/blacklist/getBlacklist", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String target : store.blocked(c.userId)) {
+                list.add(obj("user", store.publicUser(target, c.userId), "blockTimeLong", blockedAt.get(c.userId + "/" + target)));
+            }
+            return Store.page(list);
         });
         server.on("POST", "/api/chat/blacklist/deleteBlacklist", c ->
                 obj("targetUserId", c.str("targetUserId"), "removed", store.blocked(c.userId).remove(c.str("targetUserId"))));
