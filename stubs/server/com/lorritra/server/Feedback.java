@@ -1,4 +1,4 @@
-// Stand-in of the app's server (not the real one): feedback — its types and the feedback users send.
+// Stand-in of the app's server (not the real one): feedback, complaints about users, friends to recall, invite e-mails.
 package com.lorritra.server;
 
 import com.google.gson.JsonObject;
@@ -10,13 +10,15 @@ import static com.lorritra.server.Store.obj;
 
 /**
  * 意见反馈：反馈类型（FeedbackBean，服务器的配置：应用没有增改类型的接口；id 启动时生成）按 parentId 取下一级，
- * 提交的反馈记下（类型要是有的），回这条反馈。
+ * 提交的反馈记下（类型要是有的），回这条反馈。举报用户：类型与动态的举报相同（数据文件），举报记下。
+ * 召回：30 天没登录过的好友。邀请邮件发不出：打印在控制台（invite for 邮箱: ...）。
  */
 public class Feedback {
 
     /** 反馈类型：{id, name, parentId}，一级类型的 parentId 为空 */
     private final List<JsonObject> types = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    private final List<JsonObject> complaints = new ArrayList<>();
 
     Feedback(LorritraServer server) {
         Store store = server.store;
@@ -39,6 +41,32 @@ public class Feedback {
                     "feedbackContent", c.str("feedbackContent"), "picPath", c.str("picPath"), "createdAt", store.now());
             feedbacks.add(feedback);
             return feedback;
+        });
+        server.on("POST", "/api/user/complaint/getComplaintTypes", c -> Moments.complaintTypes());
+        server.on("POST", "/api/user/complaint/addComplaint", c -> {
+            store.user(c.str("respondentUserId"));
+            JsonObject complaint = c.body().deepCopy();
+            complaint.addProperty("id", store.newId());
+            complaint.addProperty("userId", c.userId);
+            complaint.addProperty("createdAtLong", store.now());
+            complaints.add(complaint);
+            return complaint;
+        });
+        server.on("GET", "/api/user/recall/getReturnList", c -> {
+            List<JsonObject> recalls = new ArrayList<>();
+            for (String friend : store.contacts(c.userId).keySet()) {
+                JsonObject user = store.user(friend);
+                if (store.now() - Store.num(user, "lastLoginAtLong") > 30L * 24 * 3600 * 1000) {
+                    recalls.add(obj("name", Contacts.name(user), "phoneNumber", Store.str(user, "phone"), "headPath", Store.str(user, "photoFileId")));
+                }
+            }
+            return recalls;
+        });
+        server.on("POST", "/api/user/user/sendInviteEmail", c -> {
+            for (com.google.gson.JsonElement email : c.bodyJson().getAsJsonArray()) {
+                System.out.println("invite for " + email.getAsString() + ": " + Contacts.name(c.me()) + " invites you to Lorritra");
+            }
+            return obj("sent", c.bodyJson().getAsJsonArray().size());
         });
     }
 }

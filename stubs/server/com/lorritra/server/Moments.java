@@ -26,7 +26,7 @@ import static com.lorritra.server.Store.str;
 /**
  * 朋友圈（/api/moment...）：发动态、删除、详情、好友圈（自己和好友的动态，不含屏蔽的人）、个人主页（本人、好友，
  * 或打开了“展示我的动态”的人）、屏蔽某人、点赞与取消（动态或评论）、评论与删除评论、
- * 我收到的评论与点赞（取最新一页即为已读，再往前翻页）、未读数、举报类型（数据文件 moment-complaint-types.json）与举报。
+ * 我收到的评论与点赞（取最新一页即为已读，再往前翻页）、未读数、举报类型（数据文件 complaint-types.json）与举报。
  * 评论推 901 给动态主人和被回复的人，给动态点赞推 902 给动态主人（自己的操作不推给自己）。
  * 动态、评论、点赞的 id 是同一个递增数字（应用按 int 读）。
  */
@@ -291,9 +291,9 @@ public class Moments {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
     }
 
-    /** 举报类型（ComplaintTypeBean 列表）：替身的数据文件 */
-    private static JsonElement complaintTypes() throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/com/lorritra/server/moment-complaint-types.json")),
+    /** 举报类型（ComplaintTypeBean 列表，动态和用户的举报相同）：替身的数据文件 */
+    static JsonElement complaintTypes() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/com/lorritra/server/complaint-types.json")),
                 StandardCharsets.UTF_8));
     }
 }

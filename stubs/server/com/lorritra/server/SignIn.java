@@ -171,6 +171,7 @@ public class SignIn {
         }
         String token = Store.randomKey(32);
         store.tokens.put(token, userId);
+        store.user(userId).addProperty("lastLoginAtLong", store.now()); // 召回列表按它找久未登录的好友（Feedback）
         JsonObject bean = Profile.userBean(store, userId);
         bean.getAsJsonObject("user").addProperty("authKey", token);
         return bean;
