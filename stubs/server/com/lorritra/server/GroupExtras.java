@@ -12,20 +12,10 @@ import java.util.Map;
 import static com.lorritra.server.Store.obj;
 
 /**
- * 举报群：举报类型（一张小目录，服务器上没有别处可取）和举报（记下，回举报 id）；
+ * 举报群：举报类型（与动态、用户的举报相同的数据文件）和举报（记下，回举报 id）；
  * 群游戏：发起（回游戏 id）和详情（GroupGameDetailsData）；短链接：同一地址同一个短链接。
  */
 public class GroupExtras {
-
-    /** 举报类型目录：类型、名称、子类型（子类型号、名称） */
-    private static final Object[][] COMPLAINT_TYPES = {
-            {1, "Spam or advertising"},
-            {2, "Fraud", 21, "Fake shop or investment", 22, "Phishing link"},
-            {3, "Pornography or vulgar content"},
-            {4, "Violence or illegal activity"},
-            {5, "Harassment or abuse"},
-            {6, "Other"},
-    };
 
     private final List<JsonObject> complaints = new ArrayList<>();
     /** 游戏 id -> GroupGameDetailsData 的字段 */
@@ -35,15 +25,7 @@ public class GroupExtras {
 
     GroupExtras(LorritraServer server) {
         Store store = server.store;
-        server.on("POST", "/api/chat/complaint/getComplaintTypes", c -> {
-            List<JsonObject> types = new ArrayList<>();
-            for (Object[] row : COMPLAINT_TYPES) {
-                JsonArray subTypes = new JsonArray();
-                for (int i = 2; i < row.length; i += 2) subTypes.add(obj("subType", row[i], "name", row[i + 1]));
-                types.add(obj("type", row[0], "name", row[1], "subTypes", subTypes));
-            }
-            return types;
-        });
+        server.on("POST", "/api/chat/complaint/getComplaintTypes", c -> Moments.complaintTypes());
         server.on("POST", "/api/chat/complaint/addComplaint", c -> {
             store.channel(c.str("channelId"));
             JsonObject complaint = c.body().deepCopy();

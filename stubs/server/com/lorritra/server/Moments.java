@@ -291,7 +291,7 @@ public class Moments {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + n)));
     }
 
-    /** 举报类型（ComplaintTypeBean 列表，动态和用户的举报相同）：替身的数据文件 */
+    /** 举报类型（ComplaintTypeBean 列表，动态、用户和群的举报相同）：替身的数据文件 */
     static JsonElement complaintTypes() throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/com/lorritra/server/complaint-types.json")),
                 StandardCharsets.UTF_8));
