@@ -18,7 +18,6 @@ public class Feedback {
     /** 反馈类型：{id, name, parentId}，一级类型的 parentId 为空 */
     private final List<JsonObject> types = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
-    private final List<JsonObject> complaints = new ArrayList<>();
 
     Feedback(LorritraServer server) {
         Store store = server.store;
@@ -45,12 +44,7 @@ public class Feedback {
         server.on("POST", "/api/user/complaint/getComplaintTypes", c -> Moments.complaintTypes());
         server.on("POST", "/api/user/complaint/addComplaint", c -> {
             store.user(c.str("respondentUserId"));
-            JsonObject complaint = c.body().deepCopy();
-            complaint.addProperty("id", store.newId());
-            complaint.addProperty("userId", c.userId);
-            complaint.addProperty("createdAtLong", store.now());
-            complaints.add(complaint);
-            return complaint;
+            return complain(c);
         });
         server.on("GET", "/api/user/recall/getReturnList", c -> {
             List<JsonObject> recalls = new ArrayList<>();
@@ -68,5 +62,15 @@ public class Feedback {
             }
             return obj("sent", c.bodyJson().getAsJsonArray().size());
         });
+    }
+
+    /** 记下一条举报（用户、动态、群的举报都在这里），回这条举报 */
+    static JsonObject complain(LorritraServer.Call c) {
+        JsonObject complaint = c.body().deepCopy();
+        complaint.addProperty("id", c.store().newId());
+        complaint.addProperty("userId", c.userId);
+        complaint.addProperty("createdAtLong", c.store().now());
+        c.store().complaints.add(complaint);
+        return complaint;
     }
 }

@@ -17,7 +17,6 @@ import static com.lorritra.server.Store.obj;
  */
 public class GroupExtras {
 
-    private final List<JsonObject> complaints = new ArrayList<>();
     /** 游戏 id -> GroupGameDetailsData 的字段 */
     private final Map<String, JsonObject> games = new HashMap<>();
     /** 原地址 -> 短链接 */
@@ -28,12 +27,7 @@ public class GroupExtras {
         server.on("POST", "/api/chat/complaint/getComplaintTypes", c -> Moments.complaintTypes());
         server.on("POST", "/api/chat/complaint/addComplaint", c -> {
             store.channel(c.str("channelId"));
-            JsonObject complaint = c.body().deepCopy();
-            complaint.addProperty("id", store.newId());
-            complaint.addProperty("userId", c.userId);
-            complaint.addProperty("createdAtLong", store.now());
-            complaints.add(complaint);
-            return obj("id", complaint.get("id"), "complaints", complaints.size());
+            return Feedback.complain(c);
         });
         server.on("POST", "/api/chat/channel/game/create", c -> {
             store.channel(c.str("id"));

@@ -52,7 +52,6 @@ public class Moments {
     private final Map<String, int[]> read = new HashMap<>();
     /** 用户 id -> 动态主页的签名 */
     private final Map<String, String> profiles = new HashMap<>();
-    private final List<JsonObject> complaints = new ArrayList<>();
     private int lastId;
 
     Moments(LorritraServer server) {
@@ -161,12 +160,7 @@ public class Moments {
         server.on("GET", "/api/moment/complaint/getComplaintTypes", c -> complaintTypes());
         server.on("POST", "/api/moment/complaint/addComplaint", c -> {
             moment(c.num("respondentMomentId"), c.userId);
-            JsonObject complaint = c.body().deepCopy();
-            complaint.addProperty("id", store.newId());
-            complaint.addProperty("userId", c.userId);
-            complaint.addProperty("createdAtLong", store.now());
-            complaints.add(complaint);
-            return complaint;
+            return Feedback.complain(c);
         });
     }
 

@@ -54,6 +54,8 @@ public class Store {
     public final Map<String, Map<String, JsonObject>> participants = new HashMap<>();
     /** 用户 id -> (频道 id -> 会话头：BCConversation 的字段，不含 channel) */
     public final Map<String, Map<String, JsonObject>> heads = new HashMap<>();
+    /** 举报（用户、动态、群） */
+    public final List<JsonObject> complaints = new ArrayList<>();
     /** 频道 id -> 消息，按 id 递增 */
     public final Map<String, List<JsonObject>> messages = new HashMap<>();
 
