@@ -11,9 +11,8 @@ import java.util.Map;
 import static com.lorritra.server.Store.obj;
 
 /**
- * 联系人：加好友（两人的私聊频道，addType 1 时双方通讯录里各有对方；两人都收到 201 订阅该频道）、改备注、我的联系人列表；
- * 黑名单：拉黑、取消拉黑（被拉黑的人发的消息不到拉黑者那里，见 {@link Messages#post}）。
- * 应用没有好友、黑名单的推送类型，这些变化不推别的。
+ * 联系人：加好友（两人的私聊频道，addType 1 时双方通讯录里各有对方、都收到 104 联系人变动；两人都收到 201 订阅该频道）、
+ * 改备注、我的联系人列表；黑名单：拉黑、取消拉黑（被拉黑的人发的消息不到拉黑者那里，见 {@link Messages#post}），不推送。
  */
 public class Contacts {
 
@@ -37,6 +36,8 @@ public class Contacts {
             if (c.num("addType") == 1) {
                 keep(c.userId, target, channelId);
                 keep(target, c.userId, channelId);
+                server.stomp.toUser(c.userId, 104, obj("targetUserId", target));
+                server.stomp.toUser(target, 104, obj("targetUserId", c.userId));
             }
             JsonObject contact = store.contacts(c.userId).get(target);
             return view(c.userId, target, contact != null ? contact : obj("targetUserId", target, "channelId", channelId));

@@ -63,6 +63,7 @@ import com.lorritra.global.model.dbmodel.channel.SokectDeleteConversationDB;
 import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.dbmodel.user.MUserInfoDB;
+import com.lorritra.global.model.repository.ContactRepository;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.model.repository.MessageRepository;
 import com.lorritra.global.model.repository.SessionRepository;
@@ -414,6 +415,10 @@ public class StompWebSocket extends StompSocket implements StompSocket.StompSock
                 WeTalkCacheUtil.loginOut(LoginOutReason.CrowdedOffline);
                 break;
             case 102:
+                break;
+            //联系人变动
+            case 104:
+                ContactRepository.getInstance().syncContacts();
                 break;
             //用户在线
             case 103:

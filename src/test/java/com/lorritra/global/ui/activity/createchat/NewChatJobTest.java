@@ -6,9 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorritra.global.ChatTestSupport;
+import com.lorritra.global.FakeStomp;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.repository.ContactRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.CreatePrivateChatActivity;
 import com.lorritra.global.ui.fragment.chat.ChatPrivateFragment;
@@ -67,5 +69,23 @@ public class NewChatJobTest {
         ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
         assertTrue(ChatTestSupport.fragment(opened) instanceof ChatPrivateFragment);
         assertEquals("Carol", ((TextView) opened.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aFriendWhoAddsMeShowsInNewChatAtOnce() throws Exception {
+        FakeStomp stomp = new FakeStomp();
+        ChatTestSupport chat = new ChatTestSupport(api);
+        chat.replies.put("/ws/websocket", stomp.upgrade());
+        String carol = ChatTestSupport.friend(CAROL, "Carol", "5f3c9a2b7d1e4f6a8b0c2dc2");
+        chat.home(carol);
+        chat.reply("/api/chat/contact/list-my-contact", "{\"content\":[" + carol + ","
+                + ChatTestSupport.friend(ChatTestSupport.OTHER, "Bo", "5f3c9a2b7d1e4f6a8b0c2dc4") + "]}");
+        stomp.next("SUBSCRIBE");
+        stomp.push("/user/" + ChatTestSupport.ME, "{\"type\":104,\"data\":{\"targetUserId\":\"" + ChatTestSupport.OTHER + "\"}}");
+
+        await(() -> ContactRepository.getInstance().queryContacts().size() == 2);
+        CreateChatActivity start = Robolectric.buildActivity(CreateChatActivity.class).setup().get();
+        RecyclerView rows = start.findViewById(R.id.rv_create_list);
+        await(() -> rows.getAdapter().getItemCount() == 5); // add friend, create group, create private chat, Bo, Carol
     }
 }
