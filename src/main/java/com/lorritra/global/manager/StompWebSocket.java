@@ -343,6 +343,8 @@ public class StompWebSocket extends StompSocket implements StompSocket.StompSock
                 MyMessage addChannelMessage = parseData(json, MyMessage.class);
                 if (addChannelMessage != null) {
                     addOneTopic("/channel/" + addChannelMessage.getChannelId());
+                    //本地还没有的会话：同步会话头（带密聊的消息密钥）
+                    if (SessionHelper.getSession(addChannelMessage.getChannelId()) == null) EventBusUtil.post("refresh_session");
                 }
                 break;
             //退出群聊

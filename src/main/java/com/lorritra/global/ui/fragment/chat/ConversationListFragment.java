@@ -170,12 +170,14 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     }
 
     /**
-     * 其他端归档/取消归档后刷新
+     * 其他端归档/取消归档后刷新；加入本地没有的会话后同步会话头
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(Event<?> event) {
         if ("archive_session".equals(event.eventName)) {
             reload();
+        } else if ("refresh_session".equals(event.eventName)) {
+            presenter.getListAllConversation();
         }
     }
 

@@ -14,6 +14,7 @@ import com.lorritra.global.FakeStomp;
 import com.lorritra.global.FreshApp;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.MessageHelper;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.ArchivedListActivity;
 import com.lorritra.global.ui.activity.MainActivity;
@@ -50,6 +51,7 @@ public class ConversationListJobTest {
     private final FakeStomp stomp = new FakeStomp();
     private View chats;
     private MainActivity main;
+    private String publicKey;
 
     /** A conversation head as the server sends it: its message key sealed with the app's RSA public key. */
     private static String head(String id, String title, long sendAt, String extra, String publicKey) {
@@ -62,7 +64,7 @@ public class ConversationListJobTest {
     public void setUp() {
         KeyPair keys = RSAUtil.generateRSAKeyPair(1024);
         System.setProperty(RSA_PROPERTY, Base64.encodeToString(RSAUtil.getPrivateKey(keys), Base64.NO_WRAP));
-        String publicKey = Base64.encodeToString(RSAUtil.getPublicKey(keys), Base64.NO_WRAP);
+        publicKey = Base64.encodeToString(RSAUtil.getPublicKey(keys), Base64.NO_WRAP);
         TestServer.login("u-20", "Mya");
         replies.put("/ws/websocket", stomp.upgrade());
         replies.put("/api/chat/head/list-all-after-updated-at", "{\"heads\":{\"content\":["
@@ -181,5 +183,14 @@ public class ConversationListJobTest {
 
         FreshApp.until(() -> names().equals(List.of("Ko Ko", "Aye Aye")));
         FreshApp.until(() -> ((TextView) chats.findViewById(R.id.tv_archived_des)).getText().toString().contains("Zaw Zaw"));
+    }
+
+    @Test
+    public void aChatMadeWithMeBringsItsKeyAtOnce() {
+        stomp.next("SUBSCRIBE");
+        replies.put("/api/chat/head/list-all-after-updated-at", "{\"heads\":{\"content\":[" + head("c-5", "Bo", 4000, "", publicKey) + "]}}");
+        stomp.push("/user/u-20", "{\"type\":201,\"data\":{\"channelId\":\"c-5\",\"userId\":\"u-20\"}}");
+
+        FreshApp.until(() -> "key-c-5".equals(MessageHelper.getMsgSecretKey("c-5")));
     }
 }
