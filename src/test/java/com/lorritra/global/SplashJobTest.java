@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -89,6 +91,19 @@ public class SplashJobTest {
         Intent next = FreshApp.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isFirst", false));
+    }
+
+    @Test
+    public void theStartShowsNoToast() throws InterruptedException {
+        CacheAppData.getInstance().keepBoolean("ShowWelcomeActivity", false);
+        launch();
+
+        Robolectric.buildActivity(LoginActivity.class, FreshApp.nextStarted()).setup();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
