@@ -3,6 +3,7 @@ package com.lorritra.global.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,6 +96,14 @@ public class PasswordLoginJobTest {
         FreshApp.until(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(WeTalkCacheUtil.isLogin());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextIsOffUntilAPasswordIsTyped() {
+        LoginByPasswordActivity page = Robolectric.buildActivity(LoginByPasswordActivity.class, byPassword()).setup().get();
+        assertFalse(page.findViewById(R.id.bt_next).isEnabled());
+        ((EditText) page.findViewById(R.id.et_pswd)).setText("secret-2");
+        assertTrue(page.findViewById(R.id.bt_next).isEnabled());
     }
 
     @Test
