@@ -31,14 +31,14 @@ public class AssetCopyer {
     }
 
     /**
-     * 把 assets 下的目录 assetDir 整个复制到 destDir
+     * 把 assets 下的目录 assetDir 整个复制到 destDir 下(destDir/assetDir)
      */
     public static void releaseAssets(Context context, String assetDir, String destDir) throws IOException {
         AssetManager assets = context.getAssets();
         String[] children = assets.list(assetDir);
         if (children == null || children.length == 0) {
             try (InputStream in = assets.open(assetDir)) {
-                File dest = new File(destDir);
+                File dest = new File(destDir, assetDir);
                 dest.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(dest)) {
                     byte[] buffer = new byte[8192];
@@ -50,9 +50,8 @@ public class AssetCopyer {
             }
             return;
         }
-        new File(destDir).mkdirs();
         for (String child : children) {
-            releaseAssets(context, assetDir + "/" + child, destDir + "/" + child);
+            releaseAssets(context, assetDir + "/" + child, destDir);
         }
     }
 }

@@ -2,8 +2,10 @@ package com.lorritra.global.ui.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.lorritra.framework.view.emoji.EmojiManager;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
@@ -18,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 
+import static com.lorritra.global.ChatTestSupport.ME;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J10: open a chat, type a text and send it: kept locally as sending, posted (encrypted with the channel's key),
@@ -63,5 +69,26 @@ public class ChatJobTest {
         assertEquals("hello", shown.get(0).getMessage());
         assertEquals(10, shown.get(0).getStatus());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void stickersShowTheirPictures() throws Exception {
+        ChatTestSupport chat = new ChatTestSupport(api);
+        EmojiManager emojis = EmojiManager.getInstance();
+        ChatTestSupport.await(() -> new File(emojis.getNzEmojiPath("NZ-Emoji-3-002-4.gif")).isFile()); // released at start
+        File added = new File(emojis.getShopEmojiPackageFolder("p1"), "cat.png"); // a pack added from the shop
+        added.getParentFile().mkdirs();
+        Files.copy(new File(emojis.getNzEmojiPath("NZ-Emoji-2-001.png")).toPath(), added.toPath());
+        ChatTestSupport.saved(CH, "76", ME, 8, "{\"type\":3,\"identify\":\"NZ-Emoji-3-002\",\"number\":4}");
+        ChatTestSupport.saved(CH, "77", ChatTestSupport.OTHER, 8, "{\"type\":4,\"url\":\""
+                + api.server.url("/sticker/cat.png") + "\",\"stickerId\":\"p1\",\"identify\":\"s1\",\"number\":1}");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = ChatTestSupport.bubble(activity, i).findViewById(com.lorritra.imui.R.id.aurora_iv_msgitem_photo);
+            ChatTestSupport.await(() -> picture.getDrawable() != null);
+        }
+        // each picture comes from the device (the built-in set, the added pack), not from a file key on the server
+        assertTrue(chat.paths().stream().noneMatch(path -> path.startsWith("/file/")));
     }
 }

@@ -87,6 +87,7 @@ import com.lorritra.global.widget.CircleBtnWithAmountView;
 import com.lorritra.global.widget.DotView;
 import com.lorritra.global.widget.GroupChatNoticeBar;
 import com.lorritra.global.widget.im.BCChatInputMenu;
+import com.lorritra.global.widget.im.emoji.NzEmojiManager;
 import com.lorritra.global.widget.imagevideo.ViewerHelper;
 import com.lorritra.imui.commons.ImageLoader;
 import com.lorritra.imui.commons.LoaderCallBack;
@@ -1263,6 +1264,9 @@ public abstract class BaseChatFragment extends BaseMvpFragment<BaseChatPresenter
 
     @Override
     public void loadImage(ImageView imageView, String path) {
+        if (JSONUtil.isJson(path)) {
+            path = NzEmojiManager.getMessageEmojiPath(path); // 表情消息
+        }
         Object model = path != null && new File(path).isFile() ? new File(path) : GetFileUrlUtil.getFileUrl(path);
         GlideUtils.load(mContext, model, imageView);
     }

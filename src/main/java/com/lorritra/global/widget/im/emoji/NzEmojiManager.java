@@ -444,6 +444,20 @@ public class NzEmojiManager {
   }
 
 
+  /**
+   * 表情消息内容(JSON)对应的图片：表情包里的用已下载的包中的文件(没有时用原图地址)，内置动图、互动表情按 identify
+   */
+  public static String getMessageEmojiPath(String message) {
+    Map<String, Object> emoji = JSONUtil.toBean(message, new TypeToken<Map<String, Object>>(){}.getType());
+    if (emoji.get("url") != null) {
+      ShopEmoji shopEmoji = new ShopEmoji();
+      shopEmoji.setStickerId((String) emoji.get("stickerId"));
+      shopEmoji.setOrigPic((String) emoji.get("url"));
+      return shopEmoji.getBigImagePath();
+    }
+    return JSONUtil.toBean(message, CommonEmoji.class).getBigImagePath();
+  }
+
   public EmojiPackageBean getEmojiPackageBean(String emojiPacageId){
     for (EmojiPackageBean bean:emojiPackageList) {
       if(emojiPacageId.equals(bean.getId())){
