@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.storage.StorageException;
-import com.amplifyframework.storage.StorageItem;
 import com.amplifyframework.storage.StoragePlugin;
 import com.amplifyframework.storage.operation.StorageDownloadFileOperation;
 import com.amplifyframework.storage.operation.StorageGetUrlOperation;
@@ -34,26 +33,33 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.Callable;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+
 /**
- * A storage plug-in whose bucket is a folder on this device ({@code files/s3/<bucket>} of the app, the bucket name
- * from the plug-in's configuration): an upload copies the file there under its key, a download copies it back.
- * Transfers run on worker threads and report progress, the result or a {@link StorageException}.
+ * A storage plug-in whose bucket is the file host of the app's server: the object of a key is at
+ * {@code <base>/file/<key>}, the address the app gives it (GetFileUrlUtil), the base from the system property
+ * {@code lorritra.base.url} that the app reads. An upload PUTs the bytes there (content type from the key's file
+ * name), a download GETs them into the file. Transfers run on worker threads with OkHttp and report progress, the
+ * result or a {@link StorageException}.
  */
-public class AWSS3StoragePlugin extends StoragePlugin<File> {
+public class AWSS3StoragePlugin extends StoragePlugin<OkHttpClient> {
 
     private static final String PLUGIN_KEY = "awsS3StoragePlugin";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
-    private File bucket;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public AWSS3StoragePlugin() {
     }
@@ -65,13 +71,12 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
 
     @Override
     public void configure(JSONObject pluginConfiguration, Context context) {
-        bucket = new File(new File(context.getFilesDir(), "s3"), pluginConfiguration.optString("bucket", "default"));
     }
 
-    /** The bucket's folder. */
+    /** The HTTP client of the transfers. */
     @Override
-    public File getEscapeHatch() {
-        return bucket;
+    public OkHttpClient getEscapeHatch() {
+        return CLIENT;
     }
 
     @Override
@@ -97,7 +102,7 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
                                                     Consumer<StorageTransferProgress> onProgress,
                                                     Consumer<StorageUploadFileResult> onSuccess,
                                                     Consumer<StorageException> onError) {
-        Transfer transfer = new Transfer(() -> new FileInputStream(local), local.length(), object(key), onProgress,
+        Transfer transfer = new Transfer(() -> new FileInputStream(local), local.length(), key, null, onProgress,
                 () -> onSuccess.accept(StorageUploadFileResult.fromKey(key)), onError);
         StorageUploadFileOperation<String> operation = new StorageUploadFileOperation<String>(key) {
             @Override
@@ -145,7 +150,7 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
                                                                   Consumer<StorageTransferProgress> onProgress,
                                                                   Consumer<StorageUploadInputStreamResult> onSuccess,
                                                                   Consumer<StorageException> onError) {
-        Transfer transfer = new Transfer(() -> local, -1, object(key), onProgress,
+        Transfer transfer = new Transfer(() -> local, -1, key, null, onProgress,
                 () -> onSuccess.accept(StorageUploadInputStreamResult.fromKey(key)), onError);
         StorageUploadInputStreamOperation<String> operation = new StorageUploadInputStreamOperation<String>(key) {
             @Override
@@ -191,8 +196,7 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
                                                         Consumer<StorageTransferProgress> onProgress,
                                                         Consumer<StorageDownloadFileResult> onSuccess,
                                                         Consumer<StorageException> onError) {
-        File object = object(key);
-        Transfer transfer = new Transfer(() -> new FileInputStream(object), object.length(), local, onProgress,
+        Transfer transfer = new Transfer(null, -1, key, local, onProgress,
                 () -> onSuccess.accept(StorageDownloadFileResult.fromFile(local)), onError);
         StorageDownloadFileOperation<String> operation = new StorageDownloadFileOperation<String>(key) {
             @Override
@@ -231,15 +235,10 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
         StorageGetUrlOperation<String> operation = new StorageGetUrlOperation<String>(key) {
             @Override
             public void start() {
-                File object = object(key);
-                if (!object.isFile()) {
-                    onError.accept(noSuchKey(key, null));
-                    return;
-                }
                 try {
-                    onSuccess.accept(StorageGetUrlResult.fromUrl(object.toURI().toURL()));
+                    onSuccess.accept(StorageGetUrlResult.fromUrl(new URL(url(key))));
                 } catch (MalformedURLException e) {
-                    onError.accept(noSuchKey(key, e));
+                    onError.accept(new StorageException("No address for key " + key, e, "Check lorritra.base.url."));
                 }
             }
         };
@@ -259,11 +258,7 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
         StorageRemoveOperation<String> operation = new StorageRemoveOperation<String>(key) {
             @Override
             public void start() {
-                if (object(key).delete()) {
-                    onSuccess.accept(StorageRemoveResult.fromKey(key));
-                } else {
-                    onError.accept(noSuchKey(key, null));
-                }
+                onError.accept(new StorageException("The file host removes nothing", "Objects stay while the server runs."));
             }
         };
         operation.start();
@@ -282,53 +277,45 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
         StorageListOperation<String> operation = new StorageListOperation<String>(path) {
             @Override
             public void start() {
-                List<StorageItem> items = new ArrayList<>();
-                collect(object(path), path, items);
-                onSuccess.accept(StorageListResult.fromItems(items));
+                onError.accept(new StorageException("The file host lists nothing", "Keep the keys of the uploads."));
             }
         };
         operation.start();
         return operation;
     }
 
-    private File object(String key) {
-        return new File(bucket, key);
+    /** The object's address as the app names it: {@code <base>/file/<key>} (the base as AppManager reads it). */
+    private static String url(String key) {
+        String base = System.getProperty("lorritra.base.url", "https://www.app.example/");
+        return base + (base.endsWith("/") ? "" : "/") + "file/" + key;
     }
 
-    private static void collect(File file, String key, List<StorageItem> items) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            if (file.isFile()) {
-                items.add(new StorageItem(key, file.length(), new Date(file.lastModified()),
-                        Long.toHexString(file.lastModified()) + "-" + Long.toHexString(file.length()), null));
-            }
-            return;
-        }
-        for (File child : children) {
-            collect(child, key.isEmpty() || key.endsWith("/") ? key + child.getName() : key + "/" + child.getName(), items);
-        }
+    /** An upload's bytes, opened again when OkHttp sends the request again. */
+    private interface Source {
+        InputStream open() throws IOException;
     }
 
-    private static StorageException noSuchKey(String key, Throwable cause) {
-        return new StorageException("No object for key " + key, cause, "Check the key: nothing was uploaded under it.");
-    }
-
-    /** Copies a stream into a file (through a .part file), reporting progress; can be paused, resumed and cancelled. */
+    /**
+     * Moves one object: an upload's bytes PUT to its address, or a download GET into its file (through a .part file),
+     * reporting progress; can be paused, resumed and cancelled.
+     */
     private static final class Transfer implements Runnable {
 
-        private final Callable<InputStream> source;
+        private final Source source;
         private final long total;
+        private final String key;
         private final File target;
         private final Consumer<StorageTransferProgress> onProgress;
         private final Runnable onSuccess;
         private final Consumer<StorageException> onError;
         private boolean paused;
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
-        Transfer(Callable<InputStream> source, long total, File target, Consumer<StorageTransferProgress> onProgress,
+        Transfer(Source source, long total, String key, File target, Consumer<StorageTransferProgress> onProgress,
                  Runnable onSuccess, Consumer<StorageException> onError) {
             this.source = source;
             this.total = total;
+            this.key = key;
             this.target = target;
             this.onProgress = onProgress;
             this.onSuccess = onSuccess;
@@ -349,38 +336,71 @@ public class AWSS3StoragePlugin extends StoragePlugin<File> {
             notifyAll();
         }
 
-        private synchronized boolean proceed() throws InterruptedException {
-            while (paused && !cancelled) wait();
+        private synchronized boolean proceed() throws InterruptedIOException {
+            try {
+                while (paused && !cancelled) wait();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException("Interrupted");
+            }
             return !cancelled;
+        }
+
+        private void copy(InputStream in, OutputStream out, long size) throws IOException {
+            byte[] buffer = new byte[64 * 1024];
+            long copied = 0;
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                if (!proceed()) throw new IOException("Cancelled");
+                out.write(buffer, 0, read);
+                copied += read;
+                if (onProgress != null) onProgress.accept(new StorageTransferProgress(copied, size));
+            }
         }
 
         @Override
         public void run() {
-            File part = new File(target.getPath() + ".part");
+            File part = target == null ? null : new File(target.getPath() + ".part");
             boolean done = false;
             try {
-                File parent = target.getAbsoluteFile().getParentFile();
-                if (!parent.isDirectory() && !parent.mkdirs()) throw new IOException("Cannot create " + parent);
-                try (InputStream in = source.call(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[64 * 1024];
-                    long copied = 0;
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        if (!proceed()) return;
-                        out.write(buffer, 0, read);
-                        copied += read;
-                        if (onProgress != null) onProgress.accept(new StorageTransferProgress(copied, total));
+                Request.Builder request = new Request.Builder().url(url(key));
+                if (source != null) request.put(new RequestBody() {
+                    @Override
+                    public MediaType contentType() {
+                        String type = URLConnection.guessContentTypeFromName(key);
+                        return MediaType.parse(type != null ? type : "application/octet-stream");
                     }
-                }
-                if (target.exists() && !target.delete() || !part.renameTo(target)) {
-                    throw new IOException("Cannot write " + target);
+
+                    @Override
+                    public long contentLength() {
+                        return total;
+                    }
+
+                    @Override
+                    public void writeTo(BufferedSink sink) throws IOException {
+                        try (InputStream in = source.open()) {
+                            copy(in, sink.outputStream(), total);
+                        }
+                    }
+                });
+                try (Response response = CLIENT.newCall(request.build()).execute()) {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + response.request().url());
+                    if (target != null) {
+                        File parent = target.getAbsoluteFile().getParentFile();
+                        if (!parent.isDirectory() && !parent.mkdirs()) throw new IOException("Cannot create " + parent);
+                        try (OutputStream out = new FileOutputStream(part)) {
+                            copy(response.body().byteStream(), out, response.body().contentLength());
+                        }
+                        if (target.exists() && !target.delete() || !part.renameTo(target)) {
+                            throw new IOException("Cannot write " + target);
+                        }
+                    }
                 }
                 done = true;
             } catch (Exception e) {
-                onError.accept(new StorageException("Transfer to " + target + " failed", e,
-                        "Check that the source exists and the target folder is writable."));
+                if (!cancelled) onError.accept(new StorageException("Transfer of " + key + " failed", e,
+                        "Check that the file host at lorritra.base.url is reachable and holds the key."));
             } finally {
-                if (!done) part.delete();
+                if (!done && part != null) part.delete();
             }
             if (done) onSuccess.run();
         }

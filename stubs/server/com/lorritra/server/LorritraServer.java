@@ -48,6 +48,7 @@ public class LorritraServer extends Dispatcher {
 
     public final Store store = new Store();
     public final Stomp stomp = new Stomp(this);
+    public final Files files = new Files();
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<Object[]> patterns = new ArrayList<>();
@@ -106,6 +107,7 @@ public class LorritraServer extends Dispatcher {
         if ("/ws/websocket".equals(path)) {
             return new MockResponse().withWebSocketUpgrade(stomp.newConnection());
         }
+        if (path.startsWith("/file/")) return files.dispatch(request);
         Call call = new Call(request);
         Handler handler = routes.get(request.getMethod() + " " + path);
         for (int i = 0; handler == null && i < patterns.size(); i++) {

@@ -31,7 +31,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Server answers by path (query left out); other paths get 404, e.g. the version check every start makes. */
+    /**
+     * Server answers by path (query left out), an answer on a folder ("/file/avatar/") for the files in it; other
+     * paths get 404, e.g. the version check every start makes.
+     */
     public static class Routes extends Dispatcher {
         private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
@@ -58,7 +61,8 @@ public final class Screens {
 
         @Override
         public MockResponse dispatch(RecordedRequest request) {
-            MockResponse answer = answers.get(request.getPath().split("\\?")[0]);
+            String path = request.getPath().split("\\?")[0];
+            MockResponse answer = answers.getOrDefault(path, answers.get(path.substring(0, path.lastIndexOf('/') + 1)));
             return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
         }
     }

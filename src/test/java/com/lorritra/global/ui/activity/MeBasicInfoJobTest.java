@@ -71,7 +71,8 @@ public class MeBasicInfoJobTest {
     @Test
     public void aPhotoPickedFromTheAlbumIsUploadedAndBecomesMine() throws Exception {
         TestServer.login("10001", "Mya");
-        Screens.Routes.on(api.server).answer("/api/user/user/change-photo", "{\"id\":\"10001\"}");
+        Screens.Routes.on(api.server).answer("/api/user/user/change-photo", "{\"id\":\"10001\"}")
+                .answer("/file/avatar/users/10001/", new MockResponse());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         MeBasicInfoActivity screen = Robolectric.buildActivity(MeBasicInfoActivity.class).setup().get();

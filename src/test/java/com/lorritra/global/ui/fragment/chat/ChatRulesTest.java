@@ -245,12 +245,14 @@ public class ChatRulesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
+        String key = "chatFile/channels/" + CH + "/users/" + ME + "/file/report.pdf";
+        assertEquals("%PDF-1.4", chat.take("/file/" + key).getBody().readUtf8());
         JsonObject body = chat.takeJson("/api/chat/chat/message");
         assertEquals(9, body.get("type").getAsInt());
         assertEquals("report.pdf", body.get("fileName").getAsString());
         assertEquals(8, body.get("fileSize").getAsInt());
         String url = MessageHelper.decryptMsg(body.get("message").getAsString(), CH);
-        assertTrue(url, url.contains("chatFile/channels/" + CH + "/users/" + ME + "/file/report.pdf"));
+        assertTrue(url, url.endsWith("/file/" + key));
         await(() -> kept().size() == 1 && kept().get(0).getStatus() == 10);
     }
 
