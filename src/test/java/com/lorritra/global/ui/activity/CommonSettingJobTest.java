@@ -30,21 +30,30 @@ public class CommonSettingJobTest {
     public TestServer api = new TestServer();
 
     @Test
-    public void choosingEnglishSwitchesTheAppAndRestartsHome() {
+    public void choosingALanguageShowsTheAppInItAndEnglishAgain() {
         TestServer.login("10001", "Mya");
-        Intent open = Screens.tap(Screens.meTab(), R.id.item_universal);
-        MeCommonSettingActivity settings = Robolectric.buildActivity(MeCommonSettingActivity.class, open).setup().get();
-        Intent choose = Screens.tap(settings, R.id.item_language);
-        assertEquals(1, choose.getIntExtra("PageType", 0));
-        SettingListSelectionActivity list = Robolectric.buildActivity(SettingListSelectionActivity.class, choose).setup().get();
-
-        Screens.row(list, R.id.rv_list, 2).performClick();
-        assertEquals("en_US", CacheAppData.read(list, "language"));
-        assertEquals(new Locale("en", "US"), RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        SettingListSelectionActivity list = languages(Screens.meTab());
+        Screens.row(list, R.id.rv_list, 1).performClick();
+        assertEquals("zh_TW", CacheAppData.read(list, "language"));
+        assertEquals(new Locale("zh", "TW"), RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
         Intent home = shadowOf(list).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        Screens.waitUntil(() -> Screens.shows(settings, "English"));
+        MainActivity restarted = Screens.meTab();
+        assertTrue(Screens.shows(restarted, "一般")); // General, in Traditional Chinese
+
+        Screens.row(languages(restarted), R.id.rv_list, 2).performClick();
+        assertEquals("en_US", CacheAppData.read(list, "language"));
+        assertTrue(Screens.shows(Screens.meTab(), "General"));
+    }
+
+    /** Me -> General -> Language. */
+    private static SettingListSelectionActivity languages(MainActivity me) {
+        Intent open = Screens.tap(me, R.id.item_universal);
+        MeCommonSettingActivity settings = Robolectric.buildActivity(MeCommonSettingActivity.class, open).setup().get();
+        Intent choose = Screens.tap(settings, R.id.item_language);
+        assertEquals(1, choose.getIntExtra("PageType", 0));
+        return Robolectric.buildActivity(SettingListSelectionActivity.class, choose).setup().get();
     }
 
     @Test
