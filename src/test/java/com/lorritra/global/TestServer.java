@@ -5,6 +5,7 @@ import com.lorritra.global.model.api.ApiManager;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.utils.WeTalkCacheUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,14 @@ public class TestServer extends ExternalResource {
         try {
             server.shutdown();
         } catch (Exception ignored) {
+        }
+        try {
+            // the event bus outlives the test: the screens it leaves open hear no later test's events
+            Field events = EventBus.class.getDeclaredField("defaultInstance");
+            events.setAccessible(true);
+            events.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
