@@ -23,7 +23,7 @@ import static com.lorritra.server.Store.obj;
 /**
  * 会话头（每个用户一份：置顶、免打扰、归档、删除、清空记录）与频道设置（阅后即焚、点击销毁），
  * 密聊与收藏会话的创建。改动推给用户的其他客户端或频道的其他成员（201、203、207、317）。
- * 密聊的会话头带 key：频道消息密钥用 lorritra.rsa.private.key 对应的公钥加密（公钥由私钥推出）。
+ * 每个会话头带 key：频道消息密钥用 lorritra.rsa.private.key 对应的公钥加密（公钥由私钥推出）。
  */
 public class Chats {
 
@@ -162,12 +162,12 @@ public class Chats {
         return channel;
     }
 
-    /** 发给客户端的会话头；密聊带上加密的消息密钥 */
+    /** 发给客户端的会话头，带上加密的消息密钥：密聊用它自己的，其他会话用频道 id（应用没有密钥时的做法） */
     private JsonObject view(String userId, JsonObject head) throws Exception {
         JsonObject view = store.headView(userId, head);
-        String secret = secretKeys.get(Store.str(head, "channelId"));
+        String channelId = Store.str(head, "channelId");
         String privateKey = System.getProperty("lorritra.rsa.private.key", "");
-        if (secret != null && !privateKey.isEmpty()) view.addProperty("key", encryptForApp(secret, privateKey));
+        if (!privateKey.isEmpty()) view.addProperty("key", encryptForApp(secretKeys.getOrDefault(channelId, channelId), privateKey));
         return view;
     }
 

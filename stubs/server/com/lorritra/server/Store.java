@@ -184,11 +184,15 @@ public class Store {
         return heads.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
-    /** 用户在频道上的会话头，没有就建一个 */
+    /**
+     * 用户在频道上的会话头，没有就建一个。
+     * 已读、已收到的消息 id 从 "0" 起：应用同步消息时拿它们当查询参数，是 null 就同步不下去。
+     */
     public JsonObject head(String userId, String channelId) {
         return heads(userId).computeIfAbsent(channelId, k -> {
             long now = now();
             return obj("channelId", channelId, "userId", userId, "status", 10, "unreadMessage", 0,
+                    "lastReadChatId", "0", "maxReceivedChatId", "0",
                     "createdAtLong", now, "updatedAtLong", now, "lastUpdateTime", String.valueOf(now));
         });
     }

@@ -47,6 +47,12 @@ public class StartApp {
                 System.setProperty("lorritra.aes.key", com.lorritra.server.Store.randomKey(16));
                 System.setProperty("lorritra.sms.key", com.lorritra.server.Store.randomKey(16));
             }
+            if (System.getProperty("lorritra.rsa.private.key", "").isEmpty()) {
+                // run-local RSA key (Base64 PKCS#8) that opens each chat head's message key: 1024 bits, as RSAUtil
+                // decrypts in 128-byte blocks; the server seals with its public half
+                System.setProperty("lorritra.rsa.private.key", java.util.Base64.getEncoder().encodeToString(
+                        com.lorritra.framework.utils.RSAUtil.getPrivateKey(com.lorritra.framework.utils.RSAUtil.generateRSAKeyPair(1024))));
+            }
             server = LorritraServer.start();
             System.setProperty(AppManager.BASE_URL_PROPERTY, server.url());
         }
