@@ -152,8 +152,8 @@ public class Store {
         JsonObject channel = newChannel(1, a, null);
         String id = str(channel, "id");
         members(id).addAll(pair);
-        head(a, id).addProperty("targetUserId", b);
-        head(b, id).addProperty("targetUserId", a);
+        head(a, id);
+        head(b, id);
         return channel;
     }
 
@@ -185,15 +185,20 @@ public class Store {
     }
 
     /**
-     * 用户在频道上的会话头，没有就建一个。
+     * 用户在频道上的会话头，没有就建一个；单聊（私聊、密聊）的记下对方。
      * 已读、已收到的消息 id 从 "0" 起：应用同步消息时拿它们当查询参数，是 null 就同步不下去。
      */
     public JsonObject head(String userId, String channelId) {
         return heads(userId).computeIfAbsent(channelId, k -> {
             long now = now();
-            return obj("channelId", channelId, "userId", userId, "status", 10, "unreadMessage", 0,
+            JsonObject head = obj("channelId", channelId, "userId", userId, "status", 10, "unreadMessage", 0,
                     "lastReadChatId", "0", "maxReceivedChatId", "0",
                     "createdAtLong", now, "updatedAtLong", now, "lastUpdateTime", String.valueOf(now));
+            long type = num(channels.get(channelId), "type");
+            for (String member : members(channelId)) {
+                if ((type == 1 || type == 5) && !member.equals(userId)) head.addProperty("targetUserId", member);
+            }
+            return head;
         });
     }
 
@@ -205,7 +210,7 @@ public class Store {
         return head;
     }
 
-    /** 发给客户端的会话头：带上频道，私聊带上对方 */
+    /** 发给客户端的会话头：带上频道，单聊带上对方，名字是我看到的他的名字（备注，没有就昵称） */
     public JsonObject headView(String userId, JsonObject head) {
         JsonObject view = head.deepCopy();
         JsonObject channel = channels.get(str(head, "channelId"));
@@ -213,7 +218,11 @@ public class Store {
             view.add("channel", channelView(str(head, "channelId"), userId));
             view.addProperty("type", channel.get("type").getAsInt());
             String target = str(head, "targetUserId");
-            if (target != null && users.containsKey(target)) view.add("publicUser", publicUser(target, userId));
+            if (target != null && users.containsKey(target)) {
+                view.add("publicUser", publicUser(target, userId));
+                JsonObject contact = contacts(userId).get(target);
+                view.addProperty("title", bool(contact, "reviseFlag") ? str(contact, "targetUserName") : Contacts.name(user(target)));
+            }
         }
         return view;
     }
