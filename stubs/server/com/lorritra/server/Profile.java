@@ -8,7 +8,7 @@ import java.util.Map;
 import static com.lorritra.server.Store.obj;
 
 /**
- * 我的资料与设置（/api/user/user/...）、按 id 取别人、按关键字找人（bcId、手机号、邮箱，按对方的查找开关）、
+ * 我的资料与设置（/api/user/user/...）、按 id 取别人、按关键字找人（ID 即 username、手机号、邮箱，按对方的查找开关）、
  * 新消息提醒设置（/api/userRemindSettingNew/...）。改动写进用户记录，回改后的值。
  */
 public class Profile {
@@ -29,11 +29,11 @@ public class Profile {
         server.on("POST", "/api/user/user/change-gender", c -> set(c.me(), "gender", c.str("gender")));
         server.on("POST", "/api/user/user/change-bcid", c -> {
             for (JsonObject user : store.users.values()) {
-                if (c.str("userName").equals(Store.str(user, "bcId")) && user != c.me()) {
+                if (c.str("userName").equals(Store.str(user, "username")) && user != c.me()) {
                     throw new LorritraServer.Refusal(409, "1000409", "This ID is already taken");
                 }
             }
-            return set(c.me(), "bcId", c.str("userName"));
+            return set(c.me(), "username", c.str("userName"));
         });
         server.on("POST", "/api/user/user/setPassword", c -> {
             store.passwords.put(c.userId, c.str("password"));
@@ -71,7 +71,7 @@ public class Profile {
             JsonObject found = new JsonObject();
             for (JsonObject user : store.users.values()) {
                 String id = user.get("id").getAsString();
-                if (keyword.equals(Store.str(user, "bcId")) && Store.bool(user, "findByUsername")) {
+                if (keyword.equals(Store.str(user, "username")) && Store.bool(user, "findByUsername")) {
                     found.add("bcIdUser", store.publicUser(id, c.userId));
                 }
                 if ((keyword.equals(Store.str(user, "phone")) || keyword.equals(Store.str(user, "phoneCode") + Store.str(user, "phone")))

@@ -137,7 +137,7 @@ public class SignIn {
     private JsonObject register(String account, String nickName, String password) {
         if (store.accounts.containsKey(account)) throw new LorritraServer.Refusal(409, "1000409", "Account already registered");
         String id = store.newId();
-        JsonObject user = obj("id", id, "nickname", nickName, "status", 10, "bcId", Store.randomDigits(8),
+        JsonObject user = obj("id", id, "nickname", nickName, "status", 10, "username", Store.randomDigits(8),
                 "findByPhone", true, "findByUsername", true, "findByEmail", true, "showInputState", true);
         user.addProperty("qrCode", store.newId()); // 我的二维码的内容，扫到它的人按它找到我（QrCodes）
         store.users.put(id, user);
