@@ -56,10 +56,8 @@ public class SignIn {
             return login(userId);
         });
         server.on("POST", "/api/user/phone/bindPhone", c -> changeAccount(c, phone(c.body()), account(c.str("evidence"), phone(c.body()))));
-        server.on("POST", "/api/user/phone/change", c -> {
-            check(phone(c.body()), c.str("validationToken"));
-            return changeAccount(c, phone(c.body()), phone(c.body()));
-        });
+        // 换手机号：应用在 validationToken 里送来 check-code 回的凭据
+        server.on("POST", "/api/user/phone/change", c -> changeAccount(c, phone(c.body()), account(c.str("validationToken"), phone(c.body()))));
         // 邮箱
         server.on("POST", "/api/user-email/public/checkExist", c -> obj("exist", store.accounts.containsKey(c.str("email"))));
         server.on("POST", "/api/user-email/public/sendEmail", c -> sendCode(c.str("email")));
