@@ -65,7 +65,8 @@ public class Groups {
         });
         server.on("POST", "/api/chat/channel/editChannelDescription", c -> {
             String id = c.str("channelId");
-            store.channel(id).addProperty("description", c.str("description"));
+            // 应用发来的公告用群的消息密钥（频道 id）加密：存读得懂的原文，群信息和公告条直接显示它
+            store.channel(id).addProperty("description", Chats.open(c.str("description"), id));
             // 公告：普通消息 style 23，应用收到后更新公告条
             event(id, c.userId, 1, 23, c.str("description"), c.userId, null);
             return store.channelView(id, c.userId);
