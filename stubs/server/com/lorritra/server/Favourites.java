@@ -47,10 +47,12 @@ public class Favourites {
         return "COLLECT_" + userId;
     }
 
-    /** 收藏频道里还在的消息，按 id 递增 */
+    /** 收藏频道里还在、没被我删掉的消息，按 id 递增 */
     private static List<JsonObject> collected(Store store, String userId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject message : store.messages(channelId(userId))) if (Store.num(message, "status") == 10) list.add(message);
+        for (JsonObject message : store.messages(channelId(userId))) {
+            if (Store.num(message, "status") == 10 && !store.hidden.contains(userId + "/" + str(message, "id"))) list.add(message);
+        }
         return list;
     }
 

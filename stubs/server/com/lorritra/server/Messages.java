@@ -20,8 +20,6 @@ import static com.lorritra.server.Store.obj;
  */
 public class Messages {
 
-    /** 用户 id + 消息 id：只对自己删掉的消息 */
-    private final Set<String> hidden = new HashSet<>();
     private final LorritraServer server;
     private final Store store;
 
@@ -54,7 +52,7 @@ public class Messages {
                     message.addProperty("updatedAtLong", store.now());
                     deleted.add(message);
                 } else {
-                    hidden.add(c.userId + "/" + id.getAsString());
+                    store.hidden.add(c.userId + "/" + id.getAsString());
                 }
             }
             if (!deleted.isEmpty()) server.stomp.toChannel(channelId, 303, deleted, c.userId);
@@ -184,7 +182,7 @@ public class Messages {
         long clearedAt = Store.num(store.head(c.userId, channelId), "startReadAtLong");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : store.messages(channelId)) {
-            if (filter.test(m) && Store.num(m, "createdAtLong") > clearedAt && !hidden.contains(c.userId + "/" + Store.str(m, "id"))) {
+            if (filter.test(m) && Store.num(m, "createdAtLong") > clearedAt && !store.hidden.contains(c.userId + "/" + Store.str(m, "id"))) {
                 found.add(m);
             }
         }

@@ -58,6 +58,8 @@ public class Store {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** 频道 id -> 消息，按 id 递增 */
     public final Map<String, List<JsonObject>> messages = new HashMap<>();
+    /** 用户 id/消息 id：只对自己删掉的消息，不再给他（消息和收藏） */
+    public final Set<String> hidden = new HashSet<>();
 
     private long lastMessageId = 1000;
     private long lastTime;
