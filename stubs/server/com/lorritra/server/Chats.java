@@ -11,19 +11,22 @@ import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.lorritra.server.Store.obj;
 
 /**
  * 会话头（每个用户一份：置顶、免打扰、归档、删除、清空记录）与频道设置（阅后即焚、点击销毁），
  * 密聊与收藏会话的创建。改动推给用户的其他客户端或频道的其他成员（201、203、207、317）。
- * 密聊的会话头带 key：频道消息密钥用 lorritra.rsa.private.key 对应的公钥加密（公钥由私钥推出）。
+ * 每个会话头带 key：频道消息密钥用 lorritra.rsa.private.key 对应的公钥加密（公钥由私钥推出）。
  */
 public class Chats {
 
@@ -162,12 +165,12 @@ public class Chats {
         return channel;
     }
 
-    /** 发给客户端的会话头；密聊带上加密的消息密钥 */
+    /** 发给客户端的会话头，带上加密的消息密钥：密聊用它自己的，其他会话用频道 id（应用没有密钥时的做法） */
     private JsonObject view(String userId, JsonObject head) throws Exception {
         JsonObject view = store.headView(userId, head);
-        String secret = secretKeys.get(Store.str(head, "channelId"));
+        String channelId = Store.str(head, "channelId");
         String privateKey = System.getProperty("lorritra.rsa.private.key", "");
-        if (secret != null && !privateKey.isEmpty()) view.addProperty("key", encryptForApp(secret, privateKey));
+        if (!privateKey.isEmpty()) view.addProperty("key", encryptForApp(secretKeys.getOrDefault(channelId, channelId), privateKey));
         return view;
     }
 
@@ -178,5 +181,17 @@ public class Chats {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, factory.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
         return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** 打开应用用消息密钥加密的文字（AES/CBC，IV 是密钥的前 16 字节，Base64）；打不开时原样返回，同应用的 AesCBCUtil */
+    static String open(String text, String key) {
+        try {
+            byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(bytes, "AES"), new IvParameterSpec(Arrays.copyOf(bytes, 16)));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return text;
+        }
     }
 }

@@ -58,6 +58,8 @@ public class Store {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** 频道 id -> 消息，按 id 递增 */
     public final Map<String, List<JsonObject>> messages = new HashMap<>();
+    /** 用户 id/消息 id：只对自己删掉的消息，不再给他（消息和收藏） */
+    public final Set<String> hidden = new HashSet<>();
 
     private long lastMessageId = 1000;
     private long lastTime;
@@ -152,8 +154,8 @@ public class Store {
         JsonObject channel = newChannel(1, a, null);
         String id = str(channel, "id");
         members(id).addAll(pair);
-        head(a, id).addProperty("targetUserId", b);
-        head(b, id).addProperty("targetUserId", a);
+        head(a, id);
+        head(b, id);
         return channel;
     }
 
@@ -184,12 +186,21 @@ public class Store {
         return heads.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
-    /** 用户在频道上的会话头，没有就建一个 */
+    /**
+     * 用户在频道上的会话头，没有就建一个；单聊（私聊、密聊）的记下对方。
+     * 已读、已收到的消息 id 从 "0" 起：应用同步消息时拿它们当查询参数，是 null 就同步不下去。
+     */
     public JsonObject head(String userId, String channelId) {
         return heads(userId).computeIfAbsent(channelId, k -> {
             long now = now();
-            return obj("channelId", channelId, "userId", userId, "status", 10, "unreadMessage", 0,
+            JsonObject head = obj("channelId", channelId, "userId", userId, "status", 10, "unreadMessage", 0,
+                    "lastReadChatId", "0", "maxReceivedChatId", "0",
                     "createdAtLong", now, "updatedAtLong", now, "lastUpdateTime", String.valueOf(now));
+            long type = num(channels.get(channelId), "type");
+            for (String member : members(channelId)) {
+                if ((type == 1 || type == 5) && !member.equals(userId)) head.addProperty("targetUserId", member);
+            }
+            return head;
         });
     }
 
@@ -201,7 +212,7 @@ public class Store {
         return head;
     }
 
-    /** 发给客户端的会话头：带上频道，私聊带上对方 */
+    /** 发给客户端的会话头：带上频道，单聊带上对方，名字是我看到的他的名字（备注，没有就昵称） */
     public JsonObject headView(String userId, JsonObject head) {
         JsonObject view = head.deepCopy();
         JsonObject channel = channels.get(str(head, "channelId"));
@@ -209,7 +220,11 @@ public class Store {
             view.add("channel", channelView(str(head, "channelId"), userId));
             view.addProperty("type", channel.get("type").getAsInt());
             String target = str(head, "targetUserId");
-            if (target != null && users.containsKey(target)) view.add("publicUser", publicUser(target, userId));
+            if (target != null && users.containsKey(target)) {
+                view.add("publicUser", publicUser(target, userId));
+                JsonObject contact = contacts(userId).get(target);
+                view.addProperty("title", bool(contact, "reviseFlag") ? str(contact, "targetUserName") : Contacts.name(user(target)));
+            }
         }
         return view;
     }
