@@ -25,6 +25,7 @@ import com.amplifyframework.storage.result.StorageRemoveResult;
 import com.amplifyframework.storage.result.StorageTransferProgress;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
 import com.amplifyframework.storage.result.StorageUploadInputStreamResult;
+import com.lorritra.global.utils.GetFileUrlUtil;
 
 import org.json.JSONObject;
 
@@ -50,9 +51,8 @@ import okio.BufferedSink;
 
 /**
  * A storage plug-in whose bucket is the file host of the app's server: the object of a key is at
- * {@code <base>/file/<key>}, the address the app gives it (GetFileUrlUtil), the base from the system property
- * {@code lorritra.base.url} that the app reads. An upload PUTs the bytes there (content type from the key's file
- * name), a download GETs them into the file. Transfers run on worker threads with OkHttp and report progress, the
+ * {@code <base>/file/<key>}, the address the app gives it ({@link GetFileUrlUtil#getFileUrl}). An upload PUTs the
+ * bytes there (content type from the key's file name), a download GETs them into the file. Transfers run on worker threads with OkHttp and report progress, the
  * result or a {@link StorageException}.
  */
 public class AWSS3StoragePlugin extends StoragePlugin<OkHttpClient> {
@@ -236,9 +236,9 @@ public class AWSS3StoragePlugin extends StoragePlugin<OkHttpClient> {
             @Override
             public void start() {
                 try {
-                    onSuccess.accept(StorageGetUrlResult.fromUrl(new URL(url(key))));
+                    onSuccess.accept(StorageGetUrlResult.fromUrl(new URL(GetFileUrlUtil.getFileUrl(key))));
                 } catch (MalformedURLException e) {
-                    onError.accept(new StorageException("No address for key " + key, e, "Check lorritra.base.url."));
+                    onError.accept(new StorageException("No address for key " + key, e, "Check the server address."));
                 }
             }
         };
@@ -282,12 +282,6 @@ public class AWSS3StoragePlugin extends StoragePlugin<OkHttpClient> {
         };
         operation.start();
         return operation;
-    }
-
-    /** The object's address as the app names it: {@code <base>/file/<key>} (the base as AppManager reads it). */
-    private static String url(String key) {
-        String base = System.getProperty("lorritra.base.url", "https://www.app.example/");
-        return base + (base.endsWith("/") ? "" : "/") + "file/" + key;
     }
 
     /** An upload's bytes, opened again when OkHttp sends the request again. */
@@ -362,7 +356,7 @@ public class AWSS3StoragePlugin extends StoragePlugin<OkHttpClient> {
             File part = target == null ? null : new File(target.getPath() + ".part");
             boolean done = false;
             try {
-                Request.Builder request = new Request.Builder().url(url(key));
+                Request.Builder request = new Request.Builder().url(GetFileUrlUtil.getFileUrl(key));
                 if (source != null) request.put(new RequestBody() {
                     @Override
                     public MediaType contentType() {
