@@ -1,5 +1,6 @@
 package com.lorritra.global;
 
+import com.lorritra.framework.base.RxBus;
 import com.lorritra.framework.utils.CacheAppData;
 import com.lorritra.global.model.api.ApiManager;
 import com.lorritra.global.model.bean.MUserInfo;
@@ -10,6 +11,7 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 
+import io.reactivex.subjects.PublishSubject;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
@@ -50,10 +52,17 @@ public class TestServer extends ExternalResource {
         } catch (Exception ignored) {
         }
         try {
-            // the event bus outlives the test: the screens it leaves open hear no later test's events
+            // the event buses outlive the test: the screens it leaves open hear no later test's events (the next
+            // application registers anew, AppManager.init bridges the network state anew)
             Field events = EventBus.class.getDeclaredField("defaultInstance");
             events.setAccessible(true);
             events.set(null, null);
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), PublishSubject.create().toSerialized());
+            Field bridge = AppManager.class.getDeclaredField("sNetworkBridge");
+            bridge.setAccessible(true);
+            bridge.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

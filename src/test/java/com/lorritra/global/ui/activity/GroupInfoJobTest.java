@@ -131,7 +131,8 @@ public class GroupInfoJobTest {
         RecordedRequest request = Replies.request(api.server, "/api/chat/head/mute");
         Replies.assertJson("{\"muted\":true,\"channelId\":\"g1\"}", request);
         assertTrue(Replies.await(() -> unmute.contentEquals(mute.getText())));
-        assertEquals(1, LocalRepository.getInstance().getConversationByID("g1").getMuteNotifications());
+        // kept on an io thread (SessionRepository.saveOrUpdate from the main thread)
+        assertTrue(Replies.await(() -> LocalRepository.getInstance().getConversationByID("g1").getMuteNotifications() == 1));
     }
 
     @Test
