@@ -1,22 +1,12 @@
 package com.lorritra.framework.utils;
 
-import android.os.Build;
-import android.os.SystemClock;
-
-import java.time.DateTimeException;
-
 /**
- * 当前时间：Android 13 起优先用系统同步到的网络时间，取不到时用本机时间
+ * 当前时间：与消息的 createdAt、服务器时间同一个钟（墙上时间）。自己消息的 tempKey 由它而来，
+ * 排序和显示的时间与收到的消息可比
  */
 public class NetTimeUtil {
 
     public static long currentTimeMillis() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            try {
-                return SystemClock.currentNetworkTimeClock().millis();
-            } catch (DateTimeException ignored) {
-            }
-        }
         return System.currentTimeMillis();
     }
 }

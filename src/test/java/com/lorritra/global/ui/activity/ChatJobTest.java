@@ -3,6 +3,7 @@ package com.lorritra.global.ui.activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorritra.framework.view.emoji.EmojiManager;
@@ -22,7 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 
 
 import static com.lorritra.global.ChatTestSupport.ME;
@@ -69,6 +75,28 @@ public class ChatJobTest {
         assertEquals("hello", shown.get(0).getMessage());
         assertEquals(10, shown.get(0).getStatus());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void myMessagesKeepTheirTimeAndOrderWhenTheChatOpensAgain() throws Exception {
+        ChatTestSupport chat = new ChatTestSupport(api);
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String before = clock.format(new Date());
+        ChatTestSupport.saved(CH, "1", ChatTestSupport.OTHER, 1, "are you up?");
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        ((EditText) activity.findViewById(R.id.et_input)).setText("yes");
+        activity.findViewById(R.id.tv_send).performClick();
+        chat.take("/api/chat/chat/message");
+        ChatTestSupport.await(() -> LocalRepository.getInstance().getMessageDBListBeforeCreatedAt(CH, Long.MAX_VALUE).get(0).getStatus() == 10);
+        ChatTestSupport.saved(CH, "3", ChatTestSupport.OTHER, 1, "coffee?");
+        activity.finish();
+
+        ChatActivity again = ChatTestSupport.openChat(new Intent(), ChatTestSupport.conversation(CH, 1, "Bob"));
+        List<MyMessage> shown = ChatTestSupport.fragment(again).getAdapter().getMessageList(); // newest first
+        assertEquals(Arrays.asList("coffee?", "yes", "are you up?"),
+                shown.stream().map(MyMessage::getMessage).collect(Collectors.toList()));
+        String time = ((TextView) ChatTestSupport.itemView(again, 1).findViewById(com.lorritra.imui.R.id.send_time)).getText().toString();
+        assertTrue(time, time.equals(before) || time.equals(clock.format(new Date()))); // the time it was sent
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.lorritra.global.model.bean.im.ChannelBean;
 import com.lorritra.global.model.repository.GroupChatRepository;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.utils.ObjUtil;
+import com.lorritra.global.widget.GroupAnnouncementTopBarView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -133,6 +134,38 @@ public class GroupInfoJobTest {
         assertTrue(Replies.await(() -> unmute.contentEquals(mute.getText())));
         // kept on an io thread (SessionRepository.saveOrUpdate from the main thread)
         assertTrue(Replies.await(() -> LocalRepository.getInstance().getConversationByID("g1").getMuteNotifications() == 1));
+    }
+
+    /** The bar over the group chat shows the announcement as group info does, and again when the chat is opened anew. */
+    @Test
+    public void theAnnouncementShowsOverTheChatWhenItOpensAgain() throws Exception {
+        String group = "5f3c9a2b7d1e4f6a8b0c2d91"; // the server's form: its id is the key the announcement is sealed with
+        BCConversation chat = new BCConversation();
+        chat.setChannelId(group);
+        chat.setChannel(new ChannelBean());
+        chat.getChannel().setId(group);
+        chat.getChannel().setType(2);
+        chat.getChannel().setOwnerId("u1");
+        Replies.keep(() -> LocalRepository.getInstance().saveChannel(ObjUtil.convert(chat.getChannel())));
+        Intent open = new Intent().putExtra(ChatActivity.BC_CONVERSATION, chat); // the chat head's copy of the channel
+        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.notice_bar).getVisibility());
+
+        GroupAnnouncementActivity edit = Robolectric.buildActivity(GroupAnnouncementActivity.class,
+                new Intent().putExtra("ChannelId", group).putExtra("EditPermissions", true)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("Meet 7am at the gate");
+        ((GroupAnnouncementTopBarView) edit.findViewById(R.id.topBar)).getTv_right().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Replies.request(api.server, "/api/chat/channel/editChannelDescription"));
+        assertTrue(Replies.await(edit::isFinishing));
+        TextView notice = first.findViewById(R.id.tv_notice);
+        assertEquals("Meet 7am at the gate", notice.getText().toString());
+        first.finish();
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notice_bar).getVisibility());
+        assertEquals("Meet 7am at the gate", ((TextView) again.findViewById(R.id.tv_notice)).getText().toString());
     }
 
     @Test

@@ -126,6 +126,29 @@ public class ProfileJobTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_add_friend).getVisibility());
     }
 
+    /** Phone and e-mail rows show only what the user shows; a shown number offers "Call". */
+    @Test
+    public void phoneAndEmailRowsShowOnlyWhatTheUserShows() throws Exception {
+        String phone = profileLabel(R.string.label_phone), call = profileLabel(R.string.friend_do_phone), email = profileLabel(R.string.label_email);
+        NewFriendInfoActivity hidden = openFromGroup(BO);
+        for (String row : new String[]{phone, call, email}) {
+            assertFalse(row, Screens.shows(hidden, row));
+        }
+        NewFriendInfoActivity shown = openFromGroup("{\"id\":\"u2\",\"nickname\":\"Bo\",\"showPhone\":true,\"phoneCode\":\"44\","
+                + "\"phone\":\"7700900123\",\"contactNumber\":\"447700900123\",\"showEmail\":true,\"email\":\"bo@trail.example\"}");
+        for (String row : new String[]{phone, "+44 7700900123", email, "bo@trail.example"}) {
+            assertTrue(row, Screens.shows(shown, row));
+        }
+        shown.findViewById(R.id.ll_phone).performClick();
+        TextView first = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items)).getChildAt(0);
+        assertEquals(call, first.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private static String profileLabel(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
     @Test
     public void myOwnProfileHasNoActions() throws Exception {
         replies.on("/api/user/user/get-by-id/u1", "{\"id\":\"u1\",\"nickname\":\"Mya\"}");

@@ -12,6 +12,7 @@ import com.lorritra.global.helper.GroupHelper;
 import com.lorritra.global.model.bean.im.ChannelBean;
 import com.lorritra.global.model.bean.im.ChatType;
 import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dbmodel.channel.ChannelBeanDB;
 import com.lorritra.global.model.dbmodel.message.BCConversationDB;
 import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
@@ -35,8 +36,8 @@ public class ChatGroupFragment extends BaseChatFragment {
     public void initView() {
         super.initView();
         mAdapter.setAdmin(GroupHelper.isMyGroupOwner(mChannelId) || GroupHelper.isMyGroupAdmin(mChannelId));
-        ChannelBean channel = mConversation.getChannel();
-        groupChatNoticeBar.setNotice(channel == null ? null : channel.getDescription());
+        ChannelBeanDB channel = LocalRepository.getInstance().getChannelByChannelId(mChannelId);
+        showAnnouncement(channel == null ? null : channel.getDescription());
         updateInputState();
         updateInvitation();
     }
@@ -76,7 +77,7 @@ public class ChatGroupFragment extends BaseChatFragment {
                         return;
                     }
                     if (event.updateAnnouncement) {
-                        groupChatNoticeBar.setNotice(event.announcement);
+                        showAnnouncement(event.announcement);
                     }
                     if (event.isEditChannelNameSucess) {
                         tvName.setText(event.newChannelName);
@@ -102,6 +103,13 @@ public class ChatGroupFragment extends BaseChatFragment {
         if (request) {
             updateInvitation();
         }
+    }
+
+    /**
+     * 公告条与群信息一样显示公告，不带 @所有人 的标记
+     */
+    private void showAnnouncement(String announcement) {
+        groupChatNoticeBar.setNotice(announcement == null ? null : announcement.replace("[@*]", ""));
     }
 
     /**
