@@ -1278,6 +1278,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
 
     private void setEmailUI(MUserInfo contentBean) {
         //显示
+        llContainerPhone.setVisibility(View.VISIBLE);
         tvEmail.setVisibility(View.VISIBLE);
         tvEmailLabel.setVisibility(View.VISIBLE);
 

@@ -10,9 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorritra.framework.model.ChatSocketBean;
+import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.helper.MessageHelper;
+import com.lorritra.global.manager.StompWebSocket;
 import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChannelBean;
@@ -30,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -160,6 +166,13 @@ public class GroupInfoJobTest {
         assertNotNull(Replies.request(api.server, "/api/chat/channel/editChannelDescription"));
         assertTrue(Replies.await(edit::isFinishing));
         TextView notice = first.findViewById(R.id.tv_notice);
+        assertEquals("Meet 7am at the gate", notice.getText().toString());
+        // the server's announcement message (style 23) on the socket: its text decrypted with "[@*]" made "@all"
+        new StompWebSocket().socketLogic(new StompMessage("MESSAGE", new ArrayList<>(), null),
+                JSONUtil.toBean("{\"type\":301}", ChatSocketBean.class), "/channel/" + group, "{\"id\":\"900\",\"channelId\":\""
+                        + group + "\",\"userId\":\"u1\",\"type\":1,\"style\":23,\"status\":1,\"message\":\""
+                        + MessageHelper.encryptMsg("[@*]Meet 7am at the gate", group) + "\"}");
+        assertTrue(Replies.await(() -> LocalRepository.getInstance().getOneMessageDBByMsgId(group, "900") != null));
         assertEquals("Meet 7am at the gate", notice.getText().toString());
         first.finish();
 

@@ -134,11 +134,14 @@ public class ProfileJobTest {
         for (String row : new String[]{phone, call, email}) {
             assertFalse(row, Screens.shows(hidden, row));
         }
-        NewFriendInfoActivity shown = openFromGroup("{\"id\":\"u2\",\"nickname\":\"Bo\",\"showPhone\":true,\"phoneCode\":\"44\","
-                + "\"phone\":\"7700900123\",\"contactNumber\":\"447700900123\",\"showEmail\":true,\"email\":\"bo@trail.example\"}");
-        for (String row : new String[]{phone, "+44 7700900123", email, "bo@trail.example"}) {
-            assertTrue(row, Screens.shows(shown, row));
-        }
+        NewFriendInfoActivity emailOnly = openFromGroup("{\"id\":\"u2\",\"nickname\":\"Bo\",\"phoneCode\":\"44\",\"phone\":\"7700900123\","
+                + "\"showEmail\":true,\"email\":\"bo@trail.example\"}");
+        assertTrue(Screens.shows(emailOnly, email) && Screens.shows(emailOnly, "bo@trail.example"));
+        assertFalse(Screens.shows(emailOnly, phone) || Screens.shows(emailOnly, "7700900123"));
+
+        NewFriendInfoActivity shown = openFromGroup(BO_FRIEND);
+        assertTrue(Screens.shows(shown, phone) && Screens.shows(shown, "+44 7700900123"));
+        assertFalse(Screens.shows(shown, email));
         shown.findViewById(R.id.ll_phone).performClick();
         TextView first = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items)).getChildAt(0);
         assertEquals(call, first.getText().toString());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lorritra.framework.base.RxBus;
+import com.lorritra.framework.utils.AppUtils;
 import com.lorritra.global.R;
 import com.lorritra.global.event.model.GroupForbidChatEvent;
 import com.lorritra.global.event.model.GroupInfoEditEvent;
@@ -106,9 +107,13 @@ public class ChatGroupFragment extends BaseChatFragment {
     }
 
     /**
-     * 公告条与群信息一样显示公告，不带 @所有人 的标记
+     * 公告条与群信息一样显示公告，不带开头 @所有人 的标记：本地存的是 [@*]，socket 的公告消息解密时已换成 @all
      */
     private void showAnnouncement(String announcement) {
+        String all = AppUtils.getApplication().getString(R.string.all);
+        if (announcement != null && announcement.startsWith(all)) {
+            announcement = announcement.substring(all.length());
+        }
         groupChatNoticeBar.setNotice(announcement == null ? null : announcement.replace("[@*]", ""));
     }
 
