@@ -107,7 +107,8 @@ public class Store {
         JsonObject user = user(id).deepCopy();
         JsonObject contact = contacts(viewer).get(id);
         user.addProperty("isFriend", contact != null);
-        if (str(user, "phone") != null) user.addProperty("contactNumber", str(user, "phoneCode") + str(user, "phone")); // 应用拨打的号码
+        // 应用拨打的号码
+        if (str(user, "phone") != null) user.addProperty("contactNumber", str(user, "phoneCode") + str(user, "phone"));
         if (contact != null) {
             // 好友：备注和私聊频道（应用的 ChatContactDto）
             user.add("chatContactDto", obj("targetUserName", contact.get("targetUserName"), "reviseFlag", contact.get("reviseFlag"),

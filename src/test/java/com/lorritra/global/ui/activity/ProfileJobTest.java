@@ -129,8 +129,9 @@ public class ProfileJobTest {
     /** Phone and e-mail rows show only what the user shows; a shown number offers "Call". */
     @Test
     public void phoneAndEmailRowsShowOnlyWhatTheUserShows() throws Exception {
-        String phone = profileLabel(R.string.label_phone), call = profileLabel(R.string.friend_do_phone), email = profileLabel(R.string.label_email);
         NewFriendInfoActivity hidden = openFromGroup(BO);
+        String phone = hidden.getString(R.string.label_phone), call = hidden.getString(R.string.friend_do_phone),
+                email = hidden.getString(R.string.label_email);
         for (String row : new String[]{phone, call, email}) {
             assertFalse(row, Screens.shows(hidden, row));
         }
@@ -146,10 +147,6 @@ public class ProfileJobTest {
         TextView first = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_items)).getChildAt(0);
         assertEquals(call, first.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    private static String profileLabel(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
