@@ -1,4 +1,4 @@
-// Stand-in of the app's server (not the real one): the sticker gallery — catalogue from stickers.json, users' packs, blank pictures.
+// Stand-in of the app's server (not the real one): the sticker gallery — catalogue from stickers.json, users' packs, placeholder pictures (one solid shape each).
 package com.lorritra.server;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,7 +35,7 @@ import static com.lorritra.server.Store.str;
  * 表情商店（/api/sticker-gallery/...）：目录来自替身的数据文件 stickers.json（包名和每张表情的名字），包与表情的 id、时间在启动时生成。
  * 商店列表（新的在前）、包详情、添加与移除（推 1100/1101 给这个用户用别的凭证连着的客户端）、我的包（某时间之后添加的，
  * 时间即 updatedAtLong）、有没有比客户端见过的更新的包。
- * 图片是空白占位 PNG，替身在自己的地址上提供（不要凭证）：/sticker/public/{包 id}/{文件}，文件是封面、每张表情的大图与缩略图，
+ * 图片是占位 PNG（一个实心形状：封面是圆，每张表情一个方块，各有颜色，大图与缩略图同色），替身在自己的地址上提供（不要凭证）：/sticker/public/{包 id}/{文件}，文件是封面、每张表情的大图与缩略图，
  * 以及整包的 zip（应用下载它解压到本地，按图片地址的文件名找图）。
  */
 public class Stickers {
@@ -48,7 +50,6 @@ public class Stickers {
     private final List<JsonObject> packs = new ArrayList<>();
     /** 用户 id -> (包 id -> 添加的时间) */
     private final Map<String, Map<String, Long>> mine = new HashMap<>();
-    private byte[] blank;
 
     Stickers(LorritraServer server) throws IOException {
         this.server = server;
@@ -95,14 +96,15 @@ public class Stickers {
         });
         server.on("POST", "/api/sticker-gallery/isNewest", c -> obj("flag", packs.stream().anyMatch(p -> Store.num(p, "createdAtLong") > c.num("createdAt"))));
         server.on("GET", "/sticker/public/{pack}/{file}", c -> {
-            List<String> files = files(pack(c.path("pack")));
+            JsonObject pack = pack(c.path("pack"));
+            List<String> files = files(pack);
             if (!files.contains(c.path("file"))) throw new LorritraServer.Refusal(404, "7000404", "no such file");
-            if (!c.path("file").endsWith(".zip")) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(blank()));
+            if (!c.path("file").endsWith(".zip")) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(picture(pack, c.path("file"))));
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 for (String file : files.subList(2, files.size())) {
                     zip.putNextEntry(new ZipEntry(file));
-                    zip.write(blank());
+                    zip.write(picture(pack, file));
                 }
             }
             return new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(bytes.toByteArray()));
@@ -154,13 +156,20 @@ public class Stickers {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** 空白占位图：透明的 PNG，生成一次 */
-    private byte[] blank() throws IOException {
-        if (blank == null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB), "png", out);
-            blank = out.toByteArray();
-        }
-        return blank;
+    /** 占位图：一个实心形状，封面是包的颜色的圆，每张表情是自己颜色的方块（大图与缩略图同色） */
+    private byte[] picture(JsonObject pack, String file) throws IOException {
+        JsonArray details = pack.getAsJsonArray("details");
+        String uuid = file.replaceAll("(-thumb)?\\.png$", "");
+        int index = 0;
+        for (int i = 0; i < details.size(); i++) if (str(details.get(i).getAsJsonObject(), "uuid").equals(uuid)) index = i + 1;
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((packs.indexOf(pack) * 0.37f + index / (details.size() + 1f)) % 1f, 0.55f, 0.9f));
+        if (index == 0) g.fillOval(0, 0, 96, 96);
+        else g.fillRect(8, 8, 80, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

@@ -79,6 +79,7 @@ public class GroupAnnouncementTopBarView extends TopBarView {
     private void updateUI() {
         boolean editing = editPermissions && editState;
         getIv_goback().setVisibility(editing ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_back).setVisibility(editing ? View.GONE : View.VISIBLE);
         getTv_cancel().setVisibility(editing ? View.VISIBLE : View.GONE);
         getTv_right().setVisibility(editPermissions ? View.VISIBLE : View.GONE);
         getTv_right().setText(editing ? R.string.widget_done : R.string.widget_edit);

@@ -88,6 +88,7 @@ public class CollectionDetailsActivity extends BaseMvpActivity<CollectionDetails
         }
         ImageView fl_sub = fl_right.findViewById(R.id.iv_more);
         fl_sub.setImageResource(R.drawable.icon_forward_enable);
+        ((TextView) fl_right.findViewById(R.id.tv_more)).setText(R.string.forward);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mAdapter = new CollectionDetailAdapter(datas);
         mAdapter.setAllowVoice(StringUtils.isNotBlank(collectionItemId));

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +54,13 @@ public class MiniGameEntranceActivity extends BaseMvpActivity {
     public void initView() {
         mTopBarView.getIv_back().setVisibility(View.INVISIBLE);
 
-        ImageView ivClose = new ImageView(this);
+        TextView ivClose = new TextView(this);
         ivClose.setOnClickListener(v -> {
             finish();
             overridePendingTransition(R.anim.hold, R.anim.slide_out_top);
         });
-        ivClose.setImageResource(R.drawable.icon_mini_game_close);
+        ivClose.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_mini_game_close, 0, 0, 0);
+        ivClose.setText(R.string.label_close);
         mTopBarView.getFl_right().removeAllViews();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

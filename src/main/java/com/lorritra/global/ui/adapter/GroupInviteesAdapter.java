@@ -29,6 +29,7 @@ public class GroupInviteesAdapter extends BaseMultiItemQuickAdapter<OperatorBean
     protected void convert(BaseViewHolder helper, OperatorBean item) {
         if (item.getItemType() == 1) {
             helper.setImageResource(R.id.iv_action, R.drawable.icon_group_member_more);
+            helper.setText(R.id.tv_action, mContext.getString(R.string.label_more));
             helper.itemView.setOnClickListener(v -> {
                 if (eventListener != null) {
                     eventListener.onClickMore();

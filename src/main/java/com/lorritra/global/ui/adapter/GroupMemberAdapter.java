@@ -36,6 +36,7 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
             helper.setText(R.id.tv_name, GroupHelper.getMemberDisplayName(participant.getChannelId(), participant.getUserId()));
         } else {
             helper.setImageResource(R.id.iv_action, itemType == 1 ? R.drawable.icon_group_member_add : R.drawable.icon_group_member_remove);
+            helper.setText(R.id.tv_action, mContext.getString(itemType == 1 ? R.string.search_user_add : R.string.confirm_remove));
         }
         helper.itemView.setOnClickListener(v -> {
             if (eventListener == null) {

@@ -60,7 +60,7 @@ public class BCChatInputMenu extends LinearLayout {
     }
 
     private final EditText et_input;
-    private final ImageView iv_voice;
+    private final View iv_voice;
     private final View iv_more;
     private final View tv_send;
     private final FrameLayout fl_panel;

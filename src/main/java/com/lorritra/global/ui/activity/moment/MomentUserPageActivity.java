@@ -66,6 +66,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<BasePresenter> {
         mRvComment.setAdapter(mAdapter);
         boolean isSelf = userId != null && userId.equals(WeTalkCacheUtil.readPersonID());
         ivListPostMoment.setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_post_moment).setVisibility(isSelf ? View.VISIBLE : View.GONE);
     }
 
     @Override
