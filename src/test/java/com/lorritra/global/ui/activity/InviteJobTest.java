@@ -194,7 +194,8 @@ public class InviteJobTest {
     public void noOneToCallBackShowsTheHelper() throws Exception {
         replies.on("/api/user/recall/getReturnList", "[]");
         RecallActivity recall = Robolectric.buildActivity(RecallActivity.class).setup().get();
-        assertTrue(Replies.await(() -> recall.findViewById(R.id.id_helper_container).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, recall.findViewById(R.id.rv_create_list).getVisibility());
+        // the helper shows from the start: wait for the answer, which hides the list
+        assertTrue(Replies.await(() -> recall.findViewById(R.id.rv_create_list).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, recall.findViewById(R.id.id_helper_container).getVisibility());
     }
 }
