@@ -14,6 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -156,6 +157,7 @@ public class BCChatEmojiMenu extends LinearLayout {
             }else {
                 iv_emoji.setImageDrawable(getResources().getDrawable(mEmojiType.get(i).getIconSrcId()));
             }
+            ((TextView) emoji_row.findViewById(R.id.tv_tab_emoji)).setText(tabWord(mEmojiType.get(i)));
             tab.setCustomView(emoji_row);
             EmojiFragment fragment = EmojiFragment.newInstance(mEmojiType.get(i).getType(), mEmojiType.get(i).getEmojiPackageId());
             mFgList.add(fragment);
@@ -172,6 +174,14 @@ public class BCChatEmojiMenu extends LinearLayout {
         }
     }
 
+
+    /** 标签页下的字：表情包是包名，最近用过与互动表情各有名字 */
+    private CharSequence tabWord(EmojiType type) {
+        if (type instanceof EmojiPackageBean) {
+            return ((EmojiPackageBean) type).getName();
+        }
+        return mContext.getString(type.getType() == NzEmojiType.Emoji_Recent.getValue() ? R.string.label_recent : R.string.label_interactive);
+    }
 
     @SuppressLint("WrongConstant")
     private void initListener(){
@@ -224,6 +234,7 @@ public class BCChatEmojiMenu extends LinearLayout {
                             }else {
                                 iv_emoji.setImageDrawable(getResources().getDrawable(mEmojiType.get(2).getIconSrcId()));
                             }
+                            ((TextView) emoji_row.findViewById(R.id.tv_tab_emoji)).setText(tabWord(mEmojiType.get(2)));
                             tab.setCustomView(emoji_row);
                             TabLayoutUtils.setScaledTabLayout(mEmoji_tabs, 0, 0, AppUtils.dip2px(44));
                             EmojiFragment emojiFragment = EmojiFragment.newInstance(mEmojiType.get(2).getType(), mEmojiType.get(2).getEmojiPackageId());

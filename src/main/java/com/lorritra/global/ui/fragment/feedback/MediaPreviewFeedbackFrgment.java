@@ -58,6 +58,9 @@ public class MediaPreviewFeedbackFrgment extends BaseMvpFragment<BasePresenter> 
         mImageView.setVisibility(video ? View.GONE : View.VISIBLE);
         mVideoView.setVisibility(video ? View.VISIBLE : View.GONE);
         mVideoPlayButton.setVisibility(video ? View.VISIBLE : View.GONE);
+        // the play button's word shows and hides with it
+        View word = requireView().findViewById(R.id.tv_video_play);
+        mVideoPlayButton.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(mVideoPlayButton.getVisibility()));
         if (video) {
             mVideoView.setVideoURI(mItem.uri);
         } else {
