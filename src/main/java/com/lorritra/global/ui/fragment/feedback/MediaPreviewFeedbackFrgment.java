@@ -58,7 +58,7 @@ public class MediaPreviewFeedbackFrgment extends BaseMvpFragment<BasePresenter> 
         mImageView.setVisibility(video ? View.GONE : View.VISIBLE);
         mVideoView.setVisibility(video ? View.VISIBLE : View.GONE);
         mVideoPlayButton.setVisibility(video ? View.VISIBLE : View.GONE);
-        // the play button's word shows and hides with it
+        // 播放键下的字随播放键显示、隐藏
         View word = requireView().findViewById(R.id.tv_video_play);
         mVideoPlayButton.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(mVideoPlayButton.getVisibility()));
         if (video) {
