@@ -86,7 +86,7 @@ public class PermissionUtil {
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             callback.onPermissionsGranted(requestCode, granted, true);
         } else {
             callback.onPermissionsDenied(requestCode, denied, granted.isEmpty());
