@@ -84,8 +84,9 @@ public class RSAUtil {
             PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            int maxDecryptBlock = (((RSAPrivateKey) privateKey).getModulus().bitLength() + 7) / 8;
             int inputLen = data.length;
-            if (inputLen <= MAX_DECRYPT_BLOCK) {
+            if (inputLen <= maxDecryptBlock) {
                 return cipher.doFinal(data);
             } else {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -93,14 +94,14 @@ public class RSAUtil {
                 byte[] cache;
                 int i = 0;
                 while (inputLen - offSet > 0) {
-                    if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                        cache = cipher.doFinal(data, offSet, MAX_DECRYPT_BLOCK);
+                    if (inputLen - offSet > maxDecryptBlock) {
+                        cache = cipher.doFinal(data, offSet, maxDecryptBlock);
                     } else {
                         cache = cipher.doFinal(data, offSet, inputLen - offSet);
                     }
                     out.write(cache, 0, cache.length);
                     i++;
-                    offSet = i * MAX_DECRYPT_BLOCK;
+                    offSet = i * maxDecryptBlock;
                 }
                 out.close();
                 return out.toByteArray();
