@@ -419,8 +419,10 @@ public class GroupManager {
                 conversationDB.setStatus(15);
                 LocalRepository.getInstance().saveBCConversation(conversationDB);
 
-                channelBeanDB.setStatus(15);
-                LocalRepository.getInstance().saveChannel(channelBeanDB);
+                if (channelBeanDB != null) {
+                    channelBeanDB.setStatus(15);
+                    LocalRepository.getInstance().saveChannel(channelBeanDB);
+                }
             }
 
             //解散群聊刷新群成员页面
@@ -497,7 +499,7 @@ public class GroupManager {
                     ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannelByChannelId(message.getChannelId());
                     if (channelBeanDB != null) {
                         ChannelBean channelBean = ObjUtil.convert(channelBeanDB);
-                        if (channelBean.getParticipant() != null) {
+                        if (channelBean.getParticipant() != null && participantChannelDB != null) {
                             if (message.getStyle() == 42) {
                                 participantChannelDB.setDisableSendMsg(1);
                             } else {
@@ -568,10 +570,12 @@ public class GroupManager {
 
             //1.1.2刷新新群主成员信息
             ParticipantChannelDB newParticipantChannelDB = LocalRepository.getInstance().getGroupUserByChannelIdAndUserId(channelId, userId);
-            newParticipantChannelDB.setOwner(1);
-            newParticipantChannelDB.setAdmin(1);
             LocalRepository.getInstance().saveOneGroupUser(participantChannelDB);
-            LocalRepository.getInstance().saveOneGroupUser(newParticipantChannelDB);
+            if (newParticipantChannelDB != null) {
+                newParticipantChannelDB.setOwner(1);
+                newParticipantChannelDB.setAdmin(1);
+                LocalRepository.getInstance().saveOneGroupUser(newParticipantChannelDB);
+            }
 
             ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannelByChannelId(channelId);
             if (channelBeanDB != null) {
@@ -587,9 +591,11 @@ public class GroupManager {
             }
         } else if (participantChannelDB == null) {
             ParticipantChannelDB newParticipantChannelDB = LocalRepository.getInstance().getGroupUserByChannelIdAndUserId(channelId, userId);
-            newParticipantChannelDB.setOwner(1);
-            newParticipantChannelDB.setAdmin(1);
-            LocalRepository.getInstance().saveOneGroupUser(newParticipantChannelDB);
+            if (newParticipantChannelDB != null) {
+                newParticipantChannelDB.setOwner(1);
+                newParticipantChannelDB.setAdmin(1);
+                LocalRepository.getInstance().saveOneGroupUser(newParticipantChannelDB);
+            }
 
             ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannelByChannelId(channelId);
             if (channelBeanDB != null) {
