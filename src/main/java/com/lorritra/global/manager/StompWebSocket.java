@@ -583,6 +583,7 @@ public class StompWebSocket extends StompSocket implements StompSocket.StompSock
                     break;
                 }
             }
+            MyMessageDB msgDB = LocalRepository.getInstance().getOneMessageDBByMsgId(messageIds.get(0));
             for (String id : messageIds) {
                 if (chatRobotConversation != null) {
                     LocalRepository.getInstance().deleteOneMessageDBByMsgId2(chatRobotConversation.getChannelId(), id);
@@ -599,8 +600,7 @@ public class StompWebSocket extends StompSocket implements StompSocket.StompSock
             }
             if (unArchiveChatRobotConversation == null) {
                 BCConversationDB bcConversationDB;
-                MyMessageDB msgDB = LocalRepository.getInstance().getOneMessageDBByMsgId(messageIds.get(0));
-                bcConversationDB = LocalRepository.getInstance().getConversationByID(msgDB.getChannelId());
+                bcConversationDB = msgDB == null ? null : LocalRepository.getInstance().getConversationByID(msgDB.getChannelId());
 
                 if (bcConversationDB != null) {
                     unArchiveChatRobotConversation = ObjUtil.convert(bcConversationDB);
