@@ -691,7 +691,7 @@ public class MyMessage extends IMessage implements Serializable, Photo {
     @Override
     public boolean isExpired() {
         if (expired) return true;//如果直接设置过失效就不再检测，可用于清空文件不下载等
-        if (collectId != null) return false;//如果已收藏就显示，不再判断是否显示
+        if (hasCollectId()) return false;//如果已收藏就显示，不再判断是否显示
         long retentionTime;
         if (isFileMessage()) {
             retentionTime = WeTalkCacheUtil.getFileRetentionTime();
