@@ -184,6 +184,12 @@ public class GroupMemberCache {
             if (TextUtils.equals(p1.getLastSeen(), p2.getLastSeen())) {
                 return p1.getId() - p2.getId();
             }
+            if (p1.getLastSeen() == null) {
+                return -1;
+            }
+            if (p2.getLastSeen() == null) {
+                return 1;
+            }
             return p1.getLastSeen().compareTo(p2.getLastSeen());
         });
     }
