@@ -27,7 +27,7 @@ public class MemberMapper {
         member.nickname = participant.getUserName();
         member.remark = participant.getUserName();
         member.isMute = participant.getDisableSendMsg() == 1;
-        member.isDelete = participant.getStatus() == 0;
+        member.isDelete = participant.getStatus() == 19;
         //角色：1群主 2管理员 3普通成员
         boolean isAdmin = participant.getAdmin() == 1;
         boolean isOwner = participant.getOwner() == 1;
