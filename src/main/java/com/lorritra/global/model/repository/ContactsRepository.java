@@ -107,7 +107,7 @@ public class ContactsRepository {
             }
             MUserInfo targetUser = contact.getTargetUser();
             if (targetUser != null) {
-                if (targetUser.isFriend() || contact.getPrivateChannel() == null || SessionHelper.getSession(contact.getPrivateChannel().getId()) != null) {
+                if (targetUser.isFriend() || contact.getPrivateChannel() != null && SessionHelper.getSession(contact.getPrivateChannel().getId()) != null) {
                     ContactsSearchResult.ContactsInfo info = new ContactsSearchResult.ContactsInfo();
                     info.remarkName = contact.getTargetUserName();
                     info.nickname = targetUser.getNickname();
