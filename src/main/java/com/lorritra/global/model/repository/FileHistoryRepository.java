@@ -72,7 +72,7 @@ public class FileHistoryRepository {
                 if (messageList != null && !messageList.isEmpty()) {
                     for (MyMessageDB db : messageList) {
                         MyMessage message = ObjUtil.convert(db);
-                        String month = simpleDateFormat.format(message.getCreatedAt());
+                        String month = formatMonth(message.getCreatedAt());
                         List<ImageryContent> list = result.get(month);
                         if (list == null) {
                             list = new ArrayList<>();
@@ -99,7 +99,7 @@ public class FileHistoryRepository {
                 if (messageList != null && !messageList.isEmpty()) {
                     for (MyMessageDB db : messageList) {
                         MyMessage message = ObjUtil.convert(db);
-                        String month = simpleDateFormat.format(message.getCreatedAt());
+                        String month = formatMonth(message.getCreatedAt());
                         List<ChannelFileContent> list = result.get(month);
                         if (list == null) {
                             list = new ArrayList<>();
@@ -126,7 +126,7 @@ public class FileHistoryRepository {
                 if (messageList != null && !messageList.isEmpty()) {
                     for (MyMessageDB db : messageList) {
                         MyMessage message = ObjUtil.convert(db);
-                        String month = simpleDateFormat.format(message.getCreatedAt());
+                        String month = formatMonth(message.getCreatedAt());
                         List<VoiceViewModel> list = result.get(month);
                         if (list == null) {
                             list = new ArrayList<>();
@@ -153,7 +153,7 @@ public class FileHistoryRepository {
                 if (messageList != null && !messageList.isEmpty()) {
                     for (MyMessageDB db : messageList) {
                         MyMessage message = ObjUtil.convert(db);
-                        String month = simpleDateFormat.format(message.getCreatedAt());
+                        String month = formatMonth(message.getCreatedAt());
                         List<LocationViewModel> list = result.get(month);
                         if (list == null) {
                             list = new ArrayList<>();
@@ -166,6 +166,12 @@ public class FileHistoryRepository {
             }
         };
         return getObservable(subscribe);
+    }
+
+    private String formatMonth(Object createdAt) {
+        synchronized (simpleDateFormat) {
+            return simpleDateFormat.format(createdAt);
+        }
     }
 
     private <T> Observable<T> getObservable(OnSubscribe<T> subscribe) {
