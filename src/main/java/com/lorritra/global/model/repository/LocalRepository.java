@@ -2229,7 +2229,8 @@ public class LocalRepository {
     }
 
     public void deleteGroupRobots(String channelId) {
-        mSession.getRobotBeanDBDao().deleteAll();
+        mSession.getRobotBeanDBDao().queryBuilder().where(RobotBeanDBDao.Properties.ChannelId.eq(channelId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteSingleGroupRobot(String channelId) {
