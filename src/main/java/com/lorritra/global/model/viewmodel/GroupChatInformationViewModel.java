@@ -359,7 +359,7 @@ public class GroupChatInformationViewModel {
                         if (viewModelListener != null) {
                             avatarUrlList = new ArrayList<>();
                             avatarUrlList.add(channelBean.getThumbnailId());
-                            viewModelListener.setGroupMute(true);
+                            viewModelListener.changePhoto(true);
                         }
                     }
 
@@ -367,7 +367,7 @@ public class GroupChatInformationViewModel {
                     protected void onFail(String errorMessage) {
                         progressHUD.dismiss();
                         if (viewModelListener != null) {
-                            viewModelListener.setGroupMute(false);
+                            viewModelListener.changePhoto(false);
                         }
                     }
                 });
