@@ -66,11 +66,13 @@ public class CenterPresenter extends BasePresenter {
                     protected void onSuccess(MUserInfo mUserInfo) {
                         progressHUD.dismiss();
                         MUserInfo oldUserInfo = WeTalkCacheUtil.readUserInfo();
-                        oldUserInfo.setFirstName(firstName);
-                        oldUserInfo.setLastName(lastName);
-                        WeTalkCacheUtil.keepUserInfo(oldUserInfo);
-                        UserInfoEvent userInfoEvent = new UserInfoEvent(oldUserInfo);
-                        RxBus.getInstance().post(userInfoEvent);
+                        if (oldUserInfo != null) {
+                            oldUserInfo.setFirstName(firstName);
+                            oldUserInfo.setLastName(lastName);
+                            WeTalkCacheUtil.keepUserInfo(oldUserInfo);
+                            UserInfoEvent userInfoEvent = new UserInfoEvent(oldUserInfo);
+                            RxBus.getInstance().post(userInfoEvent);
+                        }
                         if (view != null) {
                             view.onLoad(mUserInfo);
                         }
