@@ -26,6 +26,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
     private int hasLoad;
     private int needLoadCount;
     private StringBuilder successPics;
+    private Map<String, String> uploadedUrls = new HashMap<>();
     private int complaintType; //1 个人，2 群
     //----投诉信息
     private String contentId;
@@ -187,7 +189,17 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
             } else {
                 successPics = new StringBuilder();
             }
+            for (Item selected : mSelected) {
+                String uploadedUrl = uploadedUrls.get(FileUtil.getFilePathFromURI(selected.uri));
+                if (uploadedUrl != null && hasUpload.contains(FileUtil.getFilePathFromURI(selected.uri))) {
+                    successPics.append(uploadedUrl).append(",");
+                }
+            }
             needLoadCount = deeCopy.size();
+            if (needLoadCount == 0) {
+                needLoadCount = 1;
+                mHandler.sendEmptyMessage(1);
+            }
             String fileName;
             File file;
             String dir = S3UploadManager.getInstance().getComplaintS3Path();
@@ -203,8 +215,10 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     S3UploadManager.getInstance().s3UploadFile(fileName, dir, file, new MyResultListener<StorageUploadFileResult>() {
                         @Override
                         public void onResult(StorageUploadFileResult result) {
-                            hasUpload.add(FileUtil.getFilePathFromURI(deeCopy.get(finalI).uri));
+                            String uploadedPath = FileUtil.getFilePathFromURI(deeCopy.get(finalI).uri);
+                            hasUpload.add(uploadedPath);
                             String url = GetFileUrlUtil.getFileUrl(result.getKey());
+                            uploadedUrls.put(uploadedPath, url);
                             successPics.append(url).append(",");
                             mHandler.sendEmptyMessage(1);
                         }
@@ -215,6 +229,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         }
