@@ -58,7 +58,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -408,7 +410,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                             response.setSendAt(String.valueOf(myMessageDB.getCreatedAt()));
                         }
                         List<BCConversationDB> bcConversationDBList = new ArrayList<>();
-                        response.setType(response.getChannel().getType());
+                        response.setType(response.getChannel() != null ? response.getChannel().getType() : 1);
                         bcConversationDBList.add(ObjUtil.convert(response));
                         LocalRepository.getInstance().saveBCConversationList(bcConversationDBList);
 
@@ -432,7 +434,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                                 return;
                             }
                             List<BCConversationDB> bcConversationDBList = new ArrayList<>();
-                            response.setType(response.getChannel().getType());
+                            response.setType(response.getChannel() != null ? response.getChannel().getType() : 1);
                             bcConversationDBList.add(ObjUtil.convert(response));
                             LocalRepository.getInstance().saveBCConversationList(bcConversationDBList);
                             view.getUnreadMessageSuccess(response);
@@ -473,7 +475,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                     response.setSendAt(String.valueOf(myMessageDB.getCreatedAt()));
                 }
                 List<BCConversationDB> bcConversationDBList = new ArrayList<>();
-                response.setType(response.getChannel().getType());
+                response.setType(response.getChannel() != null ? response.getChannel().getType() : 1);
                 bcConversationDBList.add(ObjUtil.convert(response));
                 LocalRepository.getInstance().saveBCConversationList(bcConversationDBList);
 
@@ -497,7 +499,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                     return;
                 }
                 List<BCConversationDB> bcConversationDBList = new ArrayList<>();
-                response.setType(response.getChannel().getType());
+                response.setType(response.getChannel() != null ? response.getChannel().getType() : 1);
                 bcConversationDBList.add(ObjUtil.convert(response));
                 LocalRepository.getInstance().saveBCConversationList(bcConversationDBList);
                 view.getUnreadMessageSuccess(response);
@@ -750,6 +752,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
     }
 
     public void syncConversationMessageLoop(List<BCConversation> list) {
+        Map<ChatMessageList, String> requestChannelIds = Collections.synchronizedMap(new IdentityHashMap<>());
         if (list == null || list.size() == 0) {
             return;
         }
@@ -785,7 +788,8 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
             } else {
                 observable = MessageApiFactory.getInstance().getMessageListAfterId(synMsgConversationDB.getChannelId(), channelId, 0, 1000);
             }
-            observableList.add(observable);
+            String syncChannelId = synMsgConversationDB.getChannelId();
+            observableList.add(observable.doOnNext(result -> requestChannelIds.put(result, syncChannelId)));
             queue.add(synMsgConversationDB.getChannelId());
         }
         if (!WeTalkCacheUtil.isLogin()) {
@@ -849,9 +853,9 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                 }
             } else {
                 //没有新消息，标记为同步完成
-                String localChannelId = channelIds.peek();
+                String localChannelId = requestChannelIds.remove(chatMessageList);
                 for (BCConversation synMsgConversationDB : list) {
-                    if (TextUtils.equals(localChannelId, synMsgConversationDB.getChannelId()) || IdentityRecognitionUtils.isChatRobot(synMsgConversationDB)) {
+                    if (TextUtils.equals(localChannelId, synMsgConversationDB.getChannelId())) {
                         synMsgConversationDB.setUnreadMessage(-1000);
                     }
                 }
@@ -882,9 +886,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
             @Override
             public void onComplete() {
                 LogUtil.d("syncConversationMessageLoop接收onComplete：" + displayName + "  " + channelId);
-                if (channelId != null) {
-                    syncConversationMessageLoop(list);
-                }
+                syncConversationMessageLoop(list);
             }
         });
     }
