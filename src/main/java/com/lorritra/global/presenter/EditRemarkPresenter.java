@@ -8,6 +8,7 @@ import com.lorritra.global.network.ResponseSubscriber;
 import com.lorritra.global.ui.activity.EditRemarkActivity;
 import com.lorritra.global.widget.ProgressHUD;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import android.widget.Toast;
 
 public class EditRemarkPresenter extends BasePresenter<EditRemarkActivity> {
 
@@ -40,7 +41,7 @@ public class EditRemarkPresenter extends BasePresenter<EditRemarkActivity> {
                     protected void onFail(String desc) {
                         progressHUD.dismiss();
                         if (null!= view){
-                            view.modifyFriendInfoSucess();
+                            Toast.makeText(view, desc, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
