@@ -26,6 +26,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
     private int needLoadCount, hasLoad;
     private String needFBUserID, FBContent;
     private StringBuilder successPics;
+    private final Map<String, String> uploadedUrls = new HashMap<>();
     // Counts finished uploads and submits the feedback once all are done
     private Handler mHandler = new Handler() {
         @Override
@@ -129,9 +131,18 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
             successPics.delete(0, successPics.length());
         else
             successPics = new StringBuilder();
+        for (Item item : videoPics) {
+            String uploadedUrl = uploadedUrls.get(FileUtil.getFilePathFromURI(item.uri));
+            if (uploadedUrl != null && waitingFBPicsPath.contains(FileUtil.getFilePathFromURI(item.uri)))
+                successPics.append(uploadedUrl).append(",");
+        }
         this.needLoadCount = temp.size();
         this.needFBUserID = needFBUserID;
         this.FBContent = FBContent;
+        if (temp.isEmpty()) {
+            commitTextFeedback(needFBUserID, FBContent);
+            return;
+        }
         String feedbackPath = S3UploadManager.getInstance().getFeedbackS3Path();
         for (int i = 0; i < temp.size(); i++) {
             String imagePath = FileUtil.getFilePathFromURI(temp.get(i).uri);
@@ -144,8 +155,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
                     S3UploadManager.getInstance().s3UploadFile(s3fileName, feedbackPath, new File(filePath), new MyResultListener<StorageUploadFileResult>() {
                         @Override
                         public void onResult(StorageUploadFileResult result) {
-                            waitingFBPicsPath.add(FileUtil.getFilePathFromURI(temp.get(finalI1).uri));
+                            String uploadedPath = FileUtil.getFilePathFromURI(temp.get(finalI1).uri);
+                            waitingFBPicsPath.add(uploadedPath);
                             String filePath = GetFileUrlUtil.getFileUrl(result.getKey());
+                            uploadedUrls.put(uploadedPath, filePath);
                             successPics.append(filePath).append(",");
                             mHandler.sendEmptyMessage(1);
                         }
