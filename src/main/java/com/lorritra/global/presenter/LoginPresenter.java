@@ -71,11 +71,23 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        SendTokenBean bean = null;
                         try {
-                            onComplete(JSONUtil.toBean(e.getMessage(), SendTokenBean.class));
+                            bean = JSONUtil.toBean(e.getMessage(), SendTokenBean.class);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
+                        if (bean != null) {
+                            onComplete(bean);
+                            return;
+                        }
+                        if (view instanceof LoginActivity)
+                            ((LoginActivity) view).showBtnNextLoading(false);
+                        else if (view != null)
+                            progressHUD.dismiss();
+                        if (view != null)
+                            view.onLoadFail(e.getMessage());
+                        ToastUtils.show(AppUtils.getApplication().getString(R.string.load_fail));
                     }
 
                     private void onComplete(SendTokenBean baseEntity) {
