@@ -60,6 +60,8 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
 
     private int mDuration;
 
+    private CollectionDetailBean mBoundBean;
+
     private final Context mContext;
 
     public CollectionDetailViewHolder(View itemView) {
@@ -248,6 +250,10 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
 
     private void downLoadVoice(View view, CollectionDetailBean bean, SeekBarWaveformView mVoiceIv, TextView mLengthTv, String sound) {
         view.setEnabled(false);
+        mBoundBean = bean;
+        view.findViewById(R.id.ll_loading).setVisibility(View.GONE);
+        mVoiceIv.setVisibility(View.VISIBLE);
+        mLengthTv.setVisibility(View.VISIBLE);
         if (StringUtils.isNotBlank(sound)) {
             // 云端地址
             if (StringUtils.isNotBlank(sound) && sound.startsWith("http")) {
@@ -279,6 +285,9 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                                 FileUtil.copyFile(msgSoundPath, collectSoundPath);
                                 isAdd = false;
                                 view.setEnabled(true);
+                                llLoading.setVisibility(View.GONE);
+                                aurora_iv_msgitem_voice_anim.setVisibility(View.VISIBLE);
+                                aurora_tv_voice_length.setVisibility(View.VISIBLE);
                                 setVoiceUI(collectSoundPath, mVoiceIv, mLengthTv);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -294,6 +303,7 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                         mTaskManager = S3UploadManager.getInstance().s3DownloadFile(transferKey, collectFile, new MyResultListener<StorageDownloadFileResult>() {
                             @Override
                             public void onResult(StorageDownloadFileResult result) {
+                                if (mBoundBean != bean) return;
                                 mTaskManager.cancel();
                                 view.setEnabled(true);
                                 llLoading.setVisibility(View.GONE);
@@ -305,7 +315,10 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
 
                             @Override
                             public void onError(StorageException error) {
-
+                                if (mBoundBean != bean) return;
+                                llLoading.setVisibility(View.GONE);
+                                aurora_iv_msgitem_voice_anim.setVisibility(View.VISIBLE);
+                                aurora_tv_voice_length.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -351,7 +364,7 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
             setWareWidth(mVoiceIv);
             mLengthTv.setText(voiceStr);
             mVoiceIv.setProgress(0);
-        });
+        }, Throwable::printStackTrace);
 
     }
 
