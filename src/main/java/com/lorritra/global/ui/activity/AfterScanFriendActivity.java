@@ -51,6 +51,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,7 @@ public class AfterScanFriendActivity extends BaseMvpActivity<AfterScanPresenter>
     private BCConversation mBcConversation;
     private String addedFrom = "QR_CODE";
     private KProgressHUD progressHUD;
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
     @Override
     public AfterScanPresenter setPresenter() {
@@ -103,17 +105,23 @@ public class AfterScanFriendActivity extends BaseMvpActivity<AfterScanPresenter>
 
     @Override
     public void initListener() {
-        RxBus.getInstance().toObservable(FriendInfoEvent.class)
+        mBusDisposables.add(RxBus.getInstance().toObservable(FriendInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(friendInfoEvent ->{
                     mMUserInfo = friendInfoEvent.user;
                     updateUserView();
-                });
-        RxBus.getInstance().toObservable(FriendDeleteEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
+                }));
+        mBusDisposables.add(RxBus.getInstance().toObservable(FriendDeleteEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             if (mMUserInfo != null) {
                 loadData();
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBusDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -146,7 +154,9 @@ public class AfterScanFriendActivity extends BaseMvpActivity<AfterScanPresenter>
                     mBcConversation.setTitle(contentBean.getTargetUserName());
                     mBcConversation.setImageUrl(GetFileUrlUtil.getFileUrl(contentBean.getTargetUser().getPhotoFileId()));
                     mBcConversation.setImageId(GetFileUrlUtil.getFileUrl(mMUserInfo.getPhotoFileId()));
-                    mBcConversation.setChannelId(contentBean.getPrivateChannel().getId());
+                    if (contentBean.getPrivateChannel() != null) {
+                        mBcConversation.setChannelId(contentBean.getPrivateChannel().getId());
+                    }
                     ChannelBean channel = contentBean.getPrivateChannel();
                     mBcConversation.setChannel(channel);
                     mBcConversation.setPublicUser(contentBean.getTargetUser());
@@ -180,6 +190,9 @@ public class AfterScanFriendActivity extends BaseMvpActivity<AfterScanPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_add_friend:
+                if (mMUserInfo == null) {
+                    break;
+                }
                 progressHUD = ProgressHUD.show(mActivity);
                 ContactApiFactory.getInstance().addFriend(addedFrom, mMUserInfo.getId(), 1, null)
                         .compose(RxSchedulerUtils::toSimpleSingle)
@@ -205,6 +218,9 @@ public class AfterScanFriendActivity extends BaseMvpActivity<AfterScanPresenter>
                         });
                 break;
             case R.id.ll_send_msg:
+                if (mMUserInfo == null) {
+                    break;
+                }
                 if (mMUserInfo.isFriend()) {
                     Intent intent = new Intent();
                     intent.setClass(mContext, ChatActivity.class);
