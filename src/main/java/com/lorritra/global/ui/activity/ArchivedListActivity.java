@@ -661,7 +661,8 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchviedListPresenter>
                         ObjUtil.convert(bcConversation, false));
 
                 int i = datas.indexOf(bcConversation);
-                datas.remove(i);
+                if (i >= 0)
+                    datas.remove(i);
             }
         }
 
