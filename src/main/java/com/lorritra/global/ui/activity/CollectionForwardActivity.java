@@ -355,7 +355,9 @@ public class CollectionForwardActivity extends BaseMvpActivity {
                         break;
                 }
             }
-            if (collectItemBean != null) {
+            if (detailBean == null) {
+                collectItemBean = null;
+            } else if (collectItemBean != null) {
                 collectItemBean.getCollectDetails().clear();
                 collectItemBean.getCollectDetails().add(detailBean);
                 collectItemBean.setChatRecord(false);
@@ -421,6 +423,9 @@ public class CollectionForwardActivity extends BaseMvpActivity {
 
         buttonNeg.setOnClickListener(v -> finish());
         button_pos.setOnClickListener(v -> {
+            if (collectItemBean == null) {
+                return;
+            }
             int msgType;
             if (collectItemBean.isChatRecord()) {
                 msgType = ChatType.COLLECTION.getValue();
