@@ -186,7 +186,7 @@ public class CollectionSubListActivity extends BaseMvpActivity<CollectionSubList
             onEmptyDataView();
             return;
         }
-        if (listType == 2 || listType == 3) {
+        if (listType == 1 || listType == 2 || listType == 3) {
             if(!collectItemBeans.isEmpty()){
                 sortCollectItem(collectItemBeans);
             }
