@@ -234,19 +234,19 @@ public class DeleteGroupMemberActivity extends BaseMvpActivity<ContactPresenter>
     }
 
     private void deleted() {
-        for (int i = 0; i < mMUsers.size(); i++) {
-            FriendApplication appLication = mMUsers.get(i);
+        for (int i = 0; i < mRawMUsers.size(); i++) {
+            FriendApplication appLication = mRawMUsers.get(i);
 
             if (appLication.isChecked()) {
-                mMUsers.remove(i);
-                mRawMUsers.remove(appLication);
+                mRawMUsers.remove(i);
+                mMUsers.remove(appLication);
                 --i;
             }
         }
     }
 
     private boolean haveChecked() {
-        for (FriendApplication appLication : this.mMUsers) {
+        for (FriendApplication appLication : this.mRawMUsers) {
             if (appLication.isChecked())
                 return true;
         }
@@ -256,7 +256,7 @@ public class DeleteGroupMemberActivity extends BaseMvpActivity<ContactPresenter>
     private void updateCheckedNumbers() {
         int checkedNumbers = 0;
 
-        for (FriendApplication appLication : this.mMUsers) {
+        for (FriendApplication appLication : this.mRawMUsers) {
             if (appLication.isChecked()) checkedNumbers++;
         }
 
@@ -272,11 +272,11 @@ public class DeleteGroupMemberActivity extends BaseMvpActivity<ContactPresenter>
 
     /*删除群成员*/
     private void deleteGroupMember() {
-        if (this.mMUsers == null || this.mMUsers.isEmpty()) return;
+        if (this.mRawMUsers == null || this.mRawMUsers.isEmpty()) return;
 
         List<FriendApplication> checkedList = new ArrayList<>();
 
-        for (FriendApplication appLication : this.mMUsers) {
+        for (FriendApplication appLication : this.mRawMUsers) {
             if (appLication.isChecked())
                 checkedList.add(appLication);
         }
