@@ -138,7 +138,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
 
         ft.hide(from);
         if (!to.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(to).commit();
+            getSupportFragmentManager().beginTransaction().remove(to).commitAllowingStateLoss();
             ft.add(R.id.list_page, to);
         }
         ft.show(to);
