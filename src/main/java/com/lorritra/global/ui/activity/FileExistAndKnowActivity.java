@@ -206,6 +206,10 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                 }
 
             }
+            if (collectDetailByLocalId == null) {
+                finish();
+                return;
+            }
             mMessage = new MyMessage();
             mMessage.setChannelId(collectDetailByLocalId.getChannelId());
             mMessage.setType(collectDetailByLocalId.getType());
@@ -442,8 +446,8 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
 
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        //重置播放器
-                        mediaPlayer.reset();
+                        //回到开头
+                        mediaPlayer.seekTo(0);
                         if (mIvPlay != null && mSeekBar != null) {
                             mIvPlay.setImageResource(R.drawable.icon_play);
                             mSeekBar.setProgress(0);
@@ -602,6 +606,8 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
         channelId = currentConversation.getChannelId();
         String title = getDeleteTitle(mMessage);
         itemStrList = getDeleteItem(currentConversation, mMessage);
+        String onlyFromMeItem = TextColorUtil.getColorTextHtml(10, "red",
+                AppUtils.getApplication().getString(R.string.only_from_me));
 
         SheetDialogUtil.showTextTitleAlert(mActivity, title, itemStrList, getResources().getString(R.string.cancel),
                 which -> {
@@ -617,6 +623,8 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                     List<MyMessage> list = new ArrayList<>();
                     list.add(mMessage);
                     if (isGroupChannel && !WeTalkCacheUtil.readPersonID().equals(mMessage.getUserId())) {
+                        deleteMessage(channelId, list, 1);
+                    } else if (onlyFromMeItem.equals(itemStrList.get(which))) {
                         deleteMessage(channelId, list, 1);
                     } else {
                         switch (which) {
