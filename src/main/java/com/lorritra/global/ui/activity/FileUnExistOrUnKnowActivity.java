@@ -145,6 +145,10 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                     }
                 }
             }
+            if (collectDetail == null) {
+                finish();
+                return;
+            }
             mMessageDB = new MyMessageDB();
             mMessageDB.setChannelId(collectDetail.getChannelId());
             mMessageDB.setId(StringUtils.parseLong(collectDetail.getId()));
@@ -168,6 +172,9 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
 
     @Override
     public void initView() {
+        if (isFinishing()) {
+            return;
+        }
         BCConversation currentConversation = ChatManger.getInstance().getCurrentConversation();
         if (currentConversation != null) {
             if (currentConversation.getChannel() != null && currentConversation.getChannel().getType() == 5) {
