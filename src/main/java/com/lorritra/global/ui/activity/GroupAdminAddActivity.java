@@ -277,7 +277,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
 
         // 更新半透明状态
         if (lastCheckedNumbers < maxSelectedNum && newCheckedNumbers >= maxSelectedNum) {
-            for (GroupAdminCandidates candidates : mMUsers) {
+            for (GroupAdminCandidates candidates : mRawMUsers) {
                 if (candidates.isCandidates() && !candidates.isCandidatesChecked()) {
                     candidates.setCandidatesLucency(true);
                 }
@@ -285,7 +285,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
             mAdapter.notifyDataSetChanged();
         }
         if (lastCheckedNumbers >= maxSelectedNum && newCheckedNumbers < maxSelectedNum) {
-            for (GroupAdminCandidates candidates : mMUsers) {
+            for (GroupAdminCandidates candidates : mRawMUsers) {
                 if (candidates.isCandidates() && !candidates.isCandidatesChecked()) {
                     candidates.setCandidatesLucency(false);
                 }
