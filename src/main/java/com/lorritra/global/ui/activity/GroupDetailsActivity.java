@@ -466,6 +466,7 @@ public class GroupDetailsActivity extends BaseMvpActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            progressHUD.dismiss();
             ToastUtils.show(this.getResources().getString(R.string.load_fail));
         }
     }
