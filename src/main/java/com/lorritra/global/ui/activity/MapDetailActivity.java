@@ -135,7 +135,7 @@ public class MapDetailActivity extends BaseMvpActivity<MapDetailPresenter> imple
 
 
                 if (LocationManager.isOpenGps(this)) {
-                    if (selectLocation != null) {
+                    if (selectLocation != null && mMap != null) {
                         LatLng latlng = new LatLng(selectLocation.getLatitude(), selectLocation.getLongitude());
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15));
                         locationManager.getAddress(latlng, this, this, true);
