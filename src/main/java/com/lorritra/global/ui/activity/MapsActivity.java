@@ -450,6 +450,7 @@ public class MapsActivity extends BaseMvpActivity<MapsPresenter> implements OnMa
                     isSelectPoint = true;
                     LatLng latLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
                     currentAddress = mLocation;
+                    selectedAddress = null;
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
                     ivSelectedIcon.setVisibility(View.INVISIBLE);
                 }
@@ -503,6 +504,7 @@ public class MapsActivity extends BaseMvpActivity<MapsPresenter> implements OnMa
 
         if (address != null) {
             currentAddress = new MLocation();
+            selectedAddress = null;
             currentAddress.setAddress(LocationManager.getDetailAddressByAddress(address));
             currentAddress.setName(address.getThoroughfare());
             currentAddress.setLatitude(address.getLatitude());
