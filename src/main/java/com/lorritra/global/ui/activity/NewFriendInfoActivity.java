@@ -692,6 +692,9 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             llFriendSend.setVisibility(View.VISIBLE);
             llRingSetting.setVisibility(View.VISIBLE);
             BCConversation bcConversation = ChatManger.getInstance().getCurrentConversation();
+            if (bcConversation != null && bcConversation.getChannel() != null && bcConversation.getChannel().getType() == 2) {
+                bcConversation = null;
+            }
             if (bcConversation == null) {
                 BCConversationDB bcConversationDB = LocalRepository.getInstance().getConversationByUserId(mMUserInfo.getId());
                 if (bcConversationDB != null) {
@@ -950,7 +953,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                 break;
             case R.id.ll_ring_setting:    // 设置免打扰
                 final BCConversation cur = ChatManger.getInstance().getCurrentConversation();
-                BCConversation conv = cur;
+                BCConversation conv = (cur != null && cur.getChannel() != null && cur.getChannel().getType() == 2) ? null : cur;
                 if (conv == null) {
                     BCConversationDB bcConversationDB = LocalRepository.getInstance().getConversationByUserId(mMUserInfo.getId());
                     if (bcConversationDB != null) {
