@@ -152,6 +152,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
 
             if (psData.isSettingResult()) {
                 mSsMobileAdd.setChecked(isAddByPhone);
+                findByPhone = isAddByPhone;
                 if (mMUserInfo != null)
                     mMUserInfo.setFindByPhone(isAddByPhone);
             } else {
@@ -169,6 +170,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
 
             if (psData.isSettingResult()) {
                 mSsUserAdd.setChecked(isAddByName);
+                isFindByUsername = isAddByName;
                 if (mMUserInfo != null)
                     mMUserInfo.setFindByUsername(isAddByName);
             } else {
