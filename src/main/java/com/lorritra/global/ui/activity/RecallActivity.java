@@ -168,6 +168,8 @@ public class RecallActivity extends BaseMvpActivity<RecallPresenter> implements 
   @Override
   public void onLoad(List<RecallBean> bean) {
     mMUsers.clear();
+    mSelected.clear();
+    numbers();
     if (bean != null) {
       mMUsers.addAll(bean);
     }
