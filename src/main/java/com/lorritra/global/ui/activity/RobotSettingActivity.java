@@ -197,7 +197,9 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotSettingPresenter>
                 }
             });
         } catch (IOException e) {
+            progressHUD.dismiss();
             e.printStackTrace();
+            ToastUtils.show(getString(R.string.load_fail));
         }
     }
 
