@@ -19,6 +19,7 @@ import com.lorritra.global.network.RxSchedulerUtils;
 import com.lorritra.imui.commons.models.MLocation;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class SearchMapActivity extends BaseMvpActivity<BasePresenter> {
     private double lat;
     private double lng;
     private boolean hasCenter;
+    private Disposable searchDisposable;
 
     @Override
     public int getLayoutId() {
@@ -96,18 +98,22 @@ public class SearchMapActivity extends BaseMvpActivity<BasePresenter> {
     }
 
     private void search(String key) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         if (key.isEmpty()) {
             places.clear();
             adapter.notifyDataSetChanged();
             return;
         }
-        addDisposable(Single.fromCallable(() -> geocode(key))
+        searchDisposable = Single.fromCallable(() -> geocode(key))
                 .compose(RxSchedulerUtils::toSimpleSingle)
                 .subscribe(result -> {
                     places.clear();
                     places.addAll(result);
                     adapter.notifyDataSetChanged();
-                }, Throwable::printStackTrace));
+                }, Throwable::printStackTrace);
+        addDisposable(searchDisposable);
     }
 
     private List<MLocation> geocode(String key) throws IOException {
