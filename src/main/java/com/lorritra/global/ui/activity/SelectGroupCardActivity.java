@@ -188,6 +188,7 @@ public class SelectGroupCardActivity extends BaseMvpActivity<SelectGroupCardPres
                         mAdapter.notifyDataSetChanged();
                     }
                 }
+                hasSelectNum--;
                 selectDatas.remove(position);
                 numbers();
                 hAdapter.notifyDataSetChanged();
@@ -213,7 +214,7 @@ public class SelectGroupCardActivity extends BaseMvpActivity<SelectGroupCardPres
         // 实现监听
         tvSearch.setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (selectDatas.size() > 0) {
+                if (selectDatas.size() > 0 && tvSearch.getText().length() == 0) {
                     if (!selectDatas.get(selectDatas.size() - 1).isSelected()) {
                         selectDatas.get(selectDatas.size() - 1).setSelected(true);
                         hAdapter.notifyDataSetChanged();
@@ -226,6 +227,7 @@ public class SelectGroupCardActivity extends BaseMvpActivity<SelectGroupCardPres
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
+                        hasSelectNum--;
                         selectDatas.remove(selectDatas.size() - 1);
                         numbers();
                         hAdapter.notifyDataSetChanged();
