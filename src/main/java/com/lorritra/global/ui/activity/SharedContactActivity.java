@@ -279,7 +279,7 @@ public class SharedContactActivity extends BaseMvpActivity<SharedContactPresente
              * 所以按键有两个状态:按下和抬起，所以一次事件会执行两次，所以加上event.getAction() == KeyEvent.ACTION_DOWN，防止重复执行
              */
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (multBCs.size() > 0) {
+                if (multBCs.size() > 0 && mEtSearchText.getText().length() == 0) {
                     if (!multBCs.get(multBCs.size() - 1).isSelected()) {
                         multBCs.get(multBCs.size() - 1).setSelected(true);
                     } else {
