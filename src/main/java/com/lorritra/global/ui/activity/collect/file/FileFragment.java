@@ -41,7 +41,7 @@ public class FileFragment extends BaseMvpFragment<FilePresenter> implements File
     String sessionId;
     WeChatPopMenu popMenu;
 
-    private FileFragment() {
+    public FileFragment() {
     }
 
     public static FileFragment newInstance(String sessionId) {
