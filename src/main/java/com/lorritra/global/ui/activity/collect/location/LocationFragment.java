@@ -39,7 +39,7 @@ public class LocationFragment extends BaseMvpFragment<LocationPresenter> impleme
     WeChatPopMenu popMenu;
     KProgressHUD progressHUD;
 
-    private LocationFragment() {
+    public LocationFragment() {
     }
 
     public static LocationFragment newInstance(String sessionId) {
