@@ -53,7 +53,7 @@ public class MediaFragment extends BaseMvpFragment<MediaPresenter>
 
     KProgressHUD progressHUD;
 
-    private MediaFragment() {
+    public MediaFragment() {
     }
 
     public static MediaFragment newInstance(String sessionId) {
