@@ -40,7 +40,7 @@ public class VoiceFragment extends BaseMvpFragment<VoicePresenter> implements Vo
 
     KProgressHUD progressHUD;
 
-    private VoiceFragment() {
+    public VoiceFragment() {
     }
 
     public static VoiceFragment newInstance(String sessionId) {
