@@ -46,11 +46,11 @@ public class SelectRecentChatAdapter extends BaseQuickAdapter<BCConversation, Ba
 
         drawable.setBounds(0, 0, AppUtils.dip2px(16), AppUtils.dip2px(16));
 
-        Drawable groupDrawable = conversation.getChannel().getType()==5?drawable:null;
+        Drawable groupDrawable = conversation.getChannel() != null && conversation.getChannel().getType()==5?drawable:null;
         Drawable childRightDrawable = mContext.getResources().getDrawable(R.drawable.icon_chat_group);
         childRightDrawable.setBounds(0, 0, AppUtils.dip2px(16), AppUtils.dip2px(16));
-        Drawable groupRightDrawable = conversation.getChannel().getType()== 2||
-                conversation.getChannel().getType()==3?childRightDrawable:null;
+        Drawable groupRightDrawable = conversation.getChannel() != null && (conversation.getChannel().getType()== 2||
+                conversation.getChannel().getType()==3)?childRightDrawable:null;
         TextView tv_name = helper.getView(R.id.tv_name);
         if (conversation.isHasCheckBox()) {
             cbItem.setVisibility(View.VISIBLE);
