@@ -40,8 +40,10 @@ public class GameDetailsViewModel extends BaseViewModel {
                         d.channelId = data.channelId;
                         d.gameId = String.valueOf(data.id);
                         d.userId = detail.userId;
-                        d.avatar = UserRepository.getInstance().queryUserById(participantChannelDB.getUserId()).getPhotoFileId();
-                        d.name = participantChannelDB.getUserName();
+                        if (participantChannelDB != null) {
+                            d.avatar = UserRepository.getInstance().queryUserById(participantChannelDB.getUserId()).getPhotoFileId();
+                            d.name = participantChannelDB.getUserName();
+                        }
                         d.desc = data.description;
                         d.createTime = data.createdAtLong;
                         d.joinTime = detail.createdAtLong;
