@@ -949,6 +949,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailPresenter>
     }
 
     private void onClickMore() {
+        if (data == null) {return;}
         List<DialogUtil.ListItem> items = new ArrayList<>();
         if (WeTalkCacheUtil.readPersonID().equals(data.getUserId())) {//是本人的消息
             items.add(new DialogUtil.ListItem(0, getString(R.string.shared_moment), R.drawable.icon_resport_moment));
@@ -995,7 +996,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailPresenter>
     }
 
     private void reportMoment() {
-        presenter.getMomentComplaintTypes(reqMomentDetailBean);
+        presenter.getMomentComplaintTypes(data);
 
     }
 
