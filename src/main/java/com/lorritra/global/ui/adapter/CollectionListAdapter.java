@@ -301,6 +301,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                     }
+                } else {
+                    helper.setGone(R.id.tv_item_image_name2, false);
+                    helper.setGone(R.id.tv_item_title2, false);
                 }
                 helper.addOnClickListener(R.id.ll_container);
                 break;
@@ -438,6 +441,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                     }
+                } else {
+                    helper.setGone(R.id.tv_item_image_name2, false);
+                    helper.setGone(R.id.tv_item_title2, false);
                 }
                 helper.addOnClickListener(R.id.ll_container);
                 break;
