@@ -42,7 +42,7 @@ public class SelectRecentChatAdapter extends BaseQuickAdapter<BCConversation, Ba
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_chats_secret);
         drawable.setBounds(0, 0, AppUtils.dip2px(16), AppUtils.dip2px(16));
         Drawable drawable2 = null;
-        if (item.getChannel().getType() == 5) {
+        if (item.getChannel() != null && item.getChannel().getType() == 5) {
             drawable2 = drawable;
         }
 
@@ -55,7 +55,7 @@ public class SelectRecentChatAdapter extends BaseQuickAdapter<BCConversation, Ba
         } else {
             checkBox.setVisibility(View.GONE);
         }
-        textView.setCompoundDrawables(drawable2, null, (item.getChannel().getType() == 2 || item.getChannel().getType() == 3 ? drawable3 : null), null);
+        textView.setCompoundDrawables(drawable2, null, (item.getChannel() != null && (item.getChannel().getType() == 2 || item.getChannel().getType() == 3) ? drawable3 : null), null);
         helper.addOnClickListener(R.id.sml_item);
         helper.addOnClickListener(R.id.cb_add);
         if (item.getChannel() != null) {
