@@ -58,10 +58,12 @@ public class CollectionDialog extends BaseDialogFragment {
         bundle.putString("collection_detail_id", collectionDetailId);
         bundle.putSerializable("BC_LIST", bcConversation);
         fragment.setArguments(bundle);
-        getChildFragmentManager().beginTransaction()
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .add(R.id.contentFL, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .add(R.id.contentFL, fragment)
+                    .commit();
+        }
 
         CollectionManager.getInstance().setCollectionForwardClickListener(new CollectionManager.OnCollectionForwardClickListener() {
             @Override
