@@ -50,7 +50,7 @@ public class CollectionDetailBean implements MultiItemEntity {
 
     // 本地主键
     public String getCollectionLocalId() {
-        return collectionId + id;
+        return id + collectionId;
     }
 
     public String getId() {

@@ -380,6 +380,9 @@ public class CollectionForwardFragment extends BaseMvpFragment  {
         });
 
         button_pos.setOnClickListener(v -> {
+            if (collectItemBean == null) {
+                return;
+            }
             int newType = 0;
             if (collectItemBean.isChatRecord()) {
                 newType = ChatType.COLLECTION.getValue();
@@ -668,7 +671,7 @@ public class CollectionForwardFragment extends BaseMvpFragment  {
         } else if (StringUtils.isNotBlank(collectionId) && StringUtils.isNotBlank(collectDetailId)) {
             collectItemBean = ObjUtil.convert(LocalRepository.getInstance().getCollectionItemById(collectionId));
             CollectionDetailBean collectionDetailBean = LocalRepository.getInstance().getCollectDetailByLocalId(collectDetailId + collectionId);
-            if (collectionDetailBean != null) {
+            if (collectionDetailBean != null && collectItemBean != null) {
                     // detail message type -> item type
                     switch (collectionDetailBean.getType()) {
                         case 1:
@@ -692,7 +695,9 @@ public class CollectionForwardFragment extends BaseMvpFragment  {
                     }
                 }
 
-            if (collectItemBean != null) {
+            if (collectionDetailBean == null) {
+                collectItemBean = null;
+            } else if (collectItemBean != null) {
                 collectItemBean.getCollectDetails().clear();
                 collectItemBean.getCollectDetails().add(collectionDetailBean);
                 collectItemBean.setChatRecord(false);
@@ -725,7 +730,7 @@ public class CollectionForwardFragment extends BaseMvpFragment  {
                         if (end2 > textWidth){
                             tvDataType.setText(text);
                         }else {
-                            while (start2+end2/4.0F>textWidth-end2){
+                            while (nameStart.length() > 0 && start2+end2/4.0F>textWidth-end2){
                                 nameStart = nameStart.substring(0,nameStart.length()-1);
                                 start2  = tvDataType.getPaint().measureText(nameStart);
                             }
