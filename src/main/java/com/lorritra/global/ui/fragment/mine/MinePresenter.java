@@ -52,6 +52,16 @@ public class MinePresenter extends MineContract.Presenter {
                                 MinePresenter.this.view.hideLoading();
                                 MinePresenter.this.view.onCreateCollectSuccess(conversation);
                             }
+                        } else {
+                            onFail(errMsg);
+                        }
+                    }
+
+                    @Override
+                    protected void onFail(String message) {
+                        super.onFail(message);
+                        if (MinePresenter.this.view != null) {
+                            MinePresenter.this.view.hideLoading();
                         }
                     }
                 });
