@@ -470,7 +470,7 @@ public class ObjUtil {
             myMsg.setNeedClick(myMsgDB.getNeedClick() == 1);
             myMsg.setRead(myMsgDB.getRead() == 1);
             myMsg.setMsgReceived(myMsgDB.getMsgReceived());
-            myMsg.setVoiceRead(myMsgDB.getClicked() == 1);
+            myMsg.setVoiceRead(myMsgDB.getVoiceRead() == 1);
             myMsg.setReadTime(myMsgDB.getReadTime());
             myMsg.setMsgReadTime(myMsgDB.getMsgReadTime());
             myMsg.setBatchNo(myMsgDB.getBatchNo());
@@ -673,7 +673,7 @@ public class ObjUtil {
         AltUser altUser = JSONUtil.toBean(JSONUtil.toJson(message.getUser()), new TypeToken<AltUser>() {
         }.getType());
         altInfo.setUser(altUser);
-        altInfo.setUserId(altUser.getId());
+        altInfo.setUserId(altUser != null ? altUser.getId() : message.getUserId());
         altInfo.setUserName(message.getUserName());
         altInfo.setAitInfo(message.getAitInfo());
 
@@ -1043,9 +1043,11 @@ public class ObjUtil {
         BCConversation msgHistoryBean = new BCConversation();
         msgHistoryBean.setTitle(channelBean.getName());
         msgHistoryBean.setImageUrl(channelBean.getThumbnailId());
-        msgHistoryBean.setChannelId(channelBean.getParticipant().getChannelId());
+        msgHistoryBean.setChannelId(channelBean.getParticipant() != null ? channelBean.getParticipant().getChannelId() : channelBean.getId());
         msgHistoryBean.setChannel(channelBean);
-        msgHistoryBean.setPublicUser(channelBean.getParticipant().getUser());
+        if (channelBean.getParticipant() != null) {
+            msgHistoryBean.setPublicUser(channelBean.getParticipant().getUser());
+        }
         msgHistoryBean.setUserId(WeTalkCacheUtil.readPersonID());
         return msgHistoryBean;
     }
