@@ -184,7 +184,7 @@ public class UmengEvent {
     }
 
 
-    private static void checkUmengEventWorkState() {
+    private static synchronized void checkUmengEventWorkState() {
         if (mHandlerThread.getLooper() == null) {
             mHandlerThread.start();
             mHandler = new Handler(mHandlerThread.getLooper());
