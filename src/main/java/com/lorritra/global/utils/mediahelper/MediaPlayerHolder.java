@@ -136,6 +136,9 @@ public class MediaPlayerHolder implements PlayerAdapterListener {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayMonitor != null) {
+                mediaPlayMonitor.onStateChanged(MediaStatus.ERROR);
+            }
         }
     }
 
