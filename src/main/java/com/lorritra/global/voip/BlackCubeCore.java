@@ -150,7 +150,7 @@ public final class BlackCubeCore {
   }
 
   public void switchCamera(final CameraSwitchCallback cameraSwitchCallback) {
-    if (session == null) {
+    if (session == null || getEngine() == null) {
       return;
     }
     getEngine().switchCamera(cameraSwitchCallback);
@@ -167,21 +167,21 @@ public final class BlackCubeCore {
   }
 
   public void setEnableLocalAudio(boolean enable) {
-    if (session == null) {
+    if (session == null || getEngine() == null) {
       return;
     }
     getEngine().setEnableLocalAudio(enable);
   }
 
   public void setEnableLocalVideo(boolean enable) {
-    if (session == null) {
+    if (session == null || getEngine() == null) {
       return;
     }
     getEngine().setEnableLocalVideo(enable);
   }
 
   public void setEnableSpeakerphone(boolean enable) {
-    if (session == null) {
+    if (session == null || getEngine() == null) {
       return;
     }
     getEngine().setEnableSpeakerphone(enable);
