@@ -64,17 +64,19 @@ public class EmojiPopupWindow {
         if (mPopupWindow == null) {
             // 加载PopupWindow视图
             mPopView = View.inflate(mContext, R.layout.popup_window_emoji, null);
-            ImageView iv = (ImageView) mPopView.findViewById(R.id.iv_emoji);
+        }
+        ImageView iv = (ImageView) mPopView.findViewById(R.id.iv_emoji);
 
-            //加载svg表情图片
-            if (mEmoji instanceof NZEmoji) {
-                int resourceId = mContext.getResources().
-                        getIdentifier(((NZEmoji) mEmoji).getNz_code(), "raw", mContext.getPackageName());
-                Uri resourceUri = Uri.parse("android.resource://"
-                        + mContext.getPackageName() + "/" + resourceId);
-                GlideToVectorAndSvg.justLoadImage((BaseActivity) mContext, resourceUri, iv);
-            }
+        //加载svg表情图片
+        if (mEmoji instanceof NZEmoji) {
+            int resourceId = mContext.getResources().
+                    getIdentifier(((NZEmoji) mEmoji).getNz_code(), "raw", mContext.getPackageName());
+            Uri resourceUri = Uri.parse("android.resource://"
+                    + mContext.getPackageName() + "/" + resourceId);
+            GlideToVectorAndSvg.justLoadImage((BaseActivity) mContext, resourceUri, iv);
+        }
 
+        if (mPopupWindow == null) {
             //popupwindow显示的布局
             mPopupWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -98,7 +100,7 @@ public class EmojiPopupWindow {
             yOff -= AppUtils.dip2px(146 ) ;
 
             //popupwindow位置
-            mPopupWindow.showAtLocation(mAnchorView, Gravity.CENTER, xOff, yOff);
+            mPopupWindow.showAtLocation(mAnchorView, Gravity.NO_GRAVITY, xOff, yOff);
         }
     }
 
