@@ -24,6 +24,7 @@ public class MomentVoiceView extends LinearLayout {
     private final ProgressBar pb_voice;
     private final TextView tv_duration;
     private MediaInfo mediaInfo;
+    private int voiceToken;
 
     public MomentVoiceView(Context context) {
         this(context, null);
@@ -51,6 +52,7 @@ public class MomentVoiceView extends LinearLayout {
     public void setVoiceUI(String path) {
         setProgress(0f);
         tv_duration.setText("");
+        final int token = ++voiceToken;
         new Thread(() -> {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -61,7 +63,11 @@ public class MomentVoiceView extends LinearLayout {
                 }
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 int seconds = Math.round(Integer.parseInt(duration) / 1000f);
-                post(() -> tv_duration.setText(seconds + "''"));
+                post(() -> {
+                    if (token == voiceToken) {
+                        tv_duration.setText(seconds + "''");
+                    }
+                });
             } catch (RuntimeException e) {
                 // 读不出时长时不显示
             } finally {
