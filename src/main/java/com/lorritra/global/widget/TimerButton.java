@@ -31,6 +31,7 @@ public class TimerButton extends AppCompatTextView {
     }
 
     public static void clear() {
+        sent = false;
         endTime = 0;
     }
 
