@@ -111,27 +111,31 @@ public class NzEmojiManager {
     List<EmojiPackageBean> msgs = new ArrayList<>();
     msgs.add(bean);
     LocalRepository.getInstance().saveEmojiPackageBeanList(msgs);
-    if(getEmojiPackageBean(bean.getId())==null) {
-      emojiPackageList.add(bean);
-    }
-    EmojiEvent event = new EmojiEvent(bean.getId());
-    event.addEmoji = true;
-    RxBus.getInstance().post(event);
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if(getEmojiPackageBean(bean.getId())==null) {
+        emojiPackageList.add(bean);
+      }
+      EmojiEvent event = new EmojiEvent(bean.getId());
+      event.addEmoji = true;
+      RxBus.getInstance().post(event);
+    });
   }
 
   public void removeEmojiPackage(String packageId){
     LocalRepository.getInstance().deleteEmojiPackage(packageId);
     LocalRepository.getInstance().deleteEmojiPackageDetail(packageId);
 
-    for (EmojiPackageBean bean:emojiPackageList) {
-      if(packageId.equals(bean.getId())){
-        emojiPackageList.remove(bean);
-        break;
+    new Handler(Looper.getMainLooper()).post(() -> {
+      for (EmojiPackageBean bean:emojiPackageList) {
+        if(packageId.equals(bean.getId())){
+          emojiPackageList.remove(bean);
+          break;
+        }
       }
-    }
-    EmojiEvent event = new EmojiEvent(packageId);
-    event.delete = true;
-    RxBus.getInstance().post(event);
+      EmojiEvent event = new EmojiEvent(packageId);
+      event.delete = true;
+      RxBus.getInstance().post(event);
+    });
   }
 
   public static NzEmojiManager getInstance() {
@@ -211,8 +215,10 @@ public class NzEmojiManager {
         emojiPackageBean.setDetails(shopEmojis);
         emojiPackageBeans.add(emojiPackageBean);
       }
-      getInstance().getEmojiPackageList().clear();
-      getInstance().getEmojiPackageList().addAll(emojiPackageBeans);
+      new Handler(Looper.getMainLooper()).post(() -> {
+        getInstance().getEmojiPackageList().clear();
+        getInstance().getEmojiPackageList().addAll(emojiPackageBeans);
+      });
       for (EmojiPackageBean bean:emojiPackageBeans) {
         startDownLoadEmoji(bean);
       }
