@@ -30,7 +30,9 @@ public class BCVoiceRecorder {
     }
 
     public void startRecording(Context context) throws IOException {
-        discardRecording();
+        if (recorder != null) {
+            discardRecording();
+        }
         voiceFile = new File(FilePathUtil.getDownloadSoundFolder(), UUID.randomUUID().toString() + ".m4a");
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
