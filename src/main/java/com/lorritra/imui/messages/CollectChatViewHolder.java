@@ -192,6 +192,10 @@ public class CollectChatViewHolder<MESSAGE extends IMessage> extends BaseMessage
                                     tvSubContentB.setText("");
                                     break;
                             }
+                        }else{
+                            tvSubTitleB.setText("");
+                            ivSubTitleB.setVisibility(View.GONE);
+                            tvSubContentB.setText("");
                         }
                     }
                 }
