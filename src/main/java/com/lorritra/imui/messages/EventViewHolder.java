@@ -359,17 +359,17 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     break;
                 case 17:
                     if (message.getStyle() == 29) {
-                        event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat, operator, String.valueOf(users.size()));
+                        event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat, operator, String.valueOf(users == null ? 0 : users.size()));
                         mTv_edit.setText(R.string.goto_ok);
                         mTv_edit.setVisibility(View.VISIBLE);
                     } else if (message.getStyle() == 30) {
                         if (existOperator(message)) {
-                            event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat_pluse, operator, String.valueOf(users.size()));
+                            event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat_pluse, operator, String.valueOf(users == null ? 0 : users.size()));
                         } else {
                             event = AppUtils.getApplication().getString(R.string.who_apply_to_join_group_chat_confirmed, invitedUser);
                         }
                     } else if (message.getStyle() == 50) {
-                        event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat_pluse_refused, operator, String.valueOf(users.size()));
+                        event = AppUtils.getApplication().getString(R.string.who_invite_some_group_chat_pluse_refused, operator, String.valueOf(users == null ? 0 : users.size()));
                     } else if (message.getStyle() == 85) {
                         //申请进群
                         event = AppUtils.getApplication().getString(R.string.who_apply_to_join_group_chat, invitedUser);
