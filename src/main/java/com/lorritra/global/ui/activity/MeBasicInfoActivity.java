@@ -107,6 +107,7 @@ public class MeBasicInfoActivity extends BaseMvpActivity<CenterPresenter> implem
             });
         } catch (IOException e) {
             e.printStackTrace();
+            progressHUD.dismiss();
             ToastUtils.show(getString(R.string.load_fail));
         }
     }
