@@ -292,7 +292,7 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
         tvSearch.setOnKeyListener((view, i, keyEvent) -> {
             //如果用户按下键是删除键码,并且已有选中的人
             if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (mSelected.size() > 0) {
+                if (mSelected.size() > 0 && tvSearch.getText().length() == 0) {
                     if (!mSelected.get(mSelected.size() - 1).isSelected()) {
                         mSelected.get(mSelected.size() - 1).setSelected(true);
                     } else {
