@@ -203,7 +203,7 @@ public class SharedContactActivity extends BaseMvpActivity<RecentChatPresenter> 
         });
         mEtSearchText.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (checkedConversations.size() > 0) {
+                if (checkedConversations.size() > 0 && mEtSearchText.getText().length() == 0) {
                     BCConversation conversation = checkedConversations.get(checkedConversations.size() - 1);
                     if (!conversation.isSelected()) {
                         conversation.setSelected(true);
