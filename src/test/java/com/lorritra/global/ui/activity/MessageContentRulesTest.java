@@ -9,14 +9,18 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonObject;
 import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.framework.view.selectedview.IntentSpan;
 import com.lorritra.global.AppManager;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
 import com.lorritra.global.TestServer;
+import com.lorritra.global.model.bean.MUserInfo;
+import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.utils.WeTalkCacheUtil;
 import com.lorritra.imui.commons.models.MLocation;
 
 import org.junit.After;
@@ -29,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.sql.Timestamp;
+
 import okhttp3.mockwebserver.MockResponse;
 
+import static com.lorritra.global.ChatTestSupport.ME;
 import static com.lorritra.global.ChatTestSupport.OTHER;
 import static com.lorritra.global.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -149,5 +156,49 @@ public class MessageContentRulesTest {
         assertEquals(screen.getString(R.string.redownload), again.getText().toString());
         again.performClick();
         chat.take("/file/chatFile/gone.zip");
+    }
+
+    @Test
+    public void deletingAPictureInARobotChatDeletesItOnlyForMe() throws Exception {
+        chat.reply("/file/chatFile/cat.jpg", "jpg-bytes");
+        MyMessage file = ChatTestSupport.saved(CH, "56", OTHER, 9, AppManager.getBaseUrl() + "file/chatFile/cat.jpg");
+        file.setFileName("cat.jpg");
+        LocalRepository.getInstance().saveOneMessage(file);
+        BCConversation robotChat = ChatTestSupport.conversation(CH, 1, "Helper");
+        MUserInfo robot = new MUserInfo();
+        robot.setId(OTHER);
+        robot.setMainRole("ROBOT");
+        robotChat.setPublicUser(robot);
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), robotChat);
+        ChatTestSupport.bubble(activity, 0).performClick();
+        FileUnExistOrUnKnowActivity download = Robolectric.buildActivity(FileUnExistOrUnKnowActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        download.findViewById(R.id.bt_next).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(download).getNextStartedActivity()) != null);
+        FileExistAndKnowActivity picture = Robolectric.buildActivity(FileExistAndKnowActivity.class, next[0]).setup().get();
+        picture.findViewById(R.id.button_delete).performClick();
+        ChatTestSupport.choose(picture.getString(R.string.only_from_me));
+        JsonObject delete = chat.takeJson("/api/chat/chat/delete");
+        assertEquals("56", delete.getAsJsonArray("chatIds").get(0).getAsString());
+        assertEquals(1, delete.get("type").getAsInt());
+    }
+
+    @Test
+    public void aFileOlderThanTheFileRetentionOpensAsExpired() throws Exception {
+        chat.reply("/api/user/user/get?", "{\"fileRetentionTime\":1,\"user\":{\"id\":\"" + ME + "\",\"nickname\":\"Mya\","
+                + "\"authKey\":\"token-" + ME + "\"}}");
+        chat.home();
+        await(() -> WeTalkCacheUtil.getFileRetentionTime() > 0);
+        MyMessage file = ChatTestSupport.saved(CH, "56", OTHER, 9, AppManager.getBaseUrl() + "file/chatFile/old.zip");
+        file.setFileName("old.zip");
+        file.setCreatedAt(new Timestamp(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
+        LocalRepository.getInstance().saveOneMessage(file);
+        ChatActivity activity = openChat();
+        ChatTestSupport.bubble(activity, 0).performClick();
+        FileUnExistOrUnKnowActivity screen = Robolectric.buildActivity(FileUnExistOrUnKnowActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(screen.getString(R.string.file_expired_download), ((TextView) screen.findViewById(R.id.expired)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_next).getVisibility());
     }
 }

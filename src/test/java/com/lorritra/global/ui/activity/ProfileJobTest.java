@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -223,5 +225,26 @@ public class ProfileJobTest {
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue(Replies.await(() -> "Bobby".contentEquals(name.getText())));
         assertTrue(LocalRepository.getInstance().getMUserInfoDB("u2").getChatContactDto().contains("Bobby"));
+    }
+
+    @Test
+    public void aRemarkTheServerRefusesIsNotKept() throws Exception {
+        friendBo();
+        Replies.keep(() -> LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class))));
+        replies.on("/api/chat/contact/update", new MockResponse().setResponseCode(500).setBody("{\"code\":\"500\",\"error\":\"busy\"}"));
+        NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        FriendInfoMoreActivity more = Robolectric.buildActivity(FriendInfoMoreActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        more.findViewById(R.id.sl_remark).performClick();
+        EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        ((EditText) remark.findViewById(R.id.et_edit_input)).setText("Bobby");
+        remark.findViewById(R.id.tv_function).performClick();
+
+        assertNotNull(Replies.request(api.server, "/api/chat/contact/update"));
+        assertTrue(Replies.awaitToast("busy"));
+        assertFalse(remark.isFinishing());
+        assertFalse(LocalRepository.getInstance().getMUserInfoDB("u2").getChatContactDto().contains("Bobby"));
     }
 }
