@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorritra.global.R;
 import com.lorritra.global.Replies;
+import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.MUserInfo;
 import com.lorritra.global.model.bean.contact.ParticipantChannel;
@@ -121,6 +123,23 @@ public class GroupMembersJobTest {
         }
         assertTrue(remove.isFinishing());
         assertEquals(Arrays.asList("Mya", "Bo", "Di"), names(tiles, R.id.tv_name));
+    }
+
+    @Test
+    public void ownerRemovesEveryTickedMemberEvenThoseTheSearchHides() throws Exception {
+        TestServer.login("u1", "Mya");
+        DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class, new Intent()
+                .putExtra("ChannelId", "g1").putExtra("Participants", (Serializable) members())).setup().get();
+        RecyclerView rows = remove.findViewById(R.id.rv_chatList);
+        row(rows, 0).findViewById(R.id.root).performClick(); // Bo
+        row(rows, 1).findViewById(R.id.root).performClick(); // Cy
+        Screens.find(remove.findViewById(R.id.avatar_search_view), EditText.class).setText("Cy");
+        assertTrue(Replies.await(() -> rows.getAdapter().getItemCount() == 1));
+        replies.on("/api/chat/participant/list-by-channel", "{\"participants\":[]}");
+        remove.findViewById(R.id.fl_bottom).performClick();
+
+        Replies.assertJson("{\"channelId\":\"g1\",\"userIds\":[\"u2\",\"u3\"]}",
+                Replies.request(api.server, "/api/chat/channel/participants/remove"));
     }
 
     @Test

@@ -12,13 +12,16 @@ import com.lorritra.global.R;
 import com.lorritra.global.Replies;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.model.bean.MUserInfo;
+import com.lorritra.global.model.bean.contact.ContentBean;
 import com.lorritra.global.model.bean.contact.ParticipantChannel;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dao.DBFactory;
 import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.ui.activity.search.groupinner.GroupInnerSearchActivity;
 import com.lorritra.global.ui.activity.search.groupinner.GroupParticipantListActivity;
 import com.lorritra.global.ui.activity.search.groupinner.ParticipantChatListActivity;
+import com.lorritra.global.ui.adapter.search.bean.content.ContactsSearchResult;
 import com.lorritra.global.utils.ObjUtil;
 
 import org.junit.Before;
@@ -98,6 +101,21 @@ public class SearchJobTest {
         row(results, 1).performClick();
         assertEquals("g1", ((BCConversation) shadowOf(search).getNextStartedActivity()
                 .getSerializableExtra("BCConversation")).getChannelId());
+    }
+
+    @Test
+    public void findAFriendWhileAStrangerWithoutAChatIsKept() throws Exception {
+        DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(JSONUtil.parseJSON("{\"targetUserId\":\"u2\",\"targetUserName\":"
+                + "\"Hana\",\"targetUser\":{\"id\":\"u2\",\"nickname\":\"Hana\",\"isFriend\":true},\"privateChannel\":"
+                + "{\"id\":\"p12\",\"type\":1}}", ContentBean.class)));
+        DBFactory.getContactDao().saveOrUpdate(ObjUtil.convert(JSONUtil.parseJSON("{\"targetUserId\":\"u3\",\"targetUserName\":"
+                + "\"Hank\",\"targetUser\":{\"id\":\"u3\",\"nickname\":\"Hank\"}}", ContentBean.class)));
+        ComprehensiveSearchActivity search = Robolectric.buildActivity(ComprehensiveSearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search_list);
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("han");
+        assertTrue(Replies.await(() -> results.getAdapter().getItemCount() > 0));
+        assertEquals(List.of("SearchResultHead", "ContactsSearchResult"), kinds(results));
+        assertEquals("u2", ((ContactsSearchResult) ((BaseBinderAdapter) results.getAdapter()).getData().get(1)).getTargetUserId());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorritra.framework.utils.RSAUtil;
+import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.FakeStomp;
 import com.lorritra.global.FreshApp;
 import com.lorritra.global.R;
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.HttpUrl;
 
 /**
  * J09: the Chats tab: the conversations the server has, pinned first; archiving one moves it to the archive row.
@@ -192,5 +195,19 @@ public class ConversationListJobTest {
         stomp.push("/user/u-20", "{\"type\":201,\"data\":{\"channelId\":\"c-5\",\"userId\":\"u-20\"}}");
 
         FreshApp.until(() -> "key-c-5".equals(MessageHelper.getMsgSecretKey("c-5")));
+    }
+
+    @Test
+    public void aChatCaughtUpFromTheServerThenAsksForItsRecalledAndEditedMessages() {
+        ChatTestSupport.saved("c-2", "5", "u-21", 1, "See you");
+        stomp.next("SUBSCRIBE");
+        replies.put("/api/chat/head/list-all-after-updated-at", "{\"heads\":{\"content\":["
+                + head("c-2", "Aye Aye", 6000, "\"chatId\":9,\"lastReadChatId\":\"5\",\"maxReceivedChatId\":\"5\",", publicKey) + ","
+                + head("c-5", "Bo", 4000, "", publicKey) + "]}}");
+        stomp.push("/user/u-20", "{\"type\":201,\"data\":{\"channelId\":\"c-5\",\"userId\":\"u-20\"}}");
+
+        HttpUrl sync = FreshApp.request(api.server, "/api/chat/chat/recalled-and-edited").getRequestUrl();
+        assertEquals("c-2", sync.queryParameter("channelId"));
+        assertEquals("5", sync.queryParameter("chatId"));
     }
 }
