@@ -37,7 +37,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * J02 and the start: launcher -> SplashActivity -> welcome (fresh install), login (welcome seen) or MainActivity
+ * The start: launcher -> SplashActivity -> welcome (fresh install), login (welcome seen) or MainActivity
  * (saved login), as StartApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)

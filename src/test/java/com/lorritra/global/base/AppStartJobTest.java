@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * J01: what the application does around its screens: the update check when the app comes to the foreground, and
+ * What the application does around its screens: the update check when the app comes to the foreground, and
  * reopening a call that is still live.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J32: about the app, feedback; J39: the hidden inner-test page behind the logo. */
+/** About the app, feedback; the hidden inner-test page behind the logo. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
 

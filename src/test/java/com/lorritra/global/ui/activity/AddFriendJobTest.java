@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: finding people to add (by ID or phone number, by their QR code), inviting a number that is not on the app,
+ * Finding people to add (by ID or phone number, by their QR code), inviting a number that is not on the app,
  * and the list of chats with people who are not friends.
  */
 @RunWith(RobolectricTestRunner.class)

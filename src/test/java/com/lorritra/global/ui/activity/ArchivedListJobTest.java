@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J09: the archive (ArchivedListActivity): taking a chat back out of it.
+ * The archive (ArchivedListActivity): taking a chat back out of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivedListJobTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: open a chat, type a text and send it: kept locally as sending, posted (encrypted with the channel's key),
+ * Open a chat, type a text and send it: kept locally as sending, posted (encrypted with the channel's key),
  * then kept as sent with the server's id and shown in the list.
  */
 @RunWith(RobolectricTestRunner.class)

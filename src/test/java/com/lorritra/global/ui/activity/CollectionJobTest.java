@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J25: the legacy favourites list (collections module). */
+/** The legacy favourites list (collections module). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobTest {
 

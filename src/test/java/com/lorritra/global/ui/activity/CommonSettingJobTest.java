@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** J30: general settings, language and dark mode. */
+/** General settings, language and dark mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSettingJobTest {
 

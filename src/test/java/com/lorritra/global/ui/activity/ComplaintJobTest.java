@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J32: reporting a group (as the group's "more" page opens the report screens). */
+/** Reporting a group (as the group's "more" page opens the report screens). */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: create a group with two friends: the group is made on the server with them, kept locally with its members,
+ * Create a group with two friends: the group is made on the server with them, kept locally with its members,
  * and its chat opens.
  */
 @RunWith(RobolectricTestRunner.class)

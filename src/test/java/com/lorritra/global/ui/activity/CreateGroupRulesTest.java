@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J14: nobody ticked is refused, one friend ticked opens the chat with that friend, and the same members again
+ * Nobody ticked is refused, one friend ticked opens the chat with that friend, and the same members again
  * are shown the group they already share instead of a new one.
  */
 @RunWith(RobolectricTestRunner.class)

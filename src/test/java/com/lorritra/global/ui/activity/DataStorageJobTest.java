@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J31: data and storage settings: media auto-download, storage space. */
+/** Data and storage settings: media auto-download, storage space. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStorageJobTest {
 

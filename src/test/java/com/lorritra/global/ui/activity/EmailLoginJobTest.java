@@ -34,7 +34,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * J05: log in or sign up with an e-mail address (EmailLoginActivity -> LoginByPasswordActivity or VcodeLoginActivity).
+ * Log in or sign up with an e-mail address (EmailLoginActivity -> LoginByPasswordActivity or VcodeLoginActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginJobTest {

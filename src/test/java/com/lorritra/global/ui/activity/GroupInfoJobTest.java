@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: group info and my own settings in a group (name, mute, my nickname in the group, leaving).
+ * Group info and my own settings in a group (name, mute, my nickname in the group, leaving).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoJobTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the member list of a group and its administration (remove members, admins, group-wide switches, disband).
+ * The member list of a group and its administration (remove members, admins, group-wide switches, disband).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersJobTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a group's robots: list, create, and each robot's settings (name, signature, webhook address, removal).
+ * A group's robots: list, create, and each robot's settings (name, signature, webhook address, removal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRobotJobTest {

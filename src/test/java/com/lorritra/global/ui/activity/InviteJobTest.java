@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: inviting people from the phone's address book by SMS or by email, and calling back friends who went quiet.
+ * Inviting people from the phone's address book by SMS or by email, and calling back friends who went quiet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: joining a group from its QR code (straight in, or by request when the group checks who joins), and the
+ * Joining a group from its QR code (straight in, or by request when the group checks who joins), and the
  * owner approving an invitation from the chat.
  */
 @RunWith(RobolectricTestRunner.class)

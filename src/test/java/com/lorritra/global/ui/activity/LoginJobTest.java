@@ -45,7 +45,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * J03: log in or sign up with a phone number and an SMS code (LoginActivity -> VcodeLoginActivity).
+ * Log in or sign up with a phone number and an SMS code (LoginActivity -> VcodeLoginActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J07: log out from the profile page, or get kicked offline by the chat server.
+ * Log out from the profile page, or get kicked offline by the chat server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {

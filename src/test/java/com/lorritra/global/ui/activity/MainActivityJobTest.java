@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J08: the home shell, MainActivity: its Chats and Me tabs, and the chat socket it opens.
+ * The home shell, MainActivity: its Chats and Me tabs, and the chat socket it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {

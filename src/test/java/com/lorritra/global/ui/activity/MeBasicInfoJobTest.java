@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J27: my profile, reached from the Me tab: name, phone number. */
+/** My profile, reached from the Me tab: name, phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class MeBasicInfoJobTest {
 

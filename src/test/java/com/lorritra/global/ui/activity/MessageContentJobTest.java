@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: tap a file message in a chat: the file screen opens, downloads the file from its address into the chat's
+ * Tap a file message in a chat: the file screen opens, downloads the file from its address into the chat's
  * download folder, then hands it to another app to open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: what tapping a message opens: a place on the map, pictures full screen, a link in the browser, a PDF in the
+ * What tapping a message opens: a place on the map, pictures full screen, a link in the browser, a PDF in the
  * office viewer once downloaded, and a failed download offered again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: a mini-game opened from the games list. */
+/** A mini-game opened from the games list. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J38: someone from people nearby. The nearby list screen itself is not in the tree (only its adapter and the
+ * Someone from people nearby. The nearby list screen itself is not in the tree (only its adapter and the
  * "NearbyFragment" source its rows open the profile with), so this starts at that profile.
  */
 @RunWith(RobolectricTestRunner.class)

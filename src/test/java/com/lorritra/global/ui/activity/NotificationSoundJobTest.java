@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** J28: notification and sound settings. */
+/** Notification and sound settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSoundJobTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * J04: log in with phone + password (LoginActivity -> LoginByPasswordActivity, and the older LoginPassWordActivity).
+ * Log in with phone + password (LoginActivity -> LoginByPasswordActivity, and the older LoginPassWordActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginJobTest {

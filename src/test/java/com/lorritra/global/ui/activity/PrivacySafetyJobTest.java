@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: privacy and security settings: screen protection, password. */
+/** Privacy and security settings: screen protection, password. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySafetyJobTest {
 

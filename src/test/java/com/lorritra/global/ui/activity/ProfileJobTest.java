@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: someone's profile and what I do with them: add as a friend, message, secret chat, mute, clear the history.
+ * Someone's profile and what I do with them: add as a friend, message, secret chat, mute, clear the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {

@@ -32,7 +32,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J35: scan a QR code (from a picture: the camera is a stand-in), log in on a computer. */
+/** Scan a QR code (from a picture: the camera is a stand-in), log in on a computer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScanJobTest {

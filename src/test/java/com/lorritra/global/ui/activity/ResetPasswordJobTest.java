@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J06: forgot password: the password page's "forgot" -> LoginActivity (reset mode) -> VcodeLoginActivity (new password).
+ * Forgot password: the password page's "forgot" -> LoginActivity (reset mode) -> VcodeLoginActivity (new password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {

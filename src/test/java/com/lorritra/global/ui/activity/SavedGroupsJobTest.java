@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: my groups saved to contacts (kept in step with the server, searched) and the groups I share with someone.
+ * My groups saved to contacts (kept in step with the server, searched) and the groups I share with someone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedGroupsJobTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: searching everything kept on the phone (contacts, groups, chat history, files) and searching inside a chat.
+ * Searching everything kept on the phone (contacts, groups, chat history, files) and searching inside a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // the result list sits under the search bar and the type buttons

@@ -31,7 +31,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
-/** J33: a voice call, its signalling through the VoIP kit over the app's STOMP connection (media is a stand-in). */
+/** A voice call, its signalling through the VoIP kit over the app's STOMP connection (media is a stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: an in-app web page (the privacy policy, from About). */
+/** An in-app web page (the privacy policy, from About). */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: new chat → Create private chat → pick a contact: the secret chat is made on the server and opened with that
+ * New chat → Create private chat → pick a contact: the secret chat is made on the server and opened with that
  * person.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J13: a friend in the new-chat list opens the chat of the friend's private channel, a secret chat already kept
+ * A friend in the new-chat list opens the chat of the friend's private channel, a secret chat already kept
  * with that person is opened again without a new one, and a refusal of the server is shown without a chat.
  */
 @RunWith(RobolectricTestRunner.class)

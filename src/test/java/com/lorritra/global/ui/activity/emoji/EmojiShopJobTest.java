@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
-/** J34: the sticker shop, adding a sticker pack. */
+/** The sticker shop, adding a sticker pack. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiShopJobTest {
 

@@ -40,7 +40,7 @@ import static com.lorritra.global.ChatTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12: long-press a message, Forward, pick a recent chat: that chat opens and the message is sent there
+ * Long-press a message, Forward, pick a recent chat: that chat opens and the message is sent there
  * (encrypted with the other chat's key, naming who wrote it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J12: the chat that receives forwarded messages sends each of them once, a file by its stored address
+ * The chat that receives forwarded messages sends each of them once, a file by its stored address
  * (not uploaded again) with its name and size.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: group games, setting one up for a chat and seeing who played what. */
+/** Group games, setting one up for a chat and seeing who played what. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupGameJobTest {
 

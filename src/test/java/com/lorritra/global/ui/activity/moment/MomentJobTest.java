@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J26: the moments feed, a moment's page and commenting on it, posting a moment. */
+/** The moments feed, a moment's page and commenting on it, posting a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentJobTest {
 

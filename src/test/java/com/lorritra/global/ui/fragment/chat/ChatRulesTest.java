@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: what sending and the message actions rest on: a failed send, resending, recall, delete, edit, reply,
+ * What sending and the message actions rest on: a failed send, resending, recall, delete, edit, reply,
  * burn-after-read, and the kinds picked from the menu (file, place, contact card).
  */
 @RunWith(RobolectricTestRunner.class)

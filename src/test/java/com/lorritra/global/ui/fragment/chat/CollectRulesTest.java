@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J24 and the collect action of J10: the favourites chat made once, kept when the server says it exists,
+ * Favourites, and the collect action of a chat: the favourites chat made once, kept when the server says it exists,
  * a message collected from a chat, a favourite deleted.
  */
 @RunWith(RobolectricTestRunner.class)

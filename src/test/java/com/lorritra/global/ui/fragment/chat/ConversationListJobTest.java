@@ -38,7 +38,7 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 
 /**
- * J09: the Chats tab: the conversations the server has, pinned first; archiving one moves it to the archive row.
+ * The Chats tab: the conversations the server has, pinned first; archiving one moves it to the archive row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListJobTest {

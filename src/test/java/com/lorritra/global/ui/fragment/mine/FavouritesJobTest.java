@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: Me → Favourites: the favourites chat is made on the server, kept locally and opened; a note written there
+ * Me → Favourites: the favourites chat is made on the server, kept locally and opened; a note written there
  * is posted to it.
  */
 @RunWith(RobolectricTestRunner.class)
