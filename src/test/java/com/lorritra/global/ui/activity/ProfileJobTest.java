@@ -210,14 +210,7 @@ public class ProfileJobTest {
         friendBo();
         Replies.keep(() -> LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class))));
         NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
-        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
-        FriendInfoMoreActivity more = Robolectric.buildActivity(FriendInfoMoreActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
-        more.findViewById(R.id.sl_remark).performClick();
-        EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class,
-                shadowOf(more).getNextStartedActivity()).setup().get();
-        ((EditText) remark.findViewById(R.id.et_edit_input)).setText("Bobby");
-        remark.findViewById(R.id.tv_function).performClick();
+        EditRemarkActivity remark = saveRemark(profile, "Bobby");
 
         Replies.assertJson("{\"targetUserId\":\"u2\",\"friendNickname\":\"Bobby\"}",
                 Replies.request(api.server, "/api/chat/contact/update"));
@@ -233,18 +226,23 @@ public class ProfileJobTest {
         Replies.keep(() -> LocalRepository.getInstance().saveMUserInfoDB(ObjUtil.convert(JSONUtil.parseJSON(BO_FRIEND, MUserInfo.class))));
         replies.on("/api/chat/contact/update", new MockResponse().setResponseCode(500).setBody("{\"code\":\"500\",\"error\":\"busy\"}"));
         NewFriendInfoActivity profile = openFromGroup(BO_FRIEND);
+        EditRemarkActivity remark = saveRemark(profile, "Bobby");
+
+        assertNotNull(Replies.request(api.server, "/api/chat/contact/update"));
+        assertTrue(Replies.awaitToast("busy"));
+        assertFalse(remark.isFinishing());
+        assertFalse(LocalRepository.getInstance().getMUserInfoDB("u2").getChatContactDto().contains("Bobby"));
+    }
+
+    private static EditRemarkActivity saveRemark(NewFriendInfoActivity profile, String remarkName) {
         ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
         FriendInfoMoreActivity more = Robolectric.buildActivity(FriendInfoMoreActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         more.findViewById(R.id.sl_remark).performClick();
         EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class,
                 shadowOf(more).getNextStartedActivity()).setup().get();
-        ((EditText) remark.findViewById(R.id.et_edit_input)).setText("Bobby");
+        ((EditText) remark.findViewById(R.id.et_edit_input)).setText(remarkName);
         remark.findViewById(R.id.tv_function).performClick();
-
-        assertNotNull(Replies.request(api.server, "/api/chat/contact/update"));
-        assertTrue(Replies.awaitToast("busy"));
-        assertFalse(remark.isFinishing());
-        assertFalse(LocalRepository.getInstance().getMUserInfoDB("u2").getChatContactDto().contains("Bobby"));
+        return remark;
     }
 }
