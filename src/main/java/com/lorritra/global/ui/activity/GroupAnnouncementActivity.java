@@ -111,8 +111,6 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter>
                         (dialog, which) -> {
                             dialog.dismiss();
                             setGroupAnnouncement(mChannelId, "[@*]" + mEtContent.getText().toString());
-                            ToastUtils.showImageToast(getString(R.string.published));
-                            topBar.setEditState(false);
                         }, false);
             }
 
@@ -165,6 +163,8 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter>
                     protected void onSuccess(ChannelBean data) {
 
                        progressHUD.dismiss();
+                       ToastUtils.showImageToast(getString(R.string.published));
+                       topBar.setEditState(false);
                        ChannelBeanDB channelBeanDB=LocalRepository.getInstance().getChannelByChannelId(channelId);
                         if(channelBeanDB!=null){
                             channelBeanDB.setDescription(announcement);

@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +180,22 @@ public class GroupInfoJobTest {
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.notice_bar).getVisibility());
         assertEquals("Meet 7am at the gate", ((TextView) again.findViewById(R.id.tv_notice)).getText().toString());
+    }
+
+    @Test
+    public void anAnnouncementTheServerRefusesIsNotShownAsPublished() throws Exception {
+        api.server.setDispatcher(new Replies().on("/api/chat/channel/editChannelDescription", new MockResponse()
+                .setResponseCode(400).setBody("{\"code\":\"50001\",\"error\":\"Announcements are off\"}")));
+        GroupAnnouncementActivity edit = Robolectric.buildActivity(GroupAnnouncementActivity.class,
+                new Intent().putExtra("ChannelId", "5f3c9a2b7d1e4f6a8b0c2d91").putExtra("EditPermissions", true)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("Meet 7am at the gate");
+        GroupAnnouncementTopBarView bar = edit.findViewById(R.id.topBar);
+        bar.getTv_right().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Replies.awaitToast("Announcements are off"));
+        assertTrue(bar.isEditState());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
