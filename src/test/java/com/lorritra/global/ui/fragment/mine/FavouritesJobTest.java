@@ -5,15 +5,23 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.lorritra.framework.model.AitInfo;
+import com.lorritra.framework.utils.JSONUtil;
 import com.lorritra.global.ChatTestSupport;
 import com.lorritra.global.R;
+import com.lorritra.global.Screens;
 import com.lorritra.global.TestServer;
 import com.lorritra.global.helper.MessageHelper;
 import com.lorritra.global.model.bean.im.BCConversation;
+import com.lorritra.global.model.bean.im.MyMessage;
+import com.lorritra.global.model.dbmodel.user.MUserInfoDB;
+import com.lorritra.global.model.repository.LocalRepository;
 import com.lorritra.global.model.repository.SessionRepository;
+import com.lorritra.global.model.repository.UserRepository;
 import com.lorritra.global.ui.activity.ChatActivity;
 import com.lorritra.global.ui.activity.MainActivity;
 import com.lorritra.global.ui.fragment.chat.ChatCollectFragment;
+import com.lorritra.global.ui.fragment.chat.search.CollectSearchResult;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.sql.Timestamp;
+import java.util.List;
+
 import static com.lorritra.global.ChatTestSupport.ME;
+import static com.lorritra.global.ChatTestSupport.OTHER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +84,38 @@ public class FavouritesJobTest {
         JsonObject note = chat.takeJson("/api/chat/chat/message");
         assertEquals(COLLECT, note.get("channelId").getAsString());
         assertEquals("buy milk", MessageHelper.decryptMsg(note.get("message").getAsString(), COLLECT));
+    }
+
+    @Test
+    public void aNoteFoundBySearchNamesTheMemberItMentions() throws Exception {
+        new ChatTestSupport(api);
+        MUserInfoDB bo = new MUserInfoDB();
+        bo.setId(OTHER);
+        bo.setNickname("Bo");
+        UserRepository.getInstance().saveOrUpdate(bo);
+        MyMessage note = new MyMessage();
+        note.setId("61");
+        note.setChannelId(COLLECT);
+        note.setUserId(ME);
+        note.setType(1);
+        note.setMessage("lunch with [@" + OTHER + "]");
+        note.setStatus(10);
+        note.setCreatedAt(new Timestamp(System.currentTimeMillis()));
+        note.setTempKey("61000");
+        note.setAitInfo(JSONUtil.toBean("{\"aitMembers\":[{\"userId\":\"" + OTHER + "\",\"userName\":\"Bo\"}]}", AitInfo.class));
+        LocalRepository.getInstance().saveOneMessage(note);
+        BCConversation favourites = ChatTestSupport.conversation(COLLECT, 3, "Favourites");
+        favourites.getChannel().setSubtype(3);
+        ChatActivity activity = ChatTestSupport.openChat(new Intent(), favourites);
+
+        activity.findViewById(R.id.tv_right).performClick();
+        androidx.appcompat.app.AlertDialog search = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.find(search.getWindow().getDecorView(), EditText.class).setText("lunch");
+        search.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        ChatTestSupport.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        List<?> found = (List<?>) next[0].getSerializableExtra("search-data");
+        assertEquals(1, found.size());
+        assertEquals("Bo", ((CollectSearchResult) found.get(0)).getAitUsers().get(0).getUserName());
     }
 }

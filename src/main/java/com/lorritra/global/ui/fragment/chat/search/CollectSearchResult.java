@@ -111,7 +111,7 @@ public class CollectSearchResult extends  BaseSearchResult {
         if (message.getAitInfo() == null) return null;
         List<AitGroupUser> aitMembers = message.getAitInfo().getAitMembers();
         for (AitGroupUser aitMember : aitMembers) {
-            aitMember.setUserName(getSenderName());
+            aitMember.setUserName(UserHelper.getDisplayName(aitMember.getUserId()));
         }
         return aitMembers;
     }
