@@ -330,7 +330,6 @@ public class BCChatEmojiMenu extends LinearLayout {
                                                         WindowInsets insets) {
                     int newOffset;
 
-                    mActivity.getWindow().getDecorView().setOnApplyWindowInsetsListener(null);
                     // bottom inset without the stable part, i.e. roughly the keyboard height
                     if (insets.getSystemWindowInsetBottom() < insets.getStableInsetBottom())
                         newOffset = insets.getSystemWindowInsetBottom();
@@ -340,6 +339,7 @@ public class BCChatEmojiMenu extends LinearLayout {
                     if (newOffset != previousOffset || newOffset==0) {
                         previousOffset = newOffset;
                         if (newOffset < 150) {
+                            mActivity.getWindow().getDecorView().setOnApplyWindowInsetsListener(null);
                             playUpNoAnim();
                             checkKeyBordOpen();
                         }
