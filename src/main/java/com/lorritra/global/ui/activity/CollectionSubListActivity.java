@@ -206,11 +206,12 @@ public class CollectionSubListActivity extends BaseMvpActivity<CollectionSubList
                     for(CollectionDetailBean collectionDetailBean : collectItemBean.getCollectDetails()){
                         if(collectionDetailBean.getType() == 5){
                             //位置
-                            collectItemBean.setChatRecord(true);
+                            CollectItemBean item = JSONUtil.toBean(JSONUtil.toJson(collectItemBean), CollectItemBean.class);
+                            item.setChatRecord(true);
                             List<CollectionDetailBean> details = new ArrayList<>();
                             details.add(collectionDetailBean);
-                            collectItemBean.setCollectDetails(details);
-                            collectlocation.add(collectItemBean);
+                            item.setCollectDetails(details);
+                            collectlocation.add(item);
                         }
                     }
                 }
@@ -231,11 +232,12 @@ public class CollectionSubListActivity extends BaseMvpActivity<CollectionSubList
                     for(CollectionDetailBean collectionDetailBean : collectItemBean.getCollectDetails()){
                         if(collectionDetailBean.getType() == 9){
                             //文件
-                            collectItemBean.setChatRecord(false);
+                            CollectItemBean item = JSONUtil.toBean(JSONUtil.toJson(collectItemBean), CollectItemBean.class);
+                            item.setChatRecord(false);
                             List<CollectionDetailBean> details = new ArrayList<>();
                             details.add(collectionDetailBean);
-                            collectItemBean.setCollectDetails(details);
-                            lists.add(collectItemBean);
+                            item.setCollectDetails(details);
+                            lists.add(item);
                         }
                     }
                 }
