@@ -222,7 +222,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
             mMessage.setLocalId(collectDetailByLocalId.getTempKey() + collectDetailByLocalId.getUserId());
 
             if (StringUtils.isBlank(collectDetailByLocalId.getCollectionId()) && StringUtils.isNotBlank(mCollectionLocalId)) {
-                mCollectionId = mCollectionLocalId.replaceFirst(String.valueOf(mMessage.getId()), "");
+                mCollectionId = mCollectionLocalId.replaceFirst(String.valueOf(collectDetailByLocalId.getId()), "");
             } else {
                 mCollectionId = collectDetailByLocalId.getCollectionId();
             }

@@ -17,8 +17,10 @@ import com.lorritra.global.TestServer;
 import com.lorritra.global.manager.CollectionManager;
 import com.lorritra.global.model.bean.im.BCConversation;
 import com.lorritra.global.model.bean.im.ChatType;
+import com.lorritra.global.model.bean.im.MyMessage;
 import com.lorritra.global.model.dbmodel.message.MyMessageDB;
 import com.lorritra.global.model.repository.LocalRepository;
+import com.lorritra.global.ui.ViewHolder.CollectViewHolderController;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -138,5 +140,21 @@ public class CollectionJobTest {
         MyMessageDB sent = LocalRepository.getInstance().getMessageDBList(channel).get(0);
         assertEquals(ChatType.FILE_CHAT.getValue(), sent.getType());
         assertEquals("plan.pdf", sent.getFileName());
+    }
+
+    @Test
+    public void aFileInAFavouriteChatRecordIsForwardedWithItsFavourite() throws Exception {
+        TestServer.login("10001", "Mya");
+        MyMessage record = new MyMessage(); // the chat record open in the favourite's details
+        record.setMessage("{\"title\":\"Chat\",\"message\":[{\"id\":\"41\",\"type\":9,\"tempKey\":\"t41\",\"userId\":\"20002\","
+                + "\"fileName\":\"notes.bin\",\"message\":\"notes.bin\",\"createdAt\":\"1\"}]}");
+        CollectViewHolderController.getInstance().mMsgRecord = record;
+        FileExistAndKnowActivity screen = Robolectric.buildActivity(FileExistAndKnowActivity.class, new Intent()
+                .putExtra(FileExistAndKnowActivity.MESSAGE_LOCALID, "t4120002")
+                .putExtra(FileExistAndKnowActivity.COLLECTION_LOCALID, "41c8")).setup().get();
+        screen.forward();
+        ChatTestSupport.choose(screen.getString(R.string.forward));
+        CollectViewHolderController.getInstance().mMsgRecord = null;
+        assertEquals("c8", shadowOf(screen).getNextStartedActivity().getStringExtra("collection_select"));
     }
 }
