@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.lorritra.framework.utils.PinYinUtil;
 import com.lorritra.framework.view.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class IndexBar extends View {
                     continue;
                 }
                 if (TextUtils.isEmpty(bean.getBaseIndexPinyin()) && bean.getTarget() != null) {
-                    bean.setBaseIndexPinyin(bean.getTarget().trim().toUpperCase(Locale.US));
+                    bean.setBaseIndexPinyin(PinYinUtil.getPinyin(bean.getTarget().trim()).toUpperCase(Locale.US));
                 }
                 String pinyin = pinyinOf(bean);
                 String first = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase(Locale.US);

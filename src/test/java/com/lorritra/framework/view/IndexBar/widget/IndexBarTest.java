@@ -55,7 +55,7 @@ public class IndexBarTest {
         Contact zhang = new Contact("张三", false);
         zhang.setBaseIndexPinyin("ZHANGSAN");
         List<Contact> contacts = new ArrayList<>(Arrays.asList(search, new Contact("bob", false),
-                new Contact("123", false), zhang, new Contact("Alice", false)));
+                new Contact("123", false), zhang, new Contact("李四", false), new Contact("Alice", false)));
 
         IndexBar bar = new IndexBar(context).setNeedRealIndex(true);
         bar.setmSourceDatas(contacts);
@@ -66,8 +66,8 @@ public class IndexBarTest {
             names.add(c.name);
             tags.add(c.getBaseIndexTag());
         }
-        assertEquals(Arrays.asList("-_-!", "Alice", "bob", "张三", "123"), names);
-        assertEquals(Arrays.asList("\ud83d\udd0d", "A", "B", "Z", "#"), tags);
+        assertEquals(Arrays.asList("-_-!", "Alice", "bob", "李四", "张三", "123"), names);
+        assertEquals(Arrays.asList("\ud83d\udd0d", "A", "B", "L", "Z", "#"), tags);
     }
 
     @Test
