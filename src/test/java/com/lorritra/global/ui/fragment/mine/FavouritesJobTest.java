@@ -33,7 +33,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.sql.Timestamp;
 import java.util.List;
 
 import static com.lorritra.global.ChatTestSupport.ME;
@@ -93,15 +92,7 @@ public class FavouritesJobTest {
         bo.setId(OTHER);
         bo.setNickname("Bo");
         UserRepository.getInstance().saveOrUpdate(bo);
-        MyMessage note = new MyMessage();
-        note.setId("61");
-        note.setChannelId(COLLECT);
-        note.setUserId(ME);
-        note.setType(1);
-        note.setMessage("lunch with [@" + OTHER + "]");
-        note.setStatus(10);
-        note.setCreatedAt(new Timestamp(System.currentTimeMillis()));
-        note.setTempKey("61000");
+        MyMessage note = ChatTestSupport.saved(COLLECT, "61", ME, 1, "lunch with [@" + OTHER + "]");
         note.setAitInfo(JSONUtil.toBean("{\"aitMembers\":[{\"userId\":\"" + OTHER + "\",\"userName\":\"Bo\"}]}", AitInfo.class));
         LocalRepository.getInstance().saveOneMessage(note);
         BCConversation favourites = ChatTestSupport.conversation(COLLECT, 3, "Favourites");
